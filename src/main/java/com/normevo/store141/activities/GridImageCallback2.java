@@ -1,0 +1,32 @@
+package com.normevo.store141.activities;
+
+import android.view.View;
+
+import com.normevo.store141.R;
+
+/**
+ * Both methods hide the image spinner, and b() also puts back the no-image placeholder.
+ */
+class GridImageCallback2 implements com.c.b.m {
+	final ProductGridAdapter adapter;
+	final GridItemViewHolder holder;
+	
+	GridImageCallback2(ProductGridAdapter adapter, GridItemViewHolder holder) {
+		this.adapter =adapter;
+		this.holder = holder;
+	}
+	
+	public void a() {
+
+		holder.progressBar.setVisibility(View.GONE);
+
+	}
+
+	public void b() {
+
+		holder.imageView.setImageResource(R.drawable.icon_product_no_image);
+		holder.progressBar.setVisibility(View.GONE);
+
+	}
+
+}

@@ -1,0 +1,357 @@
+package com.normevo.store141.activities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.normevo.store141.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import plobalapps.android.baselib.models.ImageModel;
+import plobalapps.android.baselib.models.PriceCombinationModel;
+import plobalapps.android.baselib.models.ProductModel;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+
+/**
+ * Backs the search results: one row for each entry in activity.products plus a trailing footer.
+ * The row layout follows activity.firstPage, with product_grid_item when true and
+ * product_list_item otherwise.
+ */
+public class ProductGridAdapter extends android.support.v7.widget.dy<android.support.v7.widget.ey> {
+
+	final Context context;
+	final SearchProductActivity activity;
+	private final View footerView;
+
+	private final int itemViewType = 1;
+
+	private com.c.b.ak imageLoader;
+	private Bitmap likeIcon = null, likeIconHover = null;
+	private WishlistClickListener3 wishClickListener=null;
+	private ShareProductClickListener shareClickListener=null;
+
+	/**
+	 * The footer sits right after the last product, e.g. position 20 with 20 products. With a null
+	 * or empty list it is position 0.
+	 */
+	public boolean isFooterPosition(int position) {
+		boolean isFooterPosition = false;
+		if (activity.products != null && activity.products.size() > 0) {
+			if (position == activity.products.size()) {
+				isFooterPosition = true;
+			} else {
+				isFooterPosition = false;
+			}
+		} else if (position == 0) {
+			isFooterPosition = true;
+		}
+		return isFooterPosition;
+	}
+
+	// view types: 1 = product item, 2 = footer
+	public int a(int position) {
+		return isFooterPosition(position) ? 2 : 1;
+	}
+
+	/**
+	 * With 20 products this returns 21. With none it returns 1, the lone footer.
+	 */
+	public int a() {
+		return (activity.products != null && activity.products.size() > 0) ? activity.products.size() + 1 : 1;
+	}
+	
+	/**
+	 * Both like icons are decoded once, and one wishlist and one share listener are shared by
+	 * every row. Each row tells them apart by the position tag.
+	 */
+	public ProductGridAdapter(SearchProductActivity activity, View v, Context context) {
+		this.activity = activity;
+		this.context = context;
+		this.footerView = v;
+		imageLoader = com.c.b.ak.a(context);
+		likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
+		likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
+		wishClickListener = new WishlistClickListener3(this);
+		shareClickListener = new ShareProductClickListener(this);
+	}
+
+	/**
+	 * Binding casts by the current firstPage, so firstPage must not change while this adapter
+	 * holds views of the other layout.
+	 */
+	public android.support.v7.widget.ey a(ViewGroup parent, int viewType) {
+		android.support.v7.widget.ey holder = null;
+		switch (viewType) {
+		case 1:
+			// Inflate the layout according to the view type
+			if (activity.firstPage) {
+				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_grid_item, null);
+				holder = new GridItemViewHolder(this,view);
+			} else {
+				View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_list_item, null);
+				holder = new ProductGridViewHolder(this,view);
+			}
+
+			break;
+
+		case 2:
+
+			// All footer holders wrap the same footerView, and a view can have only one parent, so
+			// only one footer holder may exist at a time.
+			holder = new FooterViewHolder(this,footerView);
+			break;
+		}
+		return holder;
+	}
+
+	public void a(final android.support.v7.widget.ey holder, int position) {
+
+		// Only case 1 binds data, and any other value leaves the holder as it is.
+		switch (holder.h()) {
+		case 1:
+
+			if (activity.firstPage) {
+
+				final GridItemViewHolder	viewHolder3 = (GridItemViewHolder) holder;
+				
+				ProductModel product = (ProductModel) activity.products.get(position);
+
+				if (product.isOutOfStock()) {
+
+					viewHolder3.outOfStockLayout.setVisibility(View.VISIBLE);
+				} else {
+
+					// In the grid, INVISIBLE keeps the badge's space so rows stay aligned. The
+					// list row uses GONE.
+					viewHolder3.outOfStockLayout.setVisibility(View.INVISIBLE);
+
+				}
+
+				if (!TextUtils.isEmpty(product.getTitle())) {
+
+					// Grid titles are parsed as HTML, while list titles are shown raw.
+					viewHolder3.titleText.setText(Html.fromHtml(product.getTitle()));
+
+				} else {
+
+					viewHolder3.titleText.setText("");
+
+				}
+
+				viewHolder3.wishIcon.bringToFront();
+				ArrayList<ImageModel> images = product.getImages();
+
+				// The placeholder is set before every load so a recycled row never shows the
+				// previous product's image.
+				viewHolder3.imageView.setImageResource(R.drawable.icon_product_no_image);
+
+				if (images != null && images.size() > 0) {
+
+					ImageModel image = (ImageModel) images.get(0);
+
+					int width = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
+					// Both sizes read home_page_item_height, so the grid image target is square.
+					int height = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
+					
+					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder3.imageView, new GridImageCallback2(this,viewHolder3));
+
+				}
+
+				int index = activity.dataManager.getWishlistIndex(product);
+				// An index of -1 means the product is not in the wishlist, and it gets the plain
+				// icon.
+				Bitmap icon = (index != -1) ? likeIconHover : likeIcon;
+				viewHolder3.wishIcon.setImageBitmap(icon);
+				viewHolder3.wishIcon.setTag(Integer.valueOf(position));
+				viewHolder3.wishIcon.setOnClickListener(wishClickListener);
+				
+				viewHolder3.shareIcon.setTag(Integer.valueOf(position));
+				viewHolder3.shareIcon.setOnClickListener(shareClickListener);
+
+				
+
+				viewHolder3.mrpText.setPaintFlags(viewHolder3.mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+				try {
+
+					if (product.getPriceCombinations() != null && product.getPriceCombinations().size() > 0) {
+
+						// Only the first price combination is shown.
+						PriceCombinationModel latestPrice = (PriceCombinationModel) product.getPriceCombinations().get(0);
+
+						float sellingPrice = latestPrice.getSellingPrice();
+
+						viewHolder3.discountedPriceText.setText(activity.appConfig.formatPrice(String.valueOf(sellingPrice)));
+
+						float distPercent = latestPrice.getDiscountPercent();
+
+						if (distPercent > 0) {
+
+							// "#.##" keeps at most two decimals and drops trailing zeros: 12.5 →
+							// "12.5% off", 33.333 → "33.33% off", 20.0 → "20% off".
+							DecimalFormat df = new DecimalFormat("#.##");
+							String discount = df.format(distPercent);
+
+							viewHolder3.discountPercentText.setVisibility(View.VISIBLE);
+							viewHolder3.discountPercentText.setText(discount + "% off");
+
+							float mrp = latestPrice.getMrp();
+
+							// The struck-through MRP appears only when both the discount and the
+							// MRP are above 0.
+							if (mrp > 0) {
+
+								viewHolder3.mrpText.setVisibility(View.VISIBLE);
+								viewHolder3.mrpText.setText(activity.appConfig.formatPrice(String.valueOf(mrp)));
+
+							} else {
+
+								viewHolder3.mrpText.setVisibility(View.GONE);
+
+							}
+
+						} else {
+
+							viewHolder3.mrpText.setVisibility(View.GONE);
+							// INVISIBLE here versus GONE in the list row keeps the grid cell
+							// height steady.
+							viewHolder3.discountPercentText.setVisibility(View.INVISIBLE);
+
+						}
+
+					}
+
+				} catch (Exception e) {
+
+					// A failure while binding the price is reported, and the row still gets its
+					// click listener below.
+					new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+
+				}
+
+				
+				// A new listener is made on each bind so it captures this row's product.
+				viewHolder3.itemView.setOnClickListener(new GridProductClickListener(this,product));
+				viewHolder3.position = position;
+				viewHolder3.itemView.setTag(viewHolder3);
+			}else {
+
+				final ProductGridViewHolder	viewHolder4 = (ProductGridViewHolder) holder;
+				
+				ProductModel product = (ProductModel) activity.products.get(position);
+
+				if (product.isOutOfStock()) {
+
+					viewHolder4.outOfStockLayout.setVisibility(View.VISIBLE);
+				} else {
+
+					viewHolder4.outOfStockLayout.setVisibility(View.GONE);
+
+				}
+
+				if (!TextUtils.isEmpty(product.getTitle())) {
+
+					viewHolder4.productName.setText(product.getTitle());
+
+				} else {
+
+					viewHolder4.productName.setText("");
+
+				}
+
+				viewHolder4.removeButton.bringToFront();
+				ArrayList<ImageModel> images = product.getImages();
+
+				viewHolder4.productImage.setImageResource(R.drawable.icon_product_no_image);
+
+				if (images != null && images.size() > 0) {
+
+					ImageModel image = (ImageModel) images.get(0);
+
+					int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
+					int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
+				
+					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder4.productImage, new ListImageCallback2(this,viewHolder4));
+
+				}
+
+				
+				int index = activity.dataManager.getWishlistIndex(product);
+				Bitmap icon = (index != -1) ? likeIconHover : likeIcon;
+				viewHolder4.removeButton.setImageBitmap(icon);
+				viewHolder4.removeButton.setTag(Integer.valueOf(position));
+				viewHolder4.removeButton.setOnClickListener(wishClickListener);
+				
+				// List rows always show the share icon.
+				viewHolder4.shareIcon.setVisibility(View.VISIBLE);
+				viewHolder4.shareIcon.setTag(Integer.valueOf(position));
+				viewHolder4.shareIcon.setOnClickListener(shareClickListener);		
+				
+				viewHolder4.mrpPrice.setPaintFlags(viewHolder4.mrpPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+				try {
+
+					if (product.getPriceCombinations() != null && product.getPriceCombinations().size() > 0) {
+
+						PriceCombinationModel latestPrice = (PriceCombinationModel) product.getPriceCombinations().get(0);
+
+						float sellingPrice = latestPrice.getSellingPrice();
+
+						viewHolder4.discountedPrice.setText(activity.appConfig.formatPrice(String.valueOf(sellingPrice)));
+
+						float distPercent = latestPrice.getDiscountPercent();
+
+						if (distPercent > 0) {
+
+							DecimalFormat df = new DecimalFormat("#.##");
+							String discount = df.format(distPercent);
+							viewHolder4.discountPercent.setVisibility(View.VISIBLE);
+							viewHolder4.discountPercent.setText(discount + "% off");
+
+							float mrp = latestPrice.getMrp();
+
+							if (mrp > 0) {
+
+								viewHolder4.mrpPrice.setVisibility(View.VISIBLE);
+								viewHolder4.mrpPrice.setText(activity.appConfig.formatPrice(String.valueOf(mrp)));
+
+							} else {
+
+								viewHolder4.mrpPrice.setVisibility(View.GONE);
+
+							}
+
+						} else {
+
+							viewHolder4.mrpPrice.setVisibility(View.GONE);
+							viewHolder4.discountPercent.setVisibility(View.GONE);
+
+						}
+
+					}
+
+				} catch (Exception e) {
+
+					new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+
+				}
+				
+				viewHolder4.itemView.setOnClickListener(new ListProductClickListener(this,product));
+				viewHolder4.position = position;
+				viewHolder4.itemView.setTag(viewHolder4);
+			}
+
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.normevo.store141.activities;
+
+import android.view.View;
+
+class RetryClickListener2 implements View.OnClickListener {
+    final SplashActivity activity;
+
+    RetryClickListener2(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows progress again, then repeats the same two startup calls made after a successful load.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.checkAndStart();
+        activity.sendAppDetails();
+    }
+}

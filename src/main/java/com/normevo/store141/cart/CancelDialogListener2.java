@@ -1,0 +1,21 @@
+package com.normevo.store141.cart;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only lets the dialog close.
+ */
+class CancelDialogListener2 implements DialogInterface.OnClickListener
+{
+  final ShoppingCartFragment fragment;
+
+  CancelDialogListener2(ShoppingCartFragment frag)
+  {
+    fragment = frag;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+// do nothing
+  }
+}

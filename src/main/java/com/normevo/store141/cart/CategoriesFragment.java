@@ -1,0 +1,415 @@
+package com.normevo.store141.cart;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.normevo.store141.MainMenuTypeThree;
+import com.normevo.store141.R;
+import com.normevo.store141.adapters.CategoryExpandableAdapter;
+import com.normevo.store141.activities.BaseActivity;
+import com.normevo.store141.feature.AppFeatureManager;
+
+import java.util.ArrayList;
+
+import plobalapps.android.baselib.BaseFragment;
+import plobalapps.android.baselib.helpers.BugReportTask;
+
+/**
+ * Shows categories in an expandable list, with an optional banner header and a load-more footer.
+ * Requests go out through sendRequest, with this fragment's messenger as the reply target.
+ */
+public class CategoriesFragment extends BaseFragment {
+
+	private Messenger messenger;
+	private CollectionUpdateReceiver categoryReceiver;
+
+	plobalapps.android.baselib.models.BannerData banners;
+	ArrayList<plobalapps.android.baselib.models.Category> categories;
+
+	CategoryExpandableAdapter adapter = null;
+	ExpandableListView categoryList = null;
+
+	private TextView errorDescription;
+	private ProgressBar progressBar;
+	ProgressBar loadMoreProgressBar;
+	private RelativeLayout headerDivider;
+	ImageView headerImage;
+
+	private Button retryButton;
+	private View errorView;
+	private View loadMoreFooter;
+
+	boolean paginationEnabled;
+
+	/**
+	 * Set by loadCategories and by a failed load-more; cleared when a load-more succeeds or an
+	 * error reply arrives.
+	 */
+	boolean loading;
+	/**
+	 * Set only when a categories reply arrives. Until then, showCategories treats an empty list as
+	 * an error instead of requesting operation 39.
+	 */
+	private boolean responseReceived = false;
+
+	private plobalapps.android.baselib.helpers.DataManager categoryManager;
+	AppFeatureManager storeHelper;
+
+	public CategoriesFragment() {
+
+	}
+
+	@Override
+	public void s() {
+		super.s();
+		// Pairs with the registration in a(). The receiver must have been registered first, or
+		// unregisterReceiver throws IllegalArgumentException.
+		activity.unregisterReceiver(categoryReceiver);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// The receiver and messenger are created before any request is sent, so replies to the
+		// sends below have a target.
+		categoryReceiver = new CollectionUpdateReceiver(this);
+		activity.registerReceiver(categoryReceiver, new IntentFilter(
+				"category_broadcast"));
+		messenger = new Messenger(new ResultHandler(this));
+
+		g();
+
+		View view = inflater.inflate(R.layout.categories_page,null);
+		categoryList = (ExpandableListView) view
+				.findViewById(R.id.explist_itemCategories);
+		progressBar = (ProgressBar) view
+				.findViewById(R.id.category_progressBar);
+
+		View header = inflater.inflate(R.layout.categories_page_list_header,null);
+		headerDivider = (RelativeLayout) header.findViewById(R.id.categoriesPage_header_divider_RelativeLayout);
+
+		// The header is added before bindCategoryList sets the adapter; older ListView versions
+		// throw if a header is added after that.
+		categoryList.addHeaderView(header);
+		categoryManager = plobalapps.android.baselib.helpers.DataManager.getInstance(activity);
+
+		// Looked up through the list because the header view is now attached to it.
+		headerImage = (ImageView) categoryList.findViewById(R.id.categoriesPage_header_image);
+
+		storeHelper = AppFeatureManager.getInstance(activity);
+
+		errorView = view.findViewById(R.id.error_CategoriesPage);
+		retryButton = (Button) view.findViewById(R.id.error_screen_retry_btn);
+		errorDescription = (TextView) view.findViewById(R.id.error_screen_description);
+		loadMoreFooter = inflater.inflate(R.layout.load_more_footer, null);
+		categoryList.addFooterView(loadMoreFooter);
+		loadMoreProgressBar = (ProgressBar) loadMoreFooter.findViewById(R.id.load_more_progressBar);
+		retryButton.setOnClickListener(new RetryClickListener2(this));
+
+		Bundle fetchFlag = new Bundle();
+		fetchFlag.putString("TAG", j().getString(R.string.category));
+		// Operation 34 is sent every time the view is built, whether or not categories are already
+		// stored.
+		sendRequest(34, fetchFlag);
+
+		// Makes bindCategoryList build a fresh adapter for this view's list.
+		adapter = null;
+
+		categories = categoryManager.getCategories();
+		// If categories are already stored, show them.
+		if (categories != null && categories.size() != 0) {
+			showCategories();
+		}
+		// Else request them.
+		else {
+			loadCategories();
+		}
+
+		return view;
+	}
+
+	@Override
+	public void c() {
+		super.c();
+	}
+
+	public void sendRequest(int operation, Bundle data) {
+		if (i() != null) {
+			((BaseActivity) i())
+					.sendToService(operation, data, messenger);
+		}
+	}
+
+	/**
+	 * Leaves paginationEnabled unchanged when the reply reports failure. Exceptions go to
+	 * BugReportTask and are not rethrown.
+	 */
+	private void readPaginationFlag(Message msg) {
+		try {
+			Bundle b = msg.getData();
+			if (b.getBoolean("REQUEST_STATUS")) {
+				paginationEnabled = b.getBoolean(getString(R.string.is_pagination));
+			}
+		} catch (Exception e) {
+			new BugReportTask(i(), e, j().getString(
+					R.string.app_id), j().getString(
+					R.string.api_key), getClass().getSimpleName()).execute();
+		}
+	}
+
+	/**
+	 * Does nothing unless m() is true. On failure it tries operation 39 when pagination is
+	 * enabled; otherwise it shows the error state.
+	 */
+	private void handleCategoriesResponse(Message msg) {
+		try {
+			if (m()) {
+				responseReceived = true;
+				progressBar.setVisibility(View.GONE);
+				boolean success = msg.getData().getBoolean(
+						"REQUEST_STATUS");
+
+				// The banner reply may arrive before or after this one, so the header is refreshed
+				// from whatever banners holds now.
+				if (banners != null && banners.getBanner()!= null) {
+					showBanner();
+				} else {
+					hideBanner();
+				}
+
+				if (success) {
+					// Load stored categories and show them.
+					showCategories();
+				} else {
+					if (paginationEnabled) {
+						sendRequest(39, null);
+					} else {
+						updateErrorState();
+					}
+				}
+			}
+		} catch (Exception e) {
+			new BugReportTask(activity, e, j().getString(R.string.app_id),
+					j().getString(R.string.api_key), getClass()
+							.getSimpleName()).execute();
+		}
+	}
+
+	@Override
+	public void q() {
+		super.q();
+		// This is a static flag. Clearing it before reloading means one set triggers one reload,
+		// not a reload on every q().
+		if (MainMenuTypeThree.refreshCategories) {
+			// Reset category refresh flag.
+			MainMenuTypeThree.refreshCategories = false;
+			loadCategories();
+		}
+	}
+
+	/**
+	 * A failed request hides the header but keeps the previous banners value.
+	 */
+	private void handleBannersResponse(Message msg) {
+		try {
+			if (m()) {
+				Bundle b = msg.getData();
+				boolean success = b.getBoolean("REQUEST_STATUS");
+
+				if (success) {
+					banners = (plobalapps.android.baselib.models.BannerData) b.getSerializable(getString(R.string.get_banners));
+					if(banners != null && banners.getBanner() != null){
+						showBanner();
+					}else{
+						hideBanner();
+					}
+				} else {
+					hideBanner();
+				}
+			}
+		} catch (Exception e) {
+			new BugReportTask(activity, e, j().getString(R.string.app_id),
+					j().getString(R.string.api_key), getClass()
+							.getSimpleName()).execute();
+		}
+	}
+
+	/**
+	 * Success clears loading and rebinds the list. Failure keeps loading set, shows the spinner,
+	 * and retries with operation 40 only when pagination is enabled.
+	 */
+	private void handleLoadMoreResponse(Message msg) {
+		Bundle b = msg.getData();
+		boolean success = b.getBoolean("REQUEST_STATUS");
+
+		if (success) {
+			b.getInt("collection_size");
+			loading = false;
+			progressBar.setVisibility(View.GONE);
+			loadMoreProgressBar.setVisibility(View.GONE);
+			bindCategoryList();
+		} else {
+			loading = true;
+			progressBar.setVisibility(View.VISIBLE);
+
+			if (paginationEnabled) {
+				sendRequest(40, null);
+			}
+		}
+	}
+
+	/**
+	 * Always clears loading and both spinners, then recomputes the error state and rebinds the
+	 * categories held.
+	 */
+	private void handleErrorResponse(Message msg) {
+		Bundle b = msg.getData();
+		boolean success = b.getBoolean("REQUEST_STATUS");
+
+		progressBar.setVisibility(View.GONE);
+		loadMoreProgressBar.setVisibility(View.GONE);
+
+		if (success) {
+			b.getInt("collection_size");
+		}
+
+		loading = false;
+
+		updateErrorState();
+		bindCategoryList();
+	}
+
+	/**
+	 * Sends operations 4 and 19 together. Without a connection nothing is sent and the
+	 * check-internet text is set.
+	 */
+	final void loadCategories() {
+		// Check for network.
+		if (ConnectivityChecker.isConnected()) {
+			progressBar.setVisibility(View.VISIBLE);
+			errorView.setVisibility(View.GONE);
+
+			sendRequest(4, null);
+
+			sendRequest(19, null);
+
+			loading = true;
+		} else {
+			progressBar.setVisibility(View.GONE);
+			updateErrorState();
+			// This text is visible only when updateErrorState showed the error view, that is, with
+			// no banner and no categories.
+			errorDescription.setText(j().getString(R.string.check_internet));
+		}
+	}
+
+	/**
+	 * Rereads the stored list into categories. An empty list requests operation 39 only after a
+	 * categories reply with pagination on; otherwise it falls to the error state.
+	 */
+	private void showCategories() {
+		// Get stored category list.
+		categories = categoryManager.getCategories();
+
+		progressBar.setVisibility(View.GONE);
+
+		// If category list empty.
+		if (categories == null || categories.size() == 0) {
+			// The spinner stays visible while operation 39 is pending.
+			progressBar.setVisibility(View.VISIBLE);
+			if (paginationEnabled && responseReceived) {
+				sendRequest(39, null);
+			} else {
+				progressBar.setVisibility(View.GONE);
+				updateErrorState();
+			}
+		} else {
+			if(banners != null && banners.getBanner() != null){
+				showBanner();
+			}else{
+				hideBanner();
+			}
+			progressBar.setVisibility(View.GONE);
+			bindCategoryList();
+		}
+	}
+
+	/**
+	 * Requires categories to be non-null. The first call builds the adapter; later calls only
+	 * notify it. Listeners are replaced on every call.
+	 */
+	final void bindCategoryList() {
+		if(categories.size() > 0){
+			updateErrorState();
+		}
+		if (adapter == null) {
+			adapter = new CategoryExpandableAdapter(i(), categories);
+			categoryList.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+
+		categoryList
+				.setOnScrollListener(new FavouritesScrollListener(this));
+
+		categoryList.setOnGroupClickListener(new GroupClickListener(this));
+		categoryList.setOnChildClickListener(new CategoryChildClickListener(this));
+	}
+
+	/**
+	 * Rechecks the banner itself; a null banner hides the header.
+	 */
+	private void showBanner() {
+		plobalapps.android.baselib.models.Banner banner = banners.getBanner();
+		if (banner != null) {
+
+			headerImage.setVisibility(View.VISIBLE);
+			headerDivider.setVisibility(View.VISIBLE);
+			headerImage.setOnClickListener(new FeatureClickListener(this));
+
+			com.c.b.ak.a(i())
+			.a(banner.getImageUrl())
+			.a(headerImage, new ViewStateCallback(this));
+		} else {
+			hideBanner();
+		}
+	}
+
+	final void hideBanner() {
+		headerDivider.setVisibility(View.GONE);
+		headerImage.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The error view shows only when there is neither a banner nor any category. Either one alone
+	 * keeps the list visible.
+	 */
+	private void updateErrorState() {
+		if ((banners == null || banners.getBanner() == null)
+				&& (categories == null || categories.size() <= 0)) {
+			errorView.setVisibility(View.VISIBLE);
+			categoryList.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+		} else {
+			errorView.setVisibility(View.GONE);
+			categoryList.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void e() {
+		super.e();
+	}
+}

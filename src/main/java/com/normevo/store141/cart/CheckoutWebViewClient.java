@@ -1,0 +1,72 @@
+package com.normevo.store141.cart;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.normevo.store141.R;
+import com.normevo.store141.activities.ThankYouActivity;
+
+/**
+ * Watches navigation: thank-you URLs end checkout, and tel: and mailto: links go to other apps.
+ */
+class CheckoutWebViewClient extends WebViewClient {
+
+    final CheckoutWebViewFragment owner;
+
+    CheckoutWebViewClient(CheckoutWebViewFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (owner.containsThankYouUrl(url)) {
+            Intent intent = new Intent(owner.i(), ThankYouActivity.class);
+            intent.putExtra("url", url);
+            intent.putExtra("payment_amount", owner.paymentAmount);
+            intent.putExtra("orderId", owner.orderId);
+            // The host is finished before the thank-you screen starts, so back does not return to
+            // checkout.
+            owner.i().finish();
+            owner.a(intent);
+        } else if (url.startsWith("tel:")) {
+            // This branch and the thank-you branch fall through to return false, so the WebView
+            // also proceeds with the URL; only mailto: returns true.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+            owner.a(intent);
+        } else if (url.startsWith("mailto:")) {
+            Intent emailIntent = new Intent(Intent.ACTION_VIEW);
+            emailIntent.setData(Uri.parse(url));
+            owner.a(emailIntent);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // Runs on every finished load, showing the page and hiding the progress bar.
+        owner.progressBar.setVisibility(View.GONE);
+        owner.webView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+
+        // On an SSL error, the dialog's button and the back key both cancel the load and close the
+        // host.
+        android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(owner.i());
+        alertDialogBuilder.b(owner.a(R.string.ssl_error)).b(
+                owner.j().getString(R.string.back_to_safety),
+                new SslCancelListener2(this, handler )).a(
+                new SslBackKeyListener(this, handler ));
+        alertDialogBuilder.b().show();
+
+    }
+
+}

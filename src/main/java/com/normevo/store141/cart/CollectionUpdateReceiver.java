@@ -1,0 +1,44 @@
+package com.normevo.store141.cart;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.normevo.store141.R;
+
+import plobalapps.android.baselib.tasks.ExceptionReportTask;
+
+public class CollectionUpdateReceiver extends BroadcastReceiver {
+
+    final CategoriesFragment owner;
+
+    public CollectionUpdateReceiver(CategoriesFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A missing "type" extra is null and makes the comparison below throw into the report
+        // path.
+        String type = intent.getStringExtra("type");
+        try {
+            // Category and smart collection updates always rebind the list.
+            if (type.equalsIgnoreCase(owner.a(R.string.category))) {
+                owner.bindCategoryList();
+            } else if (type.equalsIgnoreCase(owner.a(R.string.custom_collection))) {
+                // Custom collections rebind only when size is exactly 50. A missing size counts as
+                // 0 and skips.
+                int size = intent.getIntExtra("size", 0);
+                if (size == 50) {
+                    owner.bindCategoryList();
+                }
+            } else if (type.equalsIgnoreCase(owner.a(R.string.smart_collection))) {
+                owner.bindCategoryList();
+            }
+        } catch (Exception e) {
+            new ExceptionReportTask(
+                    owner.activity, e, owner.j().getString(R.string.app_id),
+                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.normevo.store141.cart;
+
+class EmptyStub {
+}

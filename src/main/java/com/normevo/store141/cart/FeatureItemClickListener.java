@@ -1,0 +1,47 @@
+package com.normevo.store141.cart;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.normevo.store141.R;
+import com.normevo.store141.activities.MainActivityContainer;
+
+import org.json.JSONObject;
+
+import plobalapps.android.baselib.task.ExceptionReportTask;
+
+class FeatureItemClickListener implements View.OnClickListener {
+	final MorePage page;
+	final JSONObject itemJson;
+
+	FeatureItemClickListener(MorePage page, JSONObject itemJson) {
+		this.page = page;
+		this.itemJson = itemJson;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		JSONObject viewTagJson = null;
+		try {
+
+			viewTagJson = new JSONObject();
+			viewTagJson.put("feature_name", v.getTag());
+			viewTagJson.put("container_id", "3");
+			viewTagJson.put("elements_json", itemJson);
+			Intent intent = new Intent(page.i().getApplicationContext(),
+					MainActivityContainer.class);
+			intent.putExtra("feature_details", viewTagJson.toString());
+			page.i().startActivity(intent);
+			page.i().overridePendingTransition(
+					R.anim.shopify_right_in,
+					R.anim.shopify_left_out);
+		} catch (Exception e) {
+			ExceptionReportTask task = new ExceptionReportTask(page.i(), e, page.j()
+					.getString(R.string.app_id),
+					page.j().getString(R.string.api_key), getClass()
+							.getSimpleName());
+			task.execute();
+		}
+	}
+}

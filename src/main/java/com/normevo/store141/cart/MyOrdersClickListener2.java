@@ -1,0 +1,22 @@
+package com.normevo.store141.cart;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.normevo.store141.activities.MyOrdersActivity;
+
+class MyOrdersClickListener2 implements View.OnClickListener {
+
+    final ProfileFragment fragment;
+
+    MyOrdersClickListener2(ProfileFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // show the 'my orders' activity
+        Intent intent = new Intent(v.getContext().getApplicationContext(), MyOrdersActivity.class);
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,51 @@
+package com.normevo.store141.cart;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.en;
+import android.view.View;
+
+import com.normevo.store141.R;
+
+import plobalapps.android.baselib.helper.ErrorReportTask;
+
+/**
+ * Requests the next product page as the grid scrolls near the end of the loaded list.
+ */
+class PopularProductScrollListener extends en {
+    final HomeFragment fragment;
+
+    PopularProductScrollListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // Triggers within 3 of products.size(). Example: with 20 products it fires once m()
+        // returns 17 or more.
+        if (fragment.gridLayoutManager.m() + 3 >= fragment.products.size()) {
+            try {
+                // Only one page request may be pending. handleProductsMessage clears loadingMore,
+                // and productsEnd stops paging for good.
+                if (!fragment.loadingMore && !fragment.productsEnd) {
+                    fragment.loadingMore = true;
+                    fragment.loadMoreProgress.setVisibility(View.VISIBLE);
+                    if(fragment.productsEndTextView.getVisibility()==View.VISIBLE){
+                        fragment.productsEndTextView.setVisibility(View.GONE);
+                        fragment.noMoreProductDivider.setVisibility(View.GONE);
+                    }
+                    fragment.requestProducts();// load more
+                }
+            } catch (Exception e) {
+                new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package com.normevo.store141.cart;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.normevo.store141.R;
+
+class SearchTextWatcher implements TextWatcher
+{
+  final ShoppingCartFragment fragment;
+
+  SearchTextWatcher(ShoppingCartFragment frag)
+  {
+    fragment = frag;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+
+  }
+
+  @Override
+  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    if (i2 == 0) {
+      fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_light_border);
+      fragment.applyCouponTextView.setTextColor(fragment.j().getColor(R.color.title_light_background));
+    } else {
+      fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_border);
+      fragment.applyCouponTextView.setTextColor(fragment.j().getColor(R.color.title_background_color));
+    }
+
+  }
+
+  @Override
+  public void afterTextChanged(Editable p1) {
+
+  }
+}

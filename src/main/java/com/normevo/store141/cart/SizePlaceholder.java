@@ -1,0 +1,7 @@
+package com.normevo.store141.cart;
+
+/**
+ * Declares no fields or methods.
+ */
+class SizePlaceholder {
+}

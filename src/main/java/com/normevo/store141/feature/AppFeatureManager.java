@@ -1,0 +1,324 @@
+package com.normevo.store141.feature;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.normevo.store141.R;
+import com.normevo.store141.cart.CategoriesFragment;
+import com.normevo.store141.cart.HomeFragment;
+import com.normevo.store141.cart.MorePage;
+import com.normevo.store141.cart.ProfileFragment;
+import com.normevo.store141.cart.ShoppingCartFragment;
+import com.normevo.store141.services.AppDetailServiceRequest;
+import com.normevo.store141.services.AppServiceRequest;
+
+import org.json.JSONObject;
+
+import plobalapps.android.aboutus.AboutUsFragment;
+import plobalapps.android.baselib.common.AppConfig;
+import plobalapps.android.baselib.common.ExceptionReporter;
+import plobalapps.android.baselib.models.CartEntry;
+import plobalapps.android.baselib.models.CartItem;
+import plobalapps.android.baselib.models.CartLine;
+import plobalapps.android.feedback.FeedbackFragment;
+import plobalapps.android.feeds.FeedsFragment;
+import plobalapps.android.forms.EnquiryFragment;
+import plobalapps.android.review.ReviewFragment;
+import plobalapps.android.wall.WallFragment;
+
+/**
+ * Shared entry point for feature fragments, app requests and e-commerce calls. E-commerce work is
+ * reached by reflection on the configured platform name.
+ */
+public class AppFeatureManager {
+    private static Context appContext;
+    private static AppFeatureManager instance;
+
+    /**
+     * Only the context from the first call is kept; contexts passed in later calls are ignored.
+     */
+    public static AppFeatureManager getInstance(Context context) {
+        if (instance == null) {
+            appContext = context;
+            instance = new AppFeatureManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Loads ecommerce.plobalapps.<platform>.common.Utility by name, so renaming that class or its
+     * methods only fails at run time. With no platform set, or on any failure, this returns false.
+     */
+    public boolean isEcomDataAvailable() {
+        try {
+            if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
+                Class<?> utilityClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.Utility");
+                Object utility = utilityClass.getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{appContext});
+                return ((Boolean) utilityClass.getMethod("isEcomDataAvial", new Class[0]).invoke(utility, new Object[0])).booleanValue();
+            }
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+        return false;
+    }
+
+    /**
+     * Expects JSON shaped like {"app":{"dependency_json":{"ecomm":{"platform":...}}}}, stored in
+     * the package-named preferences. If the value is empty or dependency_json is absent, nothing
+     * changes.
+     */
+    public void loadEcommPlatform() {
+        String string = appContext.getSharedPreferences(appContext.getPackageName(), 0).getString(appContext.getResources().getString(R.string.review_client_details), "");
+        try {
+            if (!TextUtils.isEmpty(string)) {
+                JSONObject appJson = new JSONObject(string).getJSONObject("app");
+                if (appJson.has("dependency_json")) {
+                    JSONObject ecommJson = appJson.getJSONObject("dependency_json").getJSONObject("ecomm");
+                    // The platform must be set first, because storeEcommDetails does nothing while
+                    // the platform is empty.
+                    AppConfig.instance.setEcommPlatform(ecommJson.getString("platform"));
+                    storeEcommDetails(ecommJson);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+    }
+
+    public void storeEcommDetails(JSONObject ecommJson) {
+        try {
+            if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
+                Class<?> utilityClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.Utility");
+                Object utility = utilityClass.getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{appContext});
+                utilityClass.getMethod("storeEcomm", new Class[]{JSONObject.class}).invoke(utility, new Object[]{ecommJson});
+            }
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+    }
+
+    /**
+     * Codes 41 and 1 start app requests here. Any other code goes to the platform's
+     * RequestHandler, and with no platform configured, false is returned.
+     */
+    public boolean handleMessage(Message message) {
+        boolean handled = true;
+        try {
+            if (message.what == 41) {
+                startAppDetailService(message);
+            } else {
+                if (message.what == 1) {
+                    startAppService(message);
+                    return handled;
+                }
+                if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
+                    Class<?> handlerClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.RequestHandler");
+                    Object requestHandler = handlerClass.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{appContext});
+                    // A new RequestHandler is built for every message, and its sendRequest result
+                    // is returned as is.
+                    return (Boolean) handlerClass.getMethod("sendRequest", new Class[]{Message.class}).invoke(requestHandler, new Object[]{message});
+                }
+            }
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+        return false;
+    }
+
+    /**
+     * Matches feature_id against configured string ids and returns null for an unknown id.
+     * layout_id is read first, so a missing layout_id fails even for shop fragments that ignore
+     * it.
+     */
+    public Fragment createFragment(JSONObject featureJson) {
+        try {
+            String string = featureJson.getString("feature_id");
+            String string2 = featureJson.getString("layout_id");
+            if (string.equals(appContext.getResources().getString(R.string.config_aboutus))) {
+                return new AboutUsFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_webview))) {
+                return new plobalapps.android.webview.WebViewFragment().withLayoutId(string2);
+            }
+            // Reservation and enquiries both open EnquiryFragment; only the layout id differs.
+            if (string.equals(appContext.getResources().getString(R.string.config_reservation))) {
+                return new EnquiryFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_enquries))) {
+                return new EnquiryFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_feedback))) {
+                return new FeedbackFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_location))) {
+                return new plobalapps.android.location.LocationFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_shop_home))) {
+                return new HomeFragment();
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_shop_cart))) {
+                return new ShoppingCartFragment();
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_shop_categories))) {
+                return new CategoriesFragment();
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_shop_profile))) {
+                return new ProfileFragment();
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_shop_more))) {
+                return new MorePage();
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_gallery))) {
+                return new plobalapps.android.gallery.GalleryFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_notification))) {
+                return new plobalapps.android.notification.NotificationFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_wall))) {
+                return new WallFragment().withLayoutId(string2);
+            }
+            // The private wall uses the same WallFragment as the public wall.
+            if (string.equals(appContext.getResources().getString(R.string.config_private_wall))) {
+                return new WallFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_review))) {
+                return new ReviewFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_feeds))) {
+                return new FeedsFragment().withLayoutId(string2);
+            }
+            if (string.equals(appContext.getResources().getString(R.string.config_testimonials))) {
+                return new plobalapps.android.testimonail.TestimonialFragment().withLayoutId(string2);
+            }
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+        return null;
+    }
+
+    /**
+     * Replies go to message.replyTo. The optional "ID" extra selects the overload that also sends
+     * that ID. A missing or malformed app_details is reported, and nothing is sent.
+     */
+    private void startAppService(Message message) {
+        Bundle data = message.getData();
+        if (data != null) {
+            String string = data.getString("app_details");
+            try {
+                JSONObject appDetails = new JSONObject(string);
+                if (data.containsKey("ID")) {
+                    new AppServiceRequest(message.replyTo, appContext, appDetails, data.getString("ID")).send();
+                    return;
+                }
+                new AppServiceRequest(message.replyTo, appContext, appDetails).send();
+            } catch (Exception e) {
+                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            }
+        }
+    }
+
+    /**
+     * Same flow as startAppService, but it builds an AppDetailServiceRequest.
+     */
+    private void startAppDetailService(Message message) {
+        Bundle data = message.getData();
+        if (data != null) {
+            String string = data.getString("app_details");
+            try {
+                JSONObject appDetails = new JSONObject(string);
+                if (data.containsKey("ID")) {
+                    new AppDetailServiceRequest(message.replyTo, appContext, appDetails, data.getString("ID")).send();
+                    return;
+                }
+                new AppDetailServiceRequest(message.replyTo, appContext, appDetails).send();
+            } catch (Exception e) {
+                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            }
+        }
+    }
+
+    /**
+     * Only product and variant ids are copied; other fields of the new CartItem keep their
+     * defaults.
+     */
+    public CartItem cartItemFromLine(CartLine line) {
+        CartItem item = new CartItem();
+        item.setProductId( line.getProductId());
+        item.setVariantId( line.getVariantId());
+        return item;
+    }
+
+    public CartItem cartItemFromEntry(CartEntry entry) {
+        CartItem item = new CartItem();
+        item.setProductId( entry.getProductId());
+        item.setVariantId( entry.getVariantId());
+        return item;
+    }
+
+    /**
+     * On failure this returns the fields added so far, not null.
+     */
+    public JSONObject buildAppInfoJson() {
+        JSONObject appInfo = new JSONObject();
+        try {
+            appInfo.put("app_id", getAppId());
+            appInfo.put("api_key", getApiKey());
+            appInfo.put("app_name", appContext.getResources().getString(R.string.app_name));
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+        }
+        return appInfo;
+    }
+
+    /**
+     * With no currency format set, the currency unit is put in front of the price as given.
+     */
+    public String formatPrice(String price) {
+        String string = appContext.getString(R.string.currency_unit);
+        if (!TextUtils.isEmpty(AppConfig.instance.getCurrencyFormat())) {
+            try {
+                string = AppConfig.instance.getCurrencyFormat();
+                // The integer token rounds the price half up before substitution. For example,
+                // "12.5" becomes "13" and "12.4" becomes "12". A non-numeric price throws and is
+                // reported.
+                if (string.contains(appContext.getString(R.string.plobal_currency_format_integer))) {
+                    price = "" + ((int) Math.round(Double.valueOf(Double.parseDouble(price)).doubleValue()));
+                    // replaceAll treats the token as a regular expression and the price as a
+                    // replacement string.
+                    return string.replaceAll(appContext.getString(R.string.plobal_currency_format_integer), price);
+                } else if (string.contains(appContext.getString(R.string.plobal_currency_format))) {
+                    return string.replaceAll(appContext.getString(R.string.plobal_currency_format), price);
+                }
+            } catch (Exception e) {
+                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            }
+        }
+        // Reached when the format contains neither token or parsing failed; here string holds the
+        // format, not the currency unit.
+        return string + price;
+    }
+
+    public String getApiKey() {
+        return appContext.getResources().getString(R.string.api_key);
+    }
+
+    public String getAppId() {
+        return appContext.getResources().getString(R.string.app_id);
+    }
+
+    /**
+     * Returns an empty string when no base URL is stored or reading it fails.
+     */
+    public String getBaseUrl() {
+        try {
+            return appContext.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
+        } catch (Exception e) {
+            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            return "";
+        }
+    }
+}
