@@ -27,7 +27,7 @@ class ActivityMessageHandler extends Handler {
 
 		case 10:
 
-			activity.handleCategoryReply(msg);
+			activity.handleSelectedReply(msg);
 
 			break;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.models.ProductOption;
 
 /**

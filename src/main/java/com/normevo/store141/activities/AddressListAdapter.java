@@ -14,7 +14,7 @@ import com.normevo.store141.R;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.models.AddressModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Builds address rows; activity supplies resources and the edit/remove flags, addressActivity the
@@ -161,7 +161,7 @@ class AddressListAdapter extends BaseAdapter
         {
             // Any failure while binding is reported, and the row is returned as far as it was
             // filled.
-            new ExceptionReportTask(activity,
+            new ErrorReportTask(activity,
              e, activity. getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key),
                     getClass().getSimpleName()).execute();
         }

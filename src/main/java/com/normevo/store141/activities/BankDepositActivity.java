@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Lists the bank details passed in the intent under a confirm button. The back key is ignored.
@@ -107,7 +107,7 @@ public class BankDepositActivity extends BaseActivity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			new ExceptionReportTask(BankDepositActivity.this, e,
+			new ErrorReportTask(BankDepositActivity.this, e,
 					getResources().getString(R.string.app_id),
 					getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute();

@@ -19,7 +19,7 @@ import com.normevo.store141.R;
 import com.normevo.store141.services.ShopifyService;
 
 import plobalapps.android.baselib.helpers.AppHelper;
-import plobalapps.android.baselib.storage.DataStore;
+import plobalapps.android.baselib.network.ConnectivityChecker;
 import plobalapps.android.uncaughtexception.CrashHandler;
 
 /**
@@ -29,7 +29,7 @@ import plobalapps.android.uncaughtexception.CrashHandler;
 public class BaseActivity extends u {
 
     protected AppHelper appSettings;
-    protected DataStore dataStore;
+    protected ConnectivityChecker dataStore;
 
     Messenger serviceMessenger = null;
     ServiceConnection serviceConnection = null;
@@ -49,7 +49,7 @@ public class BaseActivity extends u {
         }
 
         appSettings = AppHelper.getInstance(this);
-        dataStore = DataStore.getInstance(this);
+        dataStore = ConnectivityChecker.getInstance(this);
 
         // The binding made here is released in onDestroy.
         bindShopifyService();

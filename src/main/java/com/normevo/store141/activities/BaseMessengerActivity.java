@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.normevo.store141.R;
 import com.normevo.store141.services.ShopifyService;
 
-import plobalapps.android.baselib.common.AppHelper;
-import plobalapps.android.baselib.common.ErrorReportTask;
-import plobalapps.android.baselib.network.DataHelper;
-import plobalapps.android.uncaughtexception.AppUncaughtExceptionHandler;
+import plobalapps.android.baselib.helpers.AppHelper;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.network.ConnectivityChecker;
+import plobalapps.android.uncaughtexception.CrashHandler;
 
 /**
  * Base for screens that talk to ShopifyService through a Messenger. It binds in onCreate and
@@ -26,17 +26,17 @@ public class BaseMessengerActivity extends android.support.v7.a.u {
     Messenger serviceMessenger = null;
     ServiceConnection serviceConnection = null;
     protected AppHelper appHelper;
-    protected DataHelper dataHelper;
+    protected ConnectivityChecker dataHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instanceof check installs the crash handler once per process. Later activities do
         // not replace it.
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof AppUncaughtExceptionHandler))
-            Thread.setDefaultUncaughtExceptionHandler(new AppUncaughtExceptionHandler(this, getResources().getString(R.string.app_id)));
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler))
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, getResources().getString(R.string.app_id)));
         appHelper = AppHelper.getInstance(this);
-        dataHelper = DataHelper.getInstance(this);
+        dataHelper = ConnectivityChecker.getInstance(this);
 
         // Binding completes later, so serviceMessenger stays null until BaseServiceConnection
         // reports the connection.

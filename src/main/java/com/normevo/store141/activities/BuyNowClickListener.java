@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Dialog button that shows a progress dialog and sends the product to the service as request type

@@ -7,7 +7,7 @@ import com.normevo.store141.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Opens the shopping cart inside MainActivityContainer.

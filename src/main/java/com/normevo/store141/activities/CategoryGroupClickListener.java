@@ -40,7 +40,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 						parent.expandGroup(groupPosition);
 						//TRACKING		
 						try {
-							activity.tracker.trackEvent(activity.getString(R.string.category_productlist), activity.getString(R.string.action_category_click), category.getId(), (long) 1);
+							activity.appHelper.trackEvent(activity.getString(R.string.category_productlist), activity.getString(R.string.action_category_click), category.getId(), (long) 1);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -52,7 +52,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 					if (category.getType().equalsIgnoreCase(activity.getString(R.string.category))) {
 						//TRACKING		
 						try {
-							activity.tracker.trackEvent(activity.getString(R.string.category_productlist), activity.getString(R.string.action_category_click), category.getId(), (long) 1);
+							activity.appHelper.trackEvent(activity.getString(R.string.category_productlist), activity.getString(R.string.action_category_click), category.getId(), (long) 1);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -99,7 +99,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 								
 								featureobj.put("container_id", "4");
 
-								featureobj.put("app_details", activity.appConfig.getAppDetails());
+								featureobj.put("app_details", activity.appConfig.buildAppInfoJson());
 
 								JSONObject jsonObendpoint = new JSONObject();
 

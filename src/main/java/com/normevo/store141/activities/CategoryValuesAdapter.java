@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.models.FieldGroup;
+import plobalapps.android.baselib.models.FilterCategory;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
@@ -18,9 +18,9 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 public class CategoryValuesAdapter extends BaseAdapter {
 
     final FilterActivity2 activity;
-    FieldGroup category;
+    FilterCategory category;
 
-    public CategoryValuesAdapter(FilterActivity2 filteractivity, FieldGroup category) {
+    public CategoryValuesAdapter(FilterActivity2 filteractivity, FilterCategory category) {
         this.activity = filteractivity;
         this.category = category;
     }

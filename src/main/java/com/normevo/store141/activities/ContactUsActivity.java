@@ -20,7 +20,7 @@ import com.normevo.store141.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Shows the address and phone from the service reply. Each section is hidden when its key is
@@ -124,7 +124,7 @@ public class ContactUsActivity extends BaseActivity {
 	 * 
 	 * @param msg
 	 */
-	private void handleReply(Message msg) {
+	void handleEmailResponse(Message msg) {
 		try {
 			Bundle res = msg.getData();
 			if (res != null) {
@@ -166,7 +166,7 @@ public class ContactUsActivity extends BaseActivity {
 		} catch (Exception e) {
 			// Any failure, malformed JSON included, is reported. Views keep whatever state they
 			// reached before the failure.
-			new ExceptionReportTask(ContactUsActivity.this,e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+			new ErrorReportTask(ContactUsActivity.this,e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
 		}
 	}
 

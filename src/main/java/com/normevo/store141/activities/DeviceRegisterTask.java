@@ -10,9 +10,9 @@ import com.normevo.store141.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.common.AppInfo;
-import plobalapps.android.baselib.common.ErrorReportTask;
-import plobalapps.android.baselib.model.ServerResponse;
+import plobalapps.android.baselib.common.AppConfig;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.ServerResponse;
 import plobalapps.android.baselib.network.NetworkManager;
 
 /**
@@ -60,7 +60,7 @@ class DeviceRegisterTask extends AsyncTask {
                 ContentValues headers = new ContentValues();
                 headers.put("App-Id", activity.appConfig.getAppId().toString());
                 headers.put("Platform", "ANDROID");
-                headers.put("Code-Version", AppInfo.instance.getCodeVersion());
+                headers.put("Code-Version", AppConfig.instance.getCodeVersion());
                 headers.put("Api-Key", activity.appConfig.getApiKey().toString());
                 // The store value goes in Source only when the installer package equals
                 // installed_from_google. A null installer, as with a sideloaded install, gets the

@@ -19,6 +19,7 @@ class FilterActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int i = msg.what;
+        if (i == 33) activity.handleFilterListResult(msg);
     }
 
 }

@@ -27,6 +27,7 @@ class FilterClickListener implements View.OnClickListener {
                 activity.filterList = new ArrayList<>();
             }
             intent.putExtra(activity.getString(R.string.list), activity.filterList);
+            intent.putExtra("ID", activity.getIntent().getStringExtra("ID"));
             // The result returns to the activity's onActivityResult with request code 100, so both
             // sides must use that value.
             activity.startActivityForResult(intent, 100);

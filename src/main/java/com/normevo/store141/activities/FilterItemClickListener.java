@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.common.ExceptionReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.models.FilterCategory;
 
 /**
@@ -38,7 +38,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         } catch (Exception e) {
             // Any failure is reported with the app id and API key and does not crash; the lists
             // keep their previous state.
-            new ExceptionReporter(this.filterActivity, e, this.filterActivity.getResources().getString(R.string.app_id),  this.filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.filterActivity, e, this.filterActivity.getResources().getString(R.string.app_id),  this.filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 }

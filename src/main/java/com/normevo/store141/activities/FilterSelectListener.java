@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.common.ExceptionReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Rebinds only the category row at the clicked position instead of redrawing the whole list, for
@@ -23,7 +23,7 @@ class FilterSelectListener implements AdapterView.OnItemClickListener {
             filterActivity.categoryAdapter.refreshItemView(i);
         } catch (Exception e) {
             // Failures are reported and swallowed; the row simply keeps its old appearance.
-            new ExceptionReporter(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 }

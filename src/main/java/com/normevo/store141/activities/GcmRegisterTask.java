@@ -7,7 +7,7 @@ import com.normevo.store141.R;
 
 import java.io.IOException;
 
-import plobalapps.android.baselib.common.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Registers for push messages off the main thread. It saves the registration id in userStore and

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Captures the product at bind time. Rebinding a cell installs a new listener.
@@ -13,9 +13,9 @@ import plobalapps.android.baselib.model.ProductModel;
 class GridItemClickListener implements View.OnClickListener {
 
     final ProductAdapter adapter;
-    final ProductModel item;
+    final Product item;
 
-    GridItemClickListener(ProductAdapter parent, ProductModel item) {
+    GridItemClickListener(ProductAdapter parent, Product item) {
         this.adapter = parent;
         this.item = item;
     }

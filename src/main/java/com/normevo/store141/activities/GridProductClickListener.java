@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import plobalapps.android.baselib.models.ProductModel;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Opens details for the product captured at bind time, always with ID 0. The scale-up animation
@@ -13,9 +13,9 @@ import plobalapps.android.baselib.models.ProductModel;
  */
 class GridProductClickListener implements View.OnClickListener {
 	final ProductGridAdapter adapter;
-	final ProductModel product;
+	final Product product;
 	
-	GridProductClickListener(ProductGridAdapter adapter, ProductModel product) {
+	GridProductClickListener(ProductGridAdapter adapter, Product product) {
 		this.adapter =adapter;
 		this.product = product;
 	}

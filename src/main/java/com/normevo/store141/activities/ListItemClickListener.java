@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.models.Product;
 
 class ListItemClickListener implements View.OnClickListener {
 
     final ProductAdapter adapter;
-    final ProductModel item;
+    final Product item;
 
-    ListItemClickListener(ProductAdapter parent, ProductModel item) {
+    ListItemClickListener(ProductAdapter parent, Product item) {
         this.adapter = parent;
         this.item = item;
     }

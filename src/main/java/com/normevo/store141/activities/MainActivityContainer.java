@@ -21,7 +21,7 @@ import com.normevo.store141.cart.ShoppingCartFragment;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.util.ExceptionReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.fragments.StoreFragment;
 
 /**
@@ -82,7 +82,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 				Log.e("MainMenuTypeThree", "Error in creating fragment");
 			}
 		} catch (Exception e) {
-			new ExceptionReporter(this, e, getResources().getString(
+			new ErrorReportTask(this, e, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -110,7 +110,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 			}
 
 		} catch (Exception e) {
-			new ExceptionReporter(this, e, getResources().getString(
+			new ErrorReportTask(this, e, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -202,7 +202,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
                 ((ShoppingCartFragment) currentFragment).fetchCart();
             }
         } catch (Exception e) {
-            new ExceptionReporter(this, e, getResources().getString(
+            new ErrorReportTask(this, e, getResources().getString(
                     R.string.app_id), getResources().getString(R.string.api_key),
                     this.getClass().getSimpleName()).execute(new String[0]);
         }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.models.Address;
+import plobalapps.android.baselib.models.AddressModel;
 import plobalapps.android.baselib.network.ConnectivityChecker;
-import plobalapps.android.baselib.util.CartStore;
-import plobalapps.android.baselib.util.ExceptionReporter;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Lists the saved addresses fetched through the bound service. Confirming validates the cart
@@ -53,7 +53,7 @@ public class MyAddressesActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_addresses);
-		ArrayList<Address> addressArrayList;
+		ArrayList<AddressModel> addressArrayList;
 
 		// Initializations
 		messenger = new Messenger(new MyAddressesHandler(this));
@@ -96,7 +96,7 @@ public class MyAddressesActivity extends BaseActivity {
 				emptyView.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -150,7 +150,7 @@ public class MyAddressesActivity extends BaseActivity {
 			}
 
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -168,7 +168,7 @@ public class MyAddressesActivity extends BaseActivity {
 	 * selected address. Any other cartValid returns the validate list and the address to the
 	 * caller and closes this screen. A failed status only closes the dialog.
 	 */
-	private void handleValidateReply(Message reply) {
+	void handleValidateReply(Message reply) {
 		try {
 			if (loadingDialog != null) {
 
@@ -196,9 +196,9 @@ public class MyAddressesActivity extends BaseActivity {
 						Intent intent = new Intent();
 						ArrayList validateList = (ArrayList) data.getSerializable(getResources().getString(R.string.list));
 						intent.putExtra(getResources().getString(R.string.validate_list), validateList);
-                        CartStore.getInstance(this).setValidateList(validateList);
-                        Address selectedAddress = addressAdapter.addresses.get(addressAdapter.selectedPosition);
-                        CartStore.setSelectedAddress(selectedAddress);
+                        DataManager.getInstance(this).setValidateList(validateList);
+                        AddressModel selectedAddress = addressAdapter.addresses.get(addressAdapter.selectedPosition);
+                        DataManager.setSelectedAddress(selectedAddress);
 						intent.putExtra(getString(R.string.cartValid), cartValid);
 						intent.putExtra(getResources().getString(R.string.add), addressAdapter.addresses.get(addressAdapter.selectedPosition));
 						// -1 is the value of Activity.RESULT_OK.
@@ -208,7 +208,7 @@ public class MyAddressesActivity extends BaseActivity {
 				}
 			}
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 			showState(3);
@@ -216,7 +216,7 @@ public class MyAddressesActivity extends BaseActivity {
 	}
 
 	// handles the replies to the list, config and add requests
-	private void handleReply(Message reply) {
+	void handleReply(Message reply) {
 		try {
 			if (loadingDialog != null) {
 
@@ -232,7 +232,7 @@ public class MyAddressesActivity extends BaseActivity {
 			// empty state.
 			if (tag.equalsIgnoreCase(getString(R.string.list))) {
 				if (status) {
-					ArrayList<Address> addressArrayList = (ArrayList<Address>) data.getSerializable(getResources().getString(R.string.list));
+					ArrayList<AddressModel> addressArrayList = (ArrayList<AddressModel>) data.getSerializable(getResources().getString(R.string.list));
 					// A null or empty list shows the "no data" view rather than an empty list.
 					if (addressArrayList != null && addressArrayList.size() > 0) {
 						addressAdapter.setAddresses(addressArrayList);
@@ -270,7 +270,7 @@ public class MyAddressesActivity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					bundle.putString("TAG", getString(R.string.validate));
 					bundle.putBoolean("send_order_details", true);
-					sendRequest(31, data);
+					sendRequest(31, bundle);
 				} else {
 					// On failure the service's message under the add key is shown unchanged.
 					showToast(message);
@@ -278,7 +278,7 @@ public class MyAddressesActivity extends BaseActivity {
 			}
 
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 			showState(3);

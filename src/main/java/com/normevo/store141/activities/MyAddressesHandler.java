@@ -24,10 +24,10 @@ public void handleMessage(Message msg)
     switch (msg.what)
     {
         case 22:
-            activity.handleValidateReply(msg);
+            activity.handleReply(msg);
             break;
         case 31:
-            activity.handleReply(msg);
+            activity.handleValidateReply(msg);
             break;
         default:
             break;

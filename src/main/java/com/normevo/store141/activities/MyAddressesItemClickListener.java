@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Records the tapped row as the chosen address; the select button later sends whichever row index
@@ -31,7 +31,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     }
     catch (Exception e)
     {
-        new ExceptionReportTask(activity,
+        new ErrorReportTask(activity,
            e, activity. getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key),
                 getClass().getSimpleName()).execute();
     }

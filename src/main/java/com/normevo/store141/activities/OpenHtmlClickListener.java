@@ -9,7 +9,7 @@ import com.normevo.store141.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Opens the product's HTML content in WebViewTitleActivity when its custom data asks for it.

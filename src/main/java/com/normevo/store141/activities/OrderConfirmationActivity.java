@@ -17,11 +17,11 @@ import com.normevo.store141.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.models.Address;
+import plobalapps.android.baselib.models.AddressModel;
 import plobalapps.android.baselib.models.CartItem;
 import plobalapps.android.baselib.models.OrderDetailItem;
-import plobalapps.android.baselib.util.CartStore;
-import plobalapps.android.baselib.util.ExceptionReporter;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Shows the chosen address, the item count and a price breakdown before payment. Leaving by back
@@ -29,7 +29,7 @@ import plobalapps.android.baselib.util.ExceptionReporter;
  */
 public class OrderConfirmationActivity extends BaseActivity {
 
-	private Address selectedAddress;
+	private AddressModel selectedAddress;
 	ArrayList<OrderDetailItem> cartItems;
 	TextView addressLine1, addressLine2, addressLine3, addressLine4, mobileNumberView;
 	TextView addressLine5;
@@ -39,7 +39,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 	private LinearLayout itemsLayout;
 	private com.normevo.store141.feature.AppFeatureManager settingsManager;
 	private Messenger messenger;
-	private CartStore cartStore;
+	private DataManager cartStore;
 	private ArrayList<CartItem> cartList = null;
 
 	@Override
@@ -53,7 +53,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_confirmation);
-		this.cartStore = CartStore.getInstance(this);
+		this.cartStore = DataManager.getInstance(this);
 		settingsManager = com.normevo.store141.feature.AppFeatureManager.getInstance(this);
 		messenger = new Messenger(new OrderConfirmationHandler(this));
 		itemsLayout = (LinearLayout) findViewById(R.id.order_confirmation_order_details_items_LinearLayout);
@@ -89,7 +89,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 				try {
 					total_qty += cartList.get(i).getQuantity();
 				} catch (Exception e) {
-					new ExceptionReporter(this, e, getResources().getString(
+					new ErrorReportTask(this, e, getResources().getString(
 							R.string.app_id), getResources().getString(R.string.api_key),
 							this.getClass().getSimpleName()).execute(new String[0]);
 				}
@@ -107,7 +107,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 	}
 
 	// the handler method
-	private void handleReply(Message reply) {
+	void handleReply(Message reply) {
 		try {
 			Bundle data = reply.getData();
 
@@ -129,7 +129,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			}
 
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -185,7 +185,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			sendRequest(27, params);
 
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -195,7 +195,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		try {
 			// A missing address extra makes the setText calls throw. The error is reported and the
 			// lines keep their layout text.
-			selectedAddress = (Address) data
+			selectedAddress = (AddressModel) data
 					.getSerializableExtra(getString(R.string.add));
 			addressLine1.setText(selectedAddress.getAddressLine1());
 			addressLine2.setText(selectedAddress.getAddressLine2());
@@ -205,7 +205,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			mobileNumberView.setText(selectedAddress.getMobileNumber());
 
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}
@@ -238,11 +238,11 @@ public class OrderConfirmationActivity extends BaseActivity {
 			data.putExtra(getString(R.string.add), selectedAddress);
 			// The address also goes into CartStore, as MyAddressesActivity does when the cart is
 			// invalid.
-			CartStore.setSelectedAddress(selectedAddress);
+			DataManager.setSelectedAddress(selectedAddress);
 			setResult(RESULT_OK, data);
 			finish();
 		} catch (Exception ex) {
-			new ExceptionReporter(this, ex, getResources().getString(
+			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
 					this.getClass().getSimpleName()).execute(new String[0]);
 		}

@@ -13,7 +13,7 @@ import com.normevo.store141.R;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.models.PaymentOptionModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Lists payment options with at most one selected; activity supplies resources, paymentActivity
@@ -102,7 +102,7 @@ public View getView(int position, View convertView, ViewGroup parent)
     {
         // Reported with the application context, unlike the address adapter, which passes the
         // activity.
-        new ExceptionReportTask(activity.getApplicationContext(),
+        new ErrorReportTask(activity.getApplicationContext(),
            e, activity. getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key),
                 getClass().getSimpleName()).execute();
     }

@@ -8,7 +8,7 @@ import com.normevo.store141.R;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.models.PaymentOptionModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class PaymentOptionsItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -42,7 +42,7 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long id)
     }
     catch (Exception e)
     {
-        new ExceptionReportTask(activity,
+        new ErrorReportTask(activity,
            e, activity. getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key),
                 getClass().getSimpleName()).execute();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.normevo.store141.R;
 
 import plobalapps.android.baselib.models.PaymentOptionModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Requests data for one chosen option, sent under the same get_view_type string that is used as
@@ -41,7 +41,7 @@ public void onClick(final DialogInterface dialog, final int id)
     }
     catch (Exception e)
     {
-        new ExceptionReportTask(activity,
+        new ErrorReportTask(activity,
            e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key),
                 getClass().getSimpleName()).execute();
     }

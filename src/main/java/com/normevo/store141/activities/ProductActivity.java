@@ -28,12 +28,14 @@ import com.normevo.store141.feature.AppFeatureManager;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.customView.GridSpacingItemDecoration;
+import plobalapps.android.baselib.customView.GridItemDecoration;
+import plobalapps.android.baselib.helpers.AppHelper;
 import plobalapps.android.baselib.models.CategoryModel;
-import plobalapps.android.baselib.models.FilterModel;
-import plobalapps.android.baselib.models.ProductModel;
-import plobalapps.android.baselib.utils.CartHelper;
-import plobalapps.android.baselib.utils.ExceptionReportTask;
+import plobalapps.android.baselib.models.FilterCategory;
+import plobalapps.android.baselib.models.Product;
+import plobalapps.android.baselib.network.ConnectivityChecker;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Lists the products of one category, or of a search result, in a grid or a one-column list.
@@ -44,7 +46,7 @@ import plobalapps.android.baselib.utils.ExceptionReportTask;
 public class ProductActivity extends BaseActivity {
     RecyclerView productRecyclerView;
     ProgressBar productProgressBar;
-    ArrayList<FilterModel> filterList;
+    ArrayList<FilterCategory> filterList;
 
 
     private LinearLayout sortLayout = null;
@@ -59,7 +61,7 @@ public class ProductActivity extends BaseActivity {
      * sort dialog, where -1 leaves every option unchecked.
      */
     int sortIndex = -1;
-    ArrayList<ProductModel> productList = null;
+    ArrayList<Product> productList = null;
     TextView footerEndsTextView;
     ArrayList<String> sortTypes = null;
     GridLayoutManager twoColumnLayoutManager;
@@ -97,7 +99,9 @@ public class ProductActivity extends BaseActivity {
     private ImageView sortImageView;
     public AppFeatureManager cartManager ;
     private Messenger replyMessenger ;
-    CartHelper cartHelper ;
+    DataManager cartHelper ;
+    ConnectivityChecker connectionChecker;
+    AppHelper analytics;
     private String title;
     int pendingPosition = -1 ;
     private boolean filtered = false ;
@@ -111,13 +115,15 @@ public class ProductActivity extends BaseActivity {
         // Keeps the activity label so that a search intent without a title extra still gets a
         // title.
         title = getTitle().toString() ;
-        cartHelper = CartHelper.getInstance(this) ;
+        cartHelper = DataManager.getInstance(this) ;
+        connectionChecker = dataStore;
+        analytics = appSettings;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.home_page_footer, productRecyclerView, false);
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.home_screen_collections_popular_product_progress);
         footerEndsTextView = (TextView) footerView.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
         productRecyclerView = (RecyclerView) findViewById(R.id.product_recyclerview);
-        productRecyclerView.a(new GridSpacingItemDecoration(this));
+        productRecyclerView.a(new GridItemDecoration(this));
         twoColumnLayoutManager = new GridLayoutManager(this, 2);
         twoColumnLayoutManager.a(new ProductGridSpanSizeLookup(this));
         listLayoutManager = new GridLayoutManager(this, 1);
@@ -224,7 +230,7 @@ public class ProductActivity extends BaseActivity {
                 // handleProductsResult appends to productList.
                 productList.clear();
 
-                filterList = (ArrayList<FilterModel>) data.getSerializableExtra(getString(R.string.list));
+                filterList = (ArrayList<FilterCategory>) data.getSerializableExtra(getString(R.string.list));
                 if (dataStore.isNetworkAvailable()) {
                     Bundle bundle = new Bundle();
                     if (categoryModel != null) {
@@ -274,7 +280,7 @@ public class ProductActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -320,7 +326,7 @@ public class ProductActivity extends BaseActivity {
                 title = intent.getStringExtra(getString(R.string.title));
             }
             setTitle(title);
-            productList = (ArrayList<ProductModel>) intent.getExtras().getSerializable(getResources().getString(R.string.product_list));
+            productList = (ArrayList<Product>) intent.getExtras().getSerializable(getResources().getString(R.string.product_list));
             if (productList != null && productList.size() > 0) {
                 // With false, this reuses an existing adapter or creates one, so productAdapter is
                 // non-null on the next lines.
@@ -341,7 +347,7 @@ public class ProductActivity extends BaseActivity {
                 overridePendingTransition(R.anim.shopify_left_in, R.anim.shopify_right_out);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -433,7 +439,7 @@ public class ProductActivity extends BaseActivity {
                 footerEndsTextView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -450,14 +456,14 @@ public class ProductActivity extends BaseActivity {
      * Only a successful status acts, passing pendingPosition to the adapter. Failures change
      * nothing.
      */
-    private void handleRequestStatus(Message message ){
+    void handleWishlistResult(Message message ){
         try{
             boolean success = message.getData().getBoolean("REQUEST_STATUS");
             if(success){
                 productAdapter.c(pendingPosition) ;
             }
         }catch (Exception e){
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -468,7 +474,7 @@ public class ProductActivity extends BaseActivity {
      * available. A failed reply hides it. A null list throws and is reported through
      * ExceptionReportTask.
      */
-    private void handleSortResult(Message responseMessage){
+    void handleSortingChoicesResult(Message responseMessage){
         try{
             Bundle bundle = responseMessage.getData();
             if(bundle.getBoolean("REQUEST_STATUS")){
@@ -485,7 +491,7 @@ public class ProductActivity extends BaseActivity {
                 sortLayout.setVisibility(View.GONE);
             }
         }catch (Exception e){
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -496,12 +502,12 @@ public class ProductActivity extends BaseActivity {
      * applied, so the filterList chosen in onActivityResult is not overwritten. An empty list
      * hides the filter button. A null list leaves it as it is.
      */
-    private void handleFilterListResult(Message responseMessage){
+    void handleFilterListResult(Message responseMessage){
         try{
             Bundle bundle = responseMessage.getData();
             if(bundle.getString("TAG").equalsIgnoreCase(getString(R.string.list))){
                 if(!filtered) {
-                    filterList = (ArrayList<FilterModel>) bundle.getSerializable(getString(R.string.list));
+                    filterList = (ArrayList<FilterCategory>) bundle.getSerializable(getString(R.string.list));
                     if (filterList != null && filterList.size() == 0) {
                         filterLayout.setVisibility(View.GONE);
                     }
@@ -509,7 +515,7 @@ public class ProductActivity extends BaseActivity {
             }
         }
         catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -519,7 +525,7 @@ public class ProductActivity extends BaseActivity {
      * The filter button's visibility follows the reply's filter flag. The button row is shown only
      * when the network is available. A failed reply changes nothing.
      */
-    private void handleFilterVisibility(Message responseMessage){
+    void handleFilterVisibility(Message responseMessage){
         try{
             Bundle bundle = responseMessage.getData();
             if(bundle.getBoolean("REQUEST_STATUS")){
@@ -534,7 +540,7 @@ public class ProductActivity extends BaseActivity {
             }
         }
         catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -543,7 +549,7 @@ public class ProductActivity extends BaseActivity {
      * On success, the adapter is refreshed, or created if there is none yet, and the list scrolls
      * back to the top.
      */
-    final void handleRefreshResult(Message responseMessage){
+    final void handleSortResult(Message responseMessage){
         try{
             Bundle bundle = responseMessage.getData();
             if(bundle.getBoolean("REQUEST_STATUS")) {
@@ -555,7 +561,7 @@ public class ProductActivity extends BaseActivity {
                 productRecyclerView.a(0);
             }
         }catch (Exception e){
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -573,7 +579,7 @@ public class ProductActivity extends BaseActivity {
         try {
             Bundle bundle = responseMessage.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
-                ArrayList<ProductModel> list = (ArrayList<ProductModel>)
+                ArrayList<Product> list = (ArrayList<Product>)
                         bundle.getSerializable(getResources().getString(R.string.product_list));
                 if (list != null && list.size() > 0) {
                     errorScreenView.setVisibility(View.GONE);
@@ -611,7 +617,7 @@ public class ProductActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -627,7 +633,7 @@ public class ProductActivity extends BaseActivity {
      * list hides the list view instead. When showSubtitle is set, the subtitle shows the count,
      * e.g. "24 items".
      */
-    private void refreshProductList(boolean view) {
+    void refreshProductList(boolean view) {
         if (productList != null && productList.size() > 0){
             if(productAdapter!=null && !view){
                 productAdapter.c();
@@ -667,7 +673,7 @@ public class ProductActivity extends BaseActivity {
      * Full error screen. It also hides the sort/filter row. An empty description keeps the
      * previous text.
      */
-    private void showErrorScreen(String description) {
+    void showErrorScreen(String description) {
         errorScreenView.setVisibility(View.VISIBLE);
         errorScreenImage.setVisibility(View.VISIBLE);
         errorScreenTitle.setVisibility(View.VISIBLE);

@@ -17,9 +17,9 @@ import com.normevo.store141.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.model.ImageModel;
-import plobalapps.android.baselib.model.ProductModel;
-import plobalapps.android.baselib.model.VariantModel;
+import plobalapps.android.baselib.models.ProductImage;
+import plobalapps.android.baselib.models.Product;
+import plobalapps.android.baselib.models.Variant;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 // The adapter to populate the recycler view with items
@@ -114,7 +114,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The cast relies on every type-1 holder having been created under the current
                     // gridView value.
                     GridViewHolder viewHolder = (GridViewHolder) holder;
-                    ProductModel product = (ProductModel) activity.productList.get(position);
+                    Product product = (Product) activity.productList.get(position);
 
                     // Both branches set visibility because recycled holders keep the state of the
                     // previous product.
@@ -131,12 +131,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     viewHolder.wishIcon.bringToFront();
 
-                    ArrayList<ImageModel> imageList = product.getImages();
+                    ArrayList<ProductImage> imageList = product.getImages();
                     // The placeholder is reset first so a recycled cell never shows the previous
                     // product's image while loading, or when there are no images.
                     viewHolder.productImage.setImageResource(R.drawable.icon_product_no_image);
                     if (imageList != null && imageList.size() > 0) {
-                        ImageModel image = imageList.get(0);
+                        ProductImage image = imageList.get(0);
                         // Both sides use the same dimension, so grid images load square. The float
                         // pixel size is truncated to int.
                         int width = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
@@ -171,7 +171,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // binding goes on to attach the click listener.
                     try {
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            VariantModel variant = (VariantModel) product.getVariants().get(0);
+                            Variant variant = (Variant) product.getVariants().get(0);
                             float sellingPrice = variant.getPrice();
                             viewHolder.priceDiscounted.setText(activity.cartManager.formatPrice(String.valueOf(sellingPrice)));
 
@@ -215,7 +215,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     ListViewHolder viewHolder = (ListViewHolder) holder;
 
-                    ProductModel product = (ProductModel) activity.productList.get(position);
+                    Product product = (Product) activity.productList.get(position);
 
                     if (product.isOutOfStock()) {
                         viewHolder.outOfStockLayout.setVisibility(View.VISIBLE);
@@ -231,11 +231,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     viewHolder.removeIcon.bringToFront();
 
-                    ArrayList<ImageModel> imageList = product.getImages();
+                    ArrayList<ProductImage> imageList = product.getImages();
                     // Reset for the same recycling reason as the grid branch.
                     viewHolder.productImage.setImageResource(R.drawable.icon_product_no_image);
                     if (imageList != null && imageList.size() > 0) {
-                        ImageModel image = imageList.get(0);
+                        ProductImage image = imageList.get(0);
                         // List images use separate width and height dimensions, unlike the square
                         // grid images.
                         int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
@@ -265,7 +265,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     try {
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            VariantModel variant = (VariantModel) product.getVariants().get(0);
+                            Variant variant = (Variant) product.getVariants().get(0);
                             float sellingPrice = variant.getPrice();
                             viewHolder.priceDiscounted.setText(activity.cartManager.formatPrice(String.valueOf(sellingPrice)));
 

@@ -41,17 +41,16 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.customView.FlowLayout;
-import plobalapps.android.baselib.customView.FlowLayoutParams;
 import plobalapps.android.baselib.customView.PlobalScrollView;
 import plobalapps.android.baselib.customView.ScrollViewListener;
-import plobalapps.android.baselib.model.CartItem;
-import plobalapps.android.baselib.model.Product;
-import plobalapps.android.baselib.model.ProductOption;
-import plobalapps.android.baselib.model.Variant;
-import plobalapps.android.baselib.utils.AppConfig;
-import plobalapps.android.baselib.utils.AppSettings;
-import plobalapps.android.baselib.utils.CartManager;
-import plobalapps.android.baselib.utils.CrashReportTask;
+import plobalapps.android.baselib.models.CartItem;
+import plobalapps.android.baselib.models.Product;
+import plobalapps.android.baselib.models.ProductOption;
+import plobalapps.android.baselib.models.Variant;
+import plobalapps.android.baselib.common.AppConfig;
+import plobalapps.android.baselib.helpers.AppHelper;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class ProductDetailsActivity extends BaseActivity implements
         ScrollViewListener {
@@ -59,7 +58,7 @@ public class ProductDetailsActivity extends BaseActivity implements
     ArrayList<ProductOption> options;
     private Button addToCartButton;
     private Button bottomAddToCartButton;
-    private CartManager cartManager;
+    private DataManager cartManager;
     //this is to manage cart
     private Context appContext = null;
     private b_2 imageOptions = null;
@@ -116,7 +115,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
         appContext = getApplicationContext();
         //this will instantiate cart manager
-        cartManager = CartManager.getInstance(appContext);
+        cartManager = DataManager.getInstance(appContext);
         // Service replies arrive through this Messenger and are handled by ProductDetailsHandler.
         messenger = new Messenger(new ProductDetailsHandler(this));//handler for the replies of the service
         progressDialog = new ProgressDialog(this);
@@ -126,7 +125,7 @@ public class ProductDetailsActivity extends BaseActivity implements
         topActionLayout = (LinearLayout) findViewById(R.id.layout_wishlist_share_addtocart);
         bottomActionLayout = (LinearLayout) findViewById(R.id.layout_wishlist_bottom_share_addtocart);
         selectedColor = getResources().getColor(R.color.title_background_color);
-        appSettings = AppSettings.getInstance(this);
+        appSettings = AppHelper.getInstance(this);
         imagePager = (ViewPager) findViewById(R.id.viewpager_product_images);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.viewpager_product_indicator);
         indicatorLayout = (LinearLayout) findViewById(R.id.linearlayout_indicator);
@@ -198,7 +197,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
     }
@@ -275,7 +274,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             sendRequest(32, bundle);
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
 
@@ -332,7 +331,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
     }
@@ -484,7 +483,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
     }
@@ -506,7 +505,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             updateWishlistIcon();
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
 
@@ -598,7 +597,7 @@ public class ProductDetailsActivity extends BaseActivity implements
         sendToService(requestId, params, messenger);
     }
 
-    private void handleConfigResponse(Message msg) {
+    void handleConfigResponse(Message msg) {
         try {
             Bundle data = msg.getData();
             String configString = data.getString(getString(R.string.config));
@@ -610,12 +609,12 @@ public class ProductDetailsActivity extends BaseActivity implements
             bindProduct();
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
     }
 
-    private void handleWishlistResponse(Message msg) {
+    void handleWishlistResponse(Message msg) {
         try {
             progressDialog.dismiss();
             Bundle data = msg.getData();
@@ -625,13 +624,13 @@ public class ProductDetailsActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
 
     }
 
-    private void handleAddToCartResponse(Message msg) {
+    void handleAddToCartResponse(Message msg) {
         try {
             progressDialog.dismiss();
             Bundle data = msg.getData();
@@ -652,7 +651,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             bindShopifyService();
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
 
@@ -678,7 +677,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
     }
@@ -726,7 +725,7 @@ public class ProductDetailsActivity extends BaseActivity implements
                             valueView.setTextColor(selectedColor);
                         }
                         valueView.setText(value);
-                        FlowLayoutParams flowLayoutLP = new FlowLayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
+                        FlowLayout.LayoutParams flowLayoutLP = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
                         flowLayoutLP.rightMargin = (int) getResources().getDimension(R.dimen.top_margin_10);
                         flowLayoutLP.topMargin = (int) getResources().getDimension(R.dimen.top_margin_10);
                         productOptionsLayoutView.setLayoutParams(flowLayoutLP);
@@ -838,7 +837,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             // section still renders.
             options1 = options;
             //Making error log entry
-            CrashReportTask crashReport = new CrashReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
+            ErrorReportTask crashReport = new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName());
             crashReport.execute();
         }
         return options1;
@@ -901,7 +900,7 @@ public class ProductDetailsActivity extends BaseActivity implements
         pageIndicator.setViewPager(imagePager);
     }
 
-    private void addToCart(int quantity) {
+    void addToCart(int quantity) {
         String variantOptionDetails = "";
         if (product.getVariants() != null && product.getVariants().size() > 0) {
             // Uses selectedIndex directly, so a valid variant must be selected before this runs.

@@ -13,7 +13,7 @@ import com.normevo.store141.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.utils.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
 /**
@@ -67,7 +67,7 @@ public class ProductFullScreenActivity extends Activity {
             }
 
         catch (Exception e){
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id),
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass().getSimpleName());
         }
 

@@ -15,9 +15,9 @@ import com.normevo.store141.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.models.ImageModel;
-import plobalapps.android.baselib.models.PriceCombinationModel;
-import plobalapps.android.baselib.models.ProductModel;
+import plobalapps.android.baselib.models.ProductImage;
+import plobalapps.android.baselib.models.Variant;
+import plobalapps.android.baselib.models.Product;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
@@ -122,7 +122,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 				final GridItemViewHolder	viewHolder3 = (GridItemViewHolder) holder;
 				
-				ProductModel product = (ProductModel) activity.products.get(position);
+				Product product = (Product) activity.products.get(position);
 
 				if (product.isOutOfStock()) {
 
@@ -147,7 +147,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 				}
 
 				viewHolder3.wishIcon.bringToFront();
-				ArrayList<ImageModel> images = product.getImages();
+				ArrayList<ProductImage> images = product.getImages();
 
 				// The placeholder is set before every load so a recycled row never shows the
 				// previous product's image.
@@ -155,7 +155,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 				if (images != null && images.size() > 0) {
 
-					ImageModel image = (ImageModel) images.get(0);
+					ProductImage image = (ProductImage) images.get(0);
 
 					int width = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
 					// Both sizes read home_page_item_height, so the grid image target is square.
@@ -185,7 +185,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 					if (product.getPriceCombinations() != null && product.getPriceCombinations().size() > 0) {
 
 						// Only the first price combination is shown.
-						PriceCombinationModel latestPrice = (PriceCombinationModel) product.getPriceCombinations().get(0);
+						Variant latestPrice = (Variant) product.getPriceCombinations().get(0);
 
 						float sellingPrice = latestPrice.getSellingPrice();
 
@@ -246,7 +246,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 				final ProductGridViewHolder	viewHolder4 = (ProductGridViewHolder) holder;
 				
-				ProductModel product = (ProductModel) activity.products.get(position);
+				Product product = (Product) activity.products.get(position);
 
 				if (product.isOutOfStock()) {
 
@@ -268,13 +268,13 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 				}
 
 				viewHolder4.removeButton.bringToFront();
-				ArrayList<ImageModel> images = product.getImages();
+				ArrayList<ProductImage> images = product.getImages();
 
 				viewHolder4.productImage.setImageResource(R.drawable.icon_product_no_image);
 
 				if (images != null && images.size() > 0) {
 
-					ImageModel image = (ImageModel) images.get(0);
+					ProductImage image = (ProductImage) images.get(0);
 
 					int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
 					int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
@@ -301,7 +301,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 					if (product.getPriceCombinations() != null && product.getPriceCombinations().size() > 0) {
 
-						PriceCombinationModel latestPrice = (PriceCombinationModel) product.getPriceCombinations().get(0);
+						Variant latestPrice = (Variant) product.getPriceCombinations().get(0);
 
 						float sellingPrice = latestPrice.getSellingPrice();
 

@@ -18,6 +18,6 @@ class ProductGridSpanSizeLookup extends android.support.v7.widget.cq
 public int a(int position)
 {
     // header rows take the whole row, other items one column
-    return activity.productAdapter.isHeader(position) ? activity.twoColumnLayoutManager.b() : 1;
+    return activity.productAdapter.isFooterPosition(position) ? activity.twoColumnLayoutManager.b() : 1;
 }
 }

@@ -9,7 +9,7 @@ import com.normevo.store141.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.models.CategoryModel;
 
 /**
@@ -108,7 +108,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
                                 // under elements_json.webview_url, sent as a JSON string.
                                 jsonObject.put("container_id", "4");
                                 jsonObject.put("app_details",
-                                        activity.appConfig.getAppDetails());
+                                        activity.appConfig.buildAppInfoJson());
 
                                 JSONObject eleObject = new JSONObject();
 
@@ -134,7 +134,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
                         }
                     }
                 } else {
-                    activity.showMessage("No Products Avail For this Category");
+                    activity.showToast("No Products Avail For this Category");
                 }
             }
         } catch (Exception e) {

@@ -29,10 +29,10 @@ import com.normevo.store141.feature.AppFeatureManager;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.customView.GridItemDecoration;
-import plobalapps.android.baselib.helper.DataManager;
-import plobalapps.android.baselib.helper.ExceptionReportTask;
-import plobalapps.android.baselib.model.Category;
-import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.CategoryModel;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Search screen that shows the category tree until a search returns products, then swaps it for a
@@ -41,7 +41,7 @@ import plobalapps.android.baselib.model.Product;
  */
 public class SearchProductActivity extends BaseMessengerActivity {
 
-	ArrayList<Category> categories;
+	ArrayList<CategoryModel> categories;
 
 	private RefreshReceiver categoryReceiver;
 
@@ -69,7 +69,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 
 	ProgressBar popularProgressBar;
 
-	DataManager dataManager;
+	DataManager dataManager, wishlistManager;
 
 	TextView popularEndsTextView;
 
@@ -84,7 +84,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 	/**
 	 * Group index used by handleSelectedReply. While it is -1, a successful reply changes nothing.
 	 */
-	int selectedGroup = -1;
+	int selectedPosition = -1;
 
 	boolean pageLoaded = false;
 
@@ -135,7 +135,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 		categoryList.addFooterView(loadMoreFooter);
 		loadMoreProgressBar = (ProgressBar) loadMoreFooter.findViewById(R.id.load_more_progressBar);
 
-		dataManager = DataManager.getInstance(this);
+		wishlistManager = dataManager = DataManager.getInstance(this);
 		messenger = new Messenger(new ActivityMessageHandler(this));
 
 		backArrowView = (ImageView) findViewById(R.id.search_product_backarrow_imageview);
@@ -309,7 +309,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 	/**
 	 * hasNextPage changes only on a successful reply. A failed reply keeps the previous value.
 	 */
-	private void handlePaginationReply(final Message msg) {
+	void handlePaginationReply(final Message msg) {
 		try {
 			Bundle bundle = msg.getData();
 			boolean status = bundle.getBoolean("REQUEST_STATUS");
@@ -317,7 +317,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 				hasNextPage = bundle.getBoolean(getString(R.string.is_pagination));
 			}
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 
 	}
@@ -326,7 +326,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 	 * On failure it stays in the loading state and asks again with request 40, but only if another
 	 * page is known.
 	 */
-	private void handleLoadMoreReply(final Message msg) {
+	void handleLoadMoreReply(final Message msg) {
 		Bundle data = msg.getData();
 		boolean status = data.getBoolean("REQUEST_STATUS");
 
@@ -365,7 +365,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 	 * Runs on failure too, so the spinners are always hidden and whatever categories are held get
 	 * shown.
 	 */
-	final void handleCategoryReply(final Message msg) {
+	final void handleCachedLoadMoreReply(final Message msg) {
 		Bundle data = msg.getData();
 		boolean status = data.getBoolean("REQUEST_STATUS");
 		progressBar.setVisibility(View.GONE);
@@ -386,14 +386,14 @@ public class SearchProductActivity extends BaseMessengerActivity {
 			boolean status = dataBundle.getBoolean("REQUEST_STATUS");
 			if (status) {
 				if (productAdapter != null) {
-					if (selectedGroup != -1) {
-						productAdapter.c(selectedGroup);
+					if (selectedPosition != -1) {
+						productAdapter.c(selectedPosition);
 					}
 				}
 
 			}
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 	}
 
@@ -496,7 +496,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 				}
 			}
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 	}
 
@@ -528,7 +528,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 
 			}
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 	}
 
@@ -536,7 +536,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 	 * Creates the grid adapter with the popular footer on first use and refreshes it afterwards.
 	 * Either way the grid replaces the category list.
 	 */
-	private void showProducts(final ArrayList<Product> productItems, boolean isFirstPage) {
+	void showProducts(final ArrayList<Product> productItems, boolean isFirstPage) {
 
 		if (productAdapter == null) {
 			productAdapter = new ProductGridAdapter(this, popularFooter, this);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.models.Product;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class ShareClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
             // The tag is the Integer position set at bind. A bad tag or index is reported, and
             // nothing is shared.
             int position = (int) v.getTag();
-            ProductModel product = (ProductModel) adapter.activity.productList.get(position);
+            Product product = (Product) adapter.activity.productList.get(position);
             Spanned title;
             if (!TextUtils.isEmpty(product.getTitle())) {
                 title = Html.fromHtml(product.getTitle());

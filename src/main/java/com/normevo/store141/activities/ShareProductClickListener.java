@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.common.ErrorReportTask;
-import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Opens the system share chooser for the product whose list index was stored as the clicked view's

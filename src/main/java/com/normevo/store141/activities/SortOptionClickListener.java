@@ -29,7 +29,7 @@ class SortOptionClickListener implements DialogInterface.OnClickListener {
         // An analytics failure is only printed, so the dialog still closes and bindShopifyService
         // still runs.
         try {
-            activity.analytics.trackEvent(
+            activity.appSettings.trackEvent(
                     activity.getString(R.string.category_productlist), activity.getString(R.string.action_product_sort), sortOptions[which].toString(), (long) 1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,9 +27,9 @@ import com.normevo.store141.feature.AppFeatureManager;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.helper.AppDetailsTask;
-import plobalapps.android.baselib.helper.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.helper.UserStore;
-import plobalapps.android.baselib.helper.settings.AppInfo;
+import plobalapps.android.baselib.common.AppConfig;
 
 /**
  * Launch screen. It fetches the app details, stores the server response and applies the theme from
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
 		editor = preferences.edit();
 		messenger = new Messenger(new SplashHandler(this));
 		userStore = UserStore.getInstance(this);
-		AppInfo.setCodeVersion(getResources().getString(R.string.code_version));
+		AppConfig.setCodeVersion(getResources().getString(R.string.code_version));
 		registrationId = userStore.getRegistrationId();
 		// Must run after registrationId is read from userStore, since registration starts only
 		// when that value is empty.
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
 			alert.show();
 
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 	}
 
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * Both branches pass the response to handleAppDetails. Only the success branch logs it first.
 	 */
-	private void handleInitReply(final Message msg) {
+	void handleTokenResponse(final Message msg) {
 		Bundle data = msg.getData();
 		boolean status = data.getBoolean("REQUEST_STATUS");
 		if (status) {
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 				handleAppDetails(responseString);
 
 			} catch (Exception e) {
-				new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+				new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 			}
 
 		} else {
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
 		}
 	}
 
-	private void handleAnalyticsReply(final Message msg) {
+	void handleNotificationSettings(final Message msg) {
 		Bundle data = msg.getData();
 		boolean status = data.getBoolean("REQUEST_STATUS");
 		if (status) {
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
 				Log.d("Analytics", responseString);
 
 			} catch (Exception e) {
-				new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+				new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 			}
 
 		} else {
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseActivity {
 					openMainMenu();
 				}
 			} else if (statusCode == 404 && errorCode == 1) {
-				AppInfo.setPlatform("");
+				AppConfig.setPlatform("");
 				errorView.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				expiryTextView.setText(msg);
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 
 	}
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity {
 					JSONObject depObj = appObj.getJSONObject("dependency_json");
 					JSONObject ecommObj = depObj.getJSONObject("ecomm");
 					String platform = ecommObj.getString("platform");
-					AppInfo.setPlatform(platform);
+					AppConfig.setPlatform(platform);
 					appConfig.storeEcommDetails(ecommObj);
 				}
 
@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
+			new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName().toString()).execute();
 		}
 	}
 

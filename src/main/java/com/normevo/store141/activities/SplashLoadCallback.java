@@ -6,7 +6,7 @@ import com.normevo.store141.R;
 import com.normevo.store141.feature.AppFeatureManager;
 
 import plobalapps.android.baselib.callback.ResponseCallback;
-import plobalapps.android.baselib.common.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Decides, once the app details load, whether the splash can continue or must offer a retry.

@@ -8,7 +8,7 @@ import com.normevo.store141.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.common.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class StateSelectedListener implements AdapterView.OnItemSelectedListener {
     final EditAddressActivity activity;

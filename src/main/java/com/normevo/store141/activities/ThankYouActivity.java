@@ -115,7 +115,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
      *
      * @param msg Message received from the service
      */
-    private void handleResponse(Message msg) {
+    void handleCheckoutResponse(Message msg) {
         // A missing config string, track flag or message throws before any view changes; the
         // failure is reported through ErrorReportTask.
         try {
@@ -183,7 +183,7 @@ public class ThankYouActivity extends BaseActivity implements View.OnClickListen
      * acts only when the request succeeded, the ID matches the view-type string ignoring case, and
      * TAG is true. A null ID throws and is reported.
      */
-    private void handleTrackOrder(Message msg) {
+    void handleFinalResponse(Message msg) {
         try {
             Bundle data = msg.getData();
             boolean requestStatus = data.getBoolean("REQUEST_STATUS");

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.models.Product;
 
 class WishlistClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class WishlistClickListener implements View.OnClickListener {
         // Stored on the activity before the request is sent. Request 10 is answered through
         // handleWishlistResult.
         adapter.activity.pendingPosition = (int) v.getTag();
-        ProductModel product = (ProductModel) adapter.activity.productList.get(adapter.activity.pendingPosition);
+        Product product = (Product) adapter.activity.productList.get(adapter.activity.pendingPosition);
 
         int position = adapter.activity.cartHelper.getWishlistIndex(product);
 

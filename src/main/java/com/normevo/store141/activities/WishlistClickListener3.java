@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.common.ErrorReportTask;
-import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Wishlist button for a grid cell. The toast wording depends on whether the product is already in
@@ -29,7 +29,7 @@ class WishlistClickListener3 implements View.OnClickListener {
             Product mProductObject = (Product) activity.activity.products.get(activity.activity.selectedPosition);
 
             // -1 means the product is not in the wishlist yet.
-            int prodposition = activity.activity.wishlistManager.indexOf(mProductObject);
+            int prodposition = activity.activity.wishlistManager.getWishlistIndex(mProductObject);
             if (prodposition != -1) {
                 activity.activity.showToast(activity.activity.getResources().getString(R.string.remove_from_wishlist));
             } else {

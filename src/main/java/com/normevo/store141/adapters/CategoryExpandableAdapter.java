@@ -16,16 +16,16 @@ import com.normevo.store141.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.models.Category;
+import plobalapps.android.baselib.models.CategoryModel;
 
 /**
  * Groups are the top-level categories and children are each group's subcategories.
  */
 public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	private final Context context;
-	private ArrayList<Category> categories;
+	private ArrayList<CategoryModel> categories;
 
-	public CategoryExpandableAdapter(Context context, ArrayList<Category> categories) {
+	public CategoryExpandableAdapter(Context context, ArrayList<CategoryModel> categories) {
 		this.context = context;
 		this.categories = categories;
 	}
@@ -39,7 +39,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		ArrayList<Category> subCategories = categories.get(groupPosition).getSubCategories();
+		ArrayList<CategoryModel> subCategories = categories.get(groupPosition).getSubCategories();
 		// A null or an empty subcategory list both count as zero children.
 		return subCategories != null && subCategories.size() > 0 ? subCategories.size() : 0;
 	}
@@ -72,13 +72,13 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,	View convertView, ViewGroup parent) {
-		Category category = (Category) getGroup(groupPosition);
+		CategoryModel category = (CategoryModel) getGroup(groupPosition);
 		String headerTitle = category.getName();
 		LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is always replaced with a fresh inflation. A group without subcategories
 		// therefore never shows an arrow left from an earlier bind.
 		convertView = infalInflater.inflate(R.layout.list_group, null);
-		ArrayList<Category> subCategories = category.getSubCategories();
+		ArrayList<CategoryModel> subCategories = category.getSubCategories();
 		if (subCategories !=null && subCategories.size() > 0) {
 			ImageView imgView = (ImageView) convertView.findViewById(R.id.list_group_imageView);
 			// The arrow is decoded and rotated on every bind: 270 degrees when expanded, 90 when
@@ -102,7 +102,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		Category category = (Category) getChild(groupPosition, childPosition);
+		CategoryModel category = (CategoryModel) getChild(groupPosition, childPosition);
 		
 		String childText = category.getName();
 		LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -8,7 +8,7 @@ import com.normevo.store141.R;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.models.CartItem;
-import plobalapps.android.baselib.models.Option;
+import plobalapps.android.baselib.models.ProductOption;
 import plobalapps.android.baselib.models.Product;
 import plobalapps.android.baselib.models.Variant;
 
@@ -54,8 +54,8 @@ class AddToCartListener implements View.OnClickListener {
             String optionText = "";
             if ((product.getVariants() != null) && (product.getVariants().size() > 0)) {
                 Variant initialVariant = product.getVariants().get(0);
-                ArrayList<Option> options = product.getOptions();
-                ArrayList<Option> selectedOptionValues = initialVariant.getOptionValues();
+                ArrayList<ProductOption> options = product.getOptions();
+                ArrayList<ProductOption> selectedOptionValues = initialVariant.getOptionValues();
 
                 // generate optionText from the options and option values
                 for (int i = 0; i < selectedOptionValues.size(); i++) {

@@ -12,9 +12,9 @@ import com.normevo.store141.activities.ProductDetailsActivity;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.helper.ErrorReportTask;
-import plobalapps.android.baselib.model.BannerItem;
-import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.BannerItem;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Opens the target of a tapped collection image. The view tag is the index set in showCollections,
@@ -80,7 +80,7 @@ class BannerClickListener implements View.OnClickListener {
                 try {
                     // If building the product or starting the screen throws, the error is reported
                     // and nothing opens.
-                    Product cartItem = fragment.appDetails.cartItemFromLine(imageItem);
+                    Product cartItem = fragment.appDetails.toProductJson(imageItem);
 
                     Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
                     productIntent.putExtra("TAG", cartItem);

@@ -23,7 +23,7 @@ import com.normevo.store141.feature.AppFeatureManager;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.helpers.BugReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Shows categories in an expandable list, with an optional banner header and a load-more footer.
@@ -34,8 +34,8 @@ public class CategoriesFragment extends BaseFragment {
 	private Messenger messenger;
 	private CollectionUpdateReceiver categoryReceiver;
 
-	plobalapps.android.baselib.models.BannerData banners;
-	ArrayList<plobalapps.android.baselib.models.Category> categories;
+	plobalapps.android.baselib.models.BannerItem banners;
+	ArrayList<plobalapps.android.baselib.models.CategoryModel> categories;
 
 	CategoryExpandableAdapter adapter = null;
 	ExpandableListView categoryList = null;
@@ -63,7 +63,7 @@ public class CategoriesFragment extends BaseFragment {
 	 */
 	private boolean responseReceived = false;
 
-	private plobalapps.android.baselib.helpers.DataManager categoryManager;
+	private plobalapps.android.baselib.utils.DataManager categoryManager;
 	AppFeatureManager storeHelper;
 
 	public CategoriesFragment() {
@@ -103,7 +103,7 @@ public class CategoriesFragment extends BaseFragment {
 		// The header is added before bindCategoryList sets the adapter; older ListView versions
 		// throw if a header is added after that.
 		categoryList.addHeaderView(header);
-		categoryManager = plobalapps.android.baselib.helpers.DataManager.getInstance(activity);
+		categoryManager = plobalapps.android.baselib.utils.DataManager.getInstance(activity);
 
 		// Looked up through the list because the header view is now attached to it.
 		headerImage = (ImageView) categoryList.findViewById(R.id.categoriesPage_header_image);
@@ -156,14 +156,14 @@ public class CategoriesFragment extends BaseFragment {
 	 * Leaves paginationEnabled unchanged when the reply reports failure. Exceptions go to
 	 * BugReportTask and are not rethrown.
 	 */
-	private void readPaginationFlag(Message msg) {
+	void handleCategoryResponse(Message msg) {
 		try {
 			Bundle b = msg.getData();
 			if (b.getBoolean("REQUEST_STATUS")) {
 				paginationEnabled = b.getBoolean(getString(R.string.is_pagination));
 			}
 		} catch (Exception e) {
-			new BugReportTask(i(), e, j().getString(
+			new ErrorReportTask(i(), e, j().getString(
 					R.string.app_id), j().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
@@ -173,7 +173,7 @@ public class CategoriesFragment extends BaseFragment {
 	 * Does nothing unless m() is true. On failure it tries operation 39 when pagination is
 	 * enabled; otherwise it shows the error state.
 	 */
-	private void handleCategoriesResponse(Message msg) {
+	void handleStoreUpdateResponse(Message msg) {
 		try {
 			if (m()) {
 				responseReceived = true;
@@ -201,7 +201,7 @@ public class CategoriesFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new BugReportTask(activity, e, j().getString(R.string.app_id),
+			new ErrorReportTask(activity, e, j().getString(R.string.app_id),
 					j().getString(R.string.api_key), getClass()
 							.getSimpleName()).execute();
 		}
@@ -222,14 +222,14 @@ public class CategoriesFragment extends BaseFragment {
 	/**
 	 * A failed request hides the header but keeps the previous banners value.
 	 */
-	private void handleBannersResponse(Message msg) {
+	void handleBannerResponse(Message msg) {
 		try {
 			if (m()) {
 				Bundle b = msg.getData();
 				boolean success = b.getBoolean("REQUEST_STATUS");
 
 				if (success) {
-					banners = (plobalapps.android.baselib.models.BannerData) b.getSerializable(getString(R.string.get_banners));
+					banners = (plobalapps.android.baselib.models.BannerItem) b.getSerializable(getString(R.string.get_banners));
 					if(banners != null && banners.getBanner() != null){
 						showBanner();
 					}else{
@@ -240,7 +240,7 @@ public class CategoriesFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new BugReportTask(activity, e, j().getString(R.string.app_id),
+			new ErrorReportTask(activity, e, j().getString(R.string.app_id),
 					j().getString(R.string.api_key), getClass()
 							.getSimpleName()).execute();
 		}
@@ -250,7 +250,7 @@ public class CategoriesFragment extends BaseFragment {
 	 * Success clears loading and rebinds the list. Failure keeps loading set, shows the spinner,
 	 * and retries with operation 40 only when pagination is enabled.
 	 */
-	private void handleLoadMoreResponse(Message msg) {
+	void handleCloseDrawer(Message msg) {
 		Bundle b = msg.getData();
 		boolean success = b.getBoolean("REQUEST_STATUS");
 
@@ -274,7 +274,7 @@ public class CategoriesFragment extends BaseFragment {
 	 * Always clears loading and both spinners, then recomputes the error state and rebinds the
 	 * categories held.
 	 */
-	private void handleErrorResponse(Message msg) {
+	void handleTabSwitchResponse(Message msg) {
 		Bundle b = msg.getData();
 		boolean success = b.getBoolean("REQUEST_STATUS");
 
@@ -297,7 +297,7 @@ public class CategoriesFragment extends BaseFragment {
 	 */
 	final void loadCategories() {
 		// Check for network.
-		if (ConnectivityChecker.isConnected()) {
+		if (networkState.isConnected()) {
 			progressBar.setVisibility(View.VISIBLE);
 			errorView.setVisibility(View.GONE);
 
@@ -372,7 +372,7 @@ public class CategoriesFragment extends BaseFragment {
 	 * Rechecks the banner itself; a null banner hides the header.
 	 */
 	private void showBanner() {
-		plobalapps.android.baselib.models.Banner banner = banners.getBanner();
+		plobalapps.android.baselib.models.ProductImage banner = banners.getBanner();
 		if (banner != null) {
 
 			headerImage.setVisibility(View.VISIBLE);

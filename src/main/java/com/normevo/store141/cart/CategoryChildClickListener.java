@@ -13,7 +13,7 @@ import com.normevo.store141.activities.ProductDetailsActivity;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.models.CategoryModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Handles taps on a sub-category row and routes by the row's type: category, product or web view.
@@ -73,7 +73,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
 
 
                         } catch (Exception e) {
-                            new ExceptionReportTask(
+                            new ErrorReportTask(
                                     owner.activity, e, owner.j().getString(R.string.app_id),
                                     owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                         }
@@ -95,7 +95,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                                     featureDetailJson.put("feature_name", " ");
                                 }
                                 featureDetailJson.put("container_id", "4");
-                                featureDetailJson.put("app_details", owner.storeHelper.getAppDetails());
+                                featureDetailJson.put("app_details", owner.storeHelper.buildAppInfoJson());
                                 JSONObject webViewUrljson = new JSONObject();
                                 webViewUrljson.put("webview_url", categoryModel.getUrl());
                                 featureDetailJson.put("elements_json", webViewUrljson);
@@ -104,7 +104,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                                 owner.a(contactIntent);
                             }
                         } catch (Exception e) {
-                            new ExceptionReportTask(
+                            new ErrorReportTask(
                                     owner.i(), e, owner.j().getString(R.string.app_id),
                                     owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                         }
@@ -114,7 +114,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
         } catch (Exception e) {
             // Catches index errors from group or child positions and a null type, so a bad tap is
             // reported instead of crashing.
-            new ExceptionReportTask(owner.activity, e, owner.j().getString(R.string.app_id),
+            new ErrorReportTask(owner.activity, e, owner.j().getString(R.string.app_id),
                     owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         // Returning false leaves the click marked as unhandled for the list.

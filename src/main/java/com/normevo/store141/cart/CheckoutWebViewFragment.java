@@ -26,7 +26,7 @@ import org.apache.http.util.EncodingUtils;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Hosts checkout in a WebView. It asks the service for config, the URL and the thank-you URLs, and
@@ -132,7 +132,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
             msgCallBack.putString("ID", a(R.string.call_back));
             sendRequest(16, msgCallBack);
         } catch (Exception e) {
-            new ExceptionReportTask(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         return rootView;
@@ -180,7 +180,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ExceptionReportTask(i(), e, j().getString(R.string.app_id),
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
@@ -202,7 +202,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
 
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ExceptionReportTask(i(), e, j().getString(R.string.app_id),
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class CollectionUpdateReceiver extends BroadcastReceiver {
 
@@ -36,7 +36,7 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
                 owner.bindCategoryList();
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     owner.activity, e, owner.j().getString(R.string.app_id),
                     owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }

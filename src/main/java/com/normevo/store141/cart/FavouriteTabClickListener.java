@@ -24,7 +24,7 @@ class FavouriteTabClickListener implements View.OnClickListener
       // branch runs. Outside that activity, the host switches tabs. Inside it, a new
       // MainActivityContainer is opened on the favourites feature.
       if (!fragment.i().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer")) {
-        fragment.cartHost.performAction(fragment.j().getString(R.string.config_shop_profile),
+        fragment.cartHost.onResult(fragment.j().getString(R.string.config_shop_profile),
             "change_tab_to_favourite");
       } else {
         JSONObject param = new JSONObject();
@@ -36,7 +36,7 @@ class FavouriteTabClickListener implements View.OnClickListener
         fragment.a(openMainActivityContainer);
       }
     } catch (Exception e) {
-      (new plobalapps.android.baselib.util.ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()))
+      (new plobalapps.android.baselib.tasks.ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()))
           .execute(new String[0]);
     }
   }

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import com.normevo.store141.R;
 
 import plobalapps.android.baselib.utils.DataManager;
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class FavouritesScrollListener implements AbsListView.OnScrollListener {
 

@@ -12,7 +12,7 @@ import com.normevo.store141.activities.ProductDetailsActivity;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.models.CategoryModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Handles taps on the owner's banner, routing by the banner's type like the sub-category listener.
@@ -47,7 +47,7 @@ class FeatureClickListener implements View.OnClickListener {
                     intent.putExtra("ID", 0);
                     owner.a(intent);
                 } catch (Exception e) {
-                    new ExceptionReportTask(
+                    new ErrorReportTask(
                             owner.activity, e, owner.j().getString(R.string.app_id),
                             owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
@@ -61,7 +61,7 @@ class FeatureClickListener implements View.OnClickListener {
                         // may be absent.
                         featureDetailJson.put("feature_name", owner.banners.getTitle());
                         featureDetailJson.put("container_id", "4");
-                        featureDetailJson.put("app_details", owner.storeHelper.getAppDetails());
+                        featureDetailJson.put("app_details", owner.storeHelper.buildAppInfoJson());
                         JSONObject webViewUrljson = new JSONObject();
                         webViewUrljson.put("webview_url", owner.banners.getUrl());
                         featureDetailJson.put("elements_json", webViewUrljson);
@@ -70,7 +70,7 @@ class FeatureClickListener implements View.OnClickListener {
                         owner.a(contactIntent);
                     }
                 } catch (Exception e) {
-                    new ExceptionReportTask(
+                    new ErrorReportTask(
                             owner.i(), e, owner.j().getString(R.string.app_id),
                             owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
@@ -78,7 +78,7 @@ class FeatureClickListener implements View.OnClickListener {
             }
 
         } catch (Exception ex) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     owner.i(), ex, owner.j().getString(R.string.app_id),
                     owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }

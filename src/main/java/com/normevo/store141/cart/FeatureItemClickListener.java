@@ -8,7 +8,7 @@ import com.normevo.store141.activities.MainActivityContainer;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.task.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class FeatureItemClickListener implements View.OnClickListener {
 	final MorePage page;
@@ -37,7 +37,7 @@ class FeatureItemClickListener implements View.OnClickListener {
 					R.anim.shopify_right_in,
 					R.anim.shopify_left_out);
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(page.i(), e, page.j()
+			ErrorReportTask task = new ErrorReportTask(page.i(), e, page.j()
 					.getString(R.string.app_id),
 					page.j().getString(R.string.api_key), getClass()
 							.getSimpleName());

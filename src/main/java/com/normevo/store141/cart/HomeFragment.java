@@ -30,11 +30,11 @@ import com.normevo.store141.feature.AppFeatureManager;
 
 import plobalapps.android.baselib.BaseFragment;
 import plobalapps.android.baselib.customView.GridItemDecoration;
-import plobalapps.android.baselib.helper.DataCache;
-import plobalapps.android.baselib.helper.ErrorReportTask;
-import plobalapps.android.baselib.model.BannerItem;
-import plobalapps.android.baselib.model.ImageInfo;
-import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.utils.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.BannerItem;
+import plobalapps.android.baselib.models.ProductImage;
+import plobalapps.android.baselib.models.Product;
 
 /**
  * Home screen with a banner pager, collection images and a paged product grid, all in one
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment {
      * reaches zero.
      */
     int requestCount = 0;
-    DataCache dataCache;
+    DataManager dataCache;
     private RecyclerView productsRecyclerView;
     private RelativeLayout popularProductsView,popularProductsEndView;
     private Button retryButton;
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
         bannerAdapter = new BannerPagerAdapter(this, i());
 
         appDetails = AppFeatureManager.getInstance(context);
-        dataCache = DataCache.getInstance(context);
+        dataCache = DataManager.getInstance(context);
 
         pageIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
         pageIndicator.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment {
         ArrayList<BannerItem> items = new ArrayList<BannerItem>();
         for (int i = 0; i < bannerCollectionItems.size(); i++) {
             BannerItem bannerCollection = bannerCollectionItems.get(i);
-            ImageInfo collectionDetails = bannerCollection.getImage();
+            ProductImage collectionDetails = bannerCollection.getImage();
             if (collectionDetails != null) {
                 String imageUrl = collectionDetails.getImageUrl();
 
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment {
             int width = j().getDisplayMetrics().widthPixels;
             final com.c.b.ak picasso = com.c.b.ak.a(h());
             for (int pos = 0; pos < collections.size(); pos++) {
-                ImageInfo imageInfo = collections.get(pos).getImage();
+                ProductImage imageInfo = collections.get(pos).getImage();
                 if (imageInfo == null) {
                     continue;
                 }

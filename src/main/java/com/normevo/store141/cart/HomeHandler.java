@@ -35,6 +35,11 @@ class HomeHandler extends Handler {
             case 10:
                 fragment.handleItemCountMessage(msg);
                 break;
+            case 11:
+            case 38:
+                // The info and more pages are not shown here; their replies only settle the count.
+                fragment.requestCount--;
+                break;
             default:
                 super.handleMessage(msg);
                 break;

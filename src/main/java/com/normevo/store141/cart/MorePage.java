@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.task.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 @SuppressWarnings("deprecation")
 public class MorePage extends BaseFragment {
@@ -96,6 +96,7 @@ public class MorePage extends BaseFragment {
 		}
 		
 		((RelativeLayout)rootView.findViewById(R.id.layout_faq)).setOnClickListener(new FaqClickListener(this));
+		((RelativeLayout)rootView.findViewById(R.id.layout_about_us)).setOnClickListener(new AboutUsClickListener(this));
 
 		contactUsLayout=(RelativeLayout)rootView.findViewById(R.id.layout_contact_us);
 		profileText = (TextView)rootView.findViewById(R.id.txtview_profile);
@@ -125,7 +126,7 @@ public class MorePage extends BaseFragment {
 		super.q();
 
 		// If more page is stale, refresh contents
-		if (MainMenuTypeThree.r && MainMenuTypeThree.s.equalsIgnoreCase(
+		if (MainMenuTypeThree.shouldRefresh && MainMenuTypeThree.refreshTarget.equalsIgnoreCase(
 				i().getResources().getString(R.string.config_shop_more))) {
 			sendRequest(11, null);
 			sendRequest(38, null);
@@ -188,7 +189,7 @@ public class MorePage extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(activity, e,
+			ErrorReportTask task = new ErrorReportTask(activity, e,
 					j().getString(R.string.app_id),
 					j().getString(
 							R.string.api_key), getClass()
@@ -204,10 +205,10 @@ public class MorePage extends BaseFragment {
 
 		try {
 
-			if (MainMenuTypeThree.r) {
+			if (MainMenuTypeThree.shouldRefresh) {
 				// Update the staleness flag, so that next time the more
 				// page is not refreshed
-				MainMenuTypeThree.r = false;
+				MainMenuTypeThree.shouldRefresh = false;
 			}
 			if (m()) {
 				Bundle infoBundle = msg.getData();
@@ -226,7 +227,7 @@ public class MorePage extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(activity, e,
+			ErrorReportTask task = new ErrorReportTask(activity, e,
 					j().getString(R.string.app_id),
 					j().getString(
 							R.string.api_key), getClass()
@@ -242,10 +243,10 @@ public class MorePage extends BaseFragment {
 
 		try {
 
-			if (MainMenuTypeThree.r) {
+			if (MainMenuTypeThree.shouldRefresh) {
 				// Update the staleness flag, so that next time the more
 				// page is not refreshed
-				MainMenuTypeThree.r = false;
+				MainMenuTypeThree.shouldRefresh = false;
 			}
 			if (m()) {
 				Bundle moreBundle = msg.getData();
@@ -265,7 +266,7 @@ public class MorePage extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(activity, e,
+			ErrorReportTask task = new ErrorReportTask(activity, e,
 					j().getString(R.string.app_id),
 					j().getString(
 							R.string.api_key), getClass()
@@ -313,7 +314,7 @@ public class MorePage extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(activity, e,
+			ErrorReportTask task = new ErrorReportTask(activity, e,
 					j().getString(R.string.app_id),
 					j().getString(
 							R.string.api_key), getClass()
@@ -349,7 +350,7 @@ public class MorePage extends BaseFragment {
 
 			}
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(activity, e,
+			ErrorReportTask task = new ErrorReportTask(activity, e,
 					j().getString(R.string.app_id),
 					j().getString(
 							R.string.api_key), getClass()
@@ -418,7 +419,7 @@ public class MorePage extends BaseFragment {
 					}
 				}
 			} catch (Exception e) {
-				ExceptionReportTask task = new ExceptionReportTask(i(), e, j()
+				ErrorReportTask task = new ErrorReportTask(i(), e, j()
 						.getString(R.string.app_id),
 						j().getString(R.string.api_key), getClass()
 								.getSimpleName());

@@ -17,7 +17,7 @@ import com.normevo.store141.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.task.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class MoreSubPageFragment extends Fragment implements View.OnClickListener {
 
@@ -64,7 +64,7 @@ public class MoreSubPageFragment extends Fragment implements View.OnClickListene
 			}
 
 		} catch (Exception e) {
-			ExceptionReportTask task = new ExceptionReportTask(i(), e, j()
+			ErrorReportTask task = new ErrorReportTask(i(), e, j()
 					.getString(R.string.app_id),
 					j().getString(R.string.api_key), getClass()
 							.getSimpleName());

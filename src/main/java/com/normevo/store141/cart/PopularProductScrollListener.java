@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-import plobalapps.android.baselib.helper.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Requests the next product page as the grid scrolls near the end of the loaded list.

@@ -8,9 +8,9 @@ import com.normevo.store141.activities.ProductDetailsActivity;
 class ProductDetailsClickListener implements View.OnClickListener
 {
   final WishListAdapter adapter;
-  final plobalapps.android.baselib.model.Product product;
+  final plobalapps.android.baselib.models.Product product;
 
-  ProductDetailsClickListener(WishListAdapter wishListAdapter, plobalapps.android.baselib.model.Product product_)
+  ProductDetailsClickListener(WishListAdapter wishListAdapter, plobalapps.android.baselib.models.Product product_)
   {
     adapter = wishListAdapter;
     product = product_;

@@ -30,8 +30,8 @@ import plobalapps.android.baselib.customView.DividerDecoration;
 import plobalapps.android.baselib.models.Product;
 import plobalapps.android.baselib.models.WishlistItem;
 import plobalapps.android.baselib.utils.DataManager;
-import plobalapps.android.baselib.utils.ErrorReportTask;
-import plobalapps.android.baselib.utils.config.AppConfig;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.common.AppConfig;
 
 public class ProfileFragment extends BaseFragment {
     public static ArrayList<Product> wishlistItems;
@@ -209,6 +209,9 @@ public class ProfileFragment extends BaseFragment {
         if (pendingCartPosition == -1) {
             loadWishlist();
         }
+        Bundle loginCheck = new Bundle();
+        loginCheck.putString("TAG", a(R.string.is_user_loged_in));
+        sendRequest(8, loginCheck);
         if (store.isUpdatePending()) {
             store.setUpdatePending(false);
         }
@@ -254,6 +257,19 @@ public class ProfileFragment extends BaseFragment {
         if (!directCart) {
             showMessage(j().getString(R.string.item_removed_from_favourite));
         }
+    }
+
+    /** Reply 8: who is logged in, above the account menu. */
+    void handleLoginState(Message message) {
+        org.json.JSONObject user = null;
+        try {
+            user = new org.json.JSONObject(message.getData().getString("user"));
+        } catch (Exception e) {
+            // not logged in
+        }
+        ((TextView) rootView.findViewById(R.id.txtView_account_user)).setText(user == null ? a(R.string.login_state_out)
+                : j().getString(user.optBoolean("guest") ? R.string.login_state_guest : R.string.login_state_in,
+                (user.optString("first_name") + " " + user.optString("last_name")).trim(), user.optString("email")));
     }
 
     void handleAccountResponse(Message message) {

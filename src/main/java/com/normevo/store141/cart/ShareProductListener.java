@@ -9,7 +9,7 @@ import android.view.View;
 import com.normevo.store141.R;
 
 import plobalapps.android.baselib.models.Product;
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 class ShareProductListener implements View.OnClickListener {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.utils.ErrorReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class ShoppingCartFragment extends BaseFragment {
     /**
@@ -52,7 +52,7 @@ public class ShoppingCartFragment extends BaseFragment {
     CouponResultHandler couponResultHandler = null;
     CouponActionHandler couponActionHandler = null;
     private int pagePosition = -1;
-    private ArrayList<plobalapps.android.baselib.models.PriceDetail> priceItems;
+    private ArrayList<plobalapps.android.baselib.models.OrderDetailItem> priceItems;
     ResponseCallback cartHost;
     private LinearLayout priceDetailsLayout;
     private RelativeLayout couponView, favoriteView;
@@ -85,7 +85,7 @@ public class ShoppingCartFragment extends BaseFragment {
      * the checkout path.
      */
     String cartValidStatus = "";
-    private plobalapps.android.baselib.models.Address selectedAddress = null;
+    private plobalapps.android.baselib.models.AddressModel selectedAddress = null;
     private boolean isFetchingCart = false;
     private ArrayList<plobalapps.android.baselib.models.CartItem> validateList;
     View.OnClickListener applyCouponListener = new SearchSubmitClickListener(this);
@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 ((MainActivityContainer) i()).refreshFragment(ShoppingCartFragment.this);
             }
         } catch (Exception e) {
-            new ErrorReporter(context, e, j().getString(R.string.app_id),
+            new ErrorReportTask(context, e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
 
@@ -188,7 +188,7 @@ public class ShoppingCartFragment extends BaseFragment {
         // Every row is inflated fresh, so the green "free" colour never carries over to a row that
         // later gets a price.
         for (int i = 0; i < priceItems.size(); i++) {
-            plobalapps.android.baselib.models.PriceDetail priceItem = priceItems.get(i);
+            plobalapps.android.baselib.models.OrderDetailItem priceItem = priceItems.get(i);
             View priceItemView = inflater.inflate(R.layout.order_details_item, null);
             TextView priceItemName = (TextView) priceItemView.findViewById(R.id
                     .order_details_item_name_textview);
@@ -207,7 +207,7 @@ public class ShoppingCartFragment extends BaseFragment {
             } else {
                 // String.format without a locale uses the device default, so formatCurrency
                 // receives the decimal separator of that locale.
-                priceValue.setText(currencyFormatter.formatCurrency(String.format("%.02f",
+                priceValue.setText(currencyFormatter.formatPrice(String.format("%.02f",
                         priceItem.getValue()))
                 );
             }
@@ -223,7 +223,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
         }
         ((TextView) rootView.findViewById(R.id.txt_edit_total_value)).setText
-                (currencyFormatter.formatCurrency(String.format
+                (currencyFormatter.formatPrice(String.format
                         ("%.02f", totalPrice)));
         showCartSummary();
     }
@@ -240,7 +240,7 @@ public class ShoppingCartFragment extends BaseFragment {
             itemCount += cartItems.get(i).getQuantity();
 
         itemCountTextView.setText("Items (" + String.valueOf(itemCount) + ")");
-        totalPriceTextView.setText("Total: " + currencyFormatter.formatCurrency(String.format
+        totalPriceTextView.setText("Total: " + currencyFormatter.formatPrice(String.format
                 ("%.02f", totalPrice)));
         ((Button) rootView.findViewById(R.id.btn_place_order)).setOnClickListener
                 (placeOrderListener);
@@ -269,7 +269,7 @@ public class ShoppingCartFragment extends BaseFragment {
         }
     }
 
-    private void handleLoginCheckResponse(Message msg) {
+    void handleLoginCheckResponse(Message msg) {
         try {
             boolean status;
             Bundle b = msg.getData();
@@ -278,7 +278,7 @@ public class ShoppingCartFragment extends BaseFragment {
             // with code 303, and onActivityResult retries the coupon on result 10.
             if (b.containsKey("TAG") && b.getString("TAG").equalsIgnoreCase(a(R.string.is_user_loged_in))) {
                 if (b.getBoolean(a(R.string.is_user_loged_in))) {
-                    if (BannerClickListener.isNetworkAvailable()) {
+                    if (networkState.isNetworkAvailable()) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(couponEditText.getWindowToken(), 0);
@@ -298,7 +298,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -311,7 +311,7 @@ public class ShoppingCartFragment extends BaseFragment {
         sendRequest(35, b);
     }
 
-    private void handleCouponResponse(Message msg) {
+    void handleCouponResponse(Message msg) {
         try {
             if (m()) {
                 boolean status;
@@ -348,7 +348,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -414,12 +414,12 @@ public class ShoppingCartFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
-    private void handleCouponVisibility(Message msg) {
+    void handleCouponVisibility(Message msg) {
         try {
             Bundle b = msg.getData();
             // A failed request leaves the coupon section's visibility as it was.
@@ -433,7 +433,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -464,13 +464,13 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
 
-    private void handleValidateResponse(Message msg) {
+    void handleValidateResponse(Message msg) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -502,7 +502,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -521,7 +521,7 @@ public class ShoppingCartFragment extends BaseFragment {
             outState.putString("coupon_failure_status", couponFailureStatus);
             outState.putString("coupon_message", couponMessage);
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -543,13 +543,13 @@ public class ShoppingCartFragment extends BaseFragment {
                         couponFailureStatus, couponMessage, false);
 
             } catch (Exception e) {
-                new ErrorReporter(i(), e, j().getString(R.string.app_id),
+                new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                         j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
             }
         }
     }
 
-    private void handleOrderResponse(Message msg) {
+    void handleOrderResponse(Message msg) {
         try {
             Bundle b = msg.getData();
             if (b.getBoolean("REQUEST_STATUS")) {
@@ -583,12 +583,12 @@ public class ShoppingCartFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
         }
     }
 
-    private void handleUpdateDeleteResponse(Message msg) {
+    void handleUpdateDeleteResponse(Message msg) {
         try {
             if (m()) {
                 boolean status;
@@ -636,7 +636,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         isFetchingCart = false;
                         // For the platform name checked here, the list reply does not reach
                         // handleCartListResponse, so the adapter is not refreshed from it.
-                        if (!plobalapps.android.baselib.utils.AppConfig.settings.getPlatformName().equalsIgnoreCase("zepo")) {
+                        if (!plobalapps.android.baselib.common.AppConfig.settings.getPlatformName().equalsIgnoreCase("zepo")) {
                             handleCartListResponse(b);
                         }
                     }
@@ -650,12 +650,12 @@ public class ShoppingCartFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
         }
     }
 
-    private void handleListResponse(Message msg) {
+    void handleListResponse(Message msg) {
         try {
             if (m()) {
 
@@ -663,7 +663,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 // A reply without TAG throws here and is caught.
                 if (b.getBoolean("REQUEST_STATUS") && b.getString("TAG").equalsIgnoreCase(a(R.string.list))) {
 
-                    priceItems = (ArrayList<plobalapps.android.baselib.models.PriceDetail>) b
+                    priceItems = (ArrayList<plobalapps.android.baselib.models.OrderDetailItem>) b
                             .getSerializable(j().getString(R.string.list));
 
                     if (priceItems != null && priceItems.size() > 0) {
@@ -677,7 +677,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
         }
     }
@@ -701,7 +701,7 @@ public class ShoppingCartFragment extends BaseFragment {
         }
     }
 
-    private void handleCheckoutResponse(Message msg) {
+    void handleCheckoutResponse(Message msg) {
         try {
             Bundle b = msg.getData();
             if (b.getBoolean("REQUEST_STATUS") && b.getString("ID").equalsIgnoreCase(a(R.string.get_view_type))) {
@@ -720,7 +720,7 @@ public class ShoppingCartFragment extends BaseFragment {
                             if (price <= 0)
                                 price = cartItem.getProduct().getVariants
                                         ().get(cartItem.getVariantIndex()).getPrice();
-                            String formattedPr = ImageLoadCallback.formatPrice("" + price);
+                            String formattedPr = priceFormatter.formatPrice("" + price);
                             int quantity = cartItem.getQuantity();
                             // This builds one tracking string for the whole cart. With two items
                             // it looks like pId_A_p_<price>_q_2_pId_B_p_<price>_q_1_oId_0. An
@@ -734,7 +734,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(products)) {
                             products += "_oId_0";
                         }
-                        ImageLoadCallback.trackEvent(a(R.string.category_payment),
+                        analytics.trackEvent(a(R.string.category_payment),
                                 a(R.string.action_place_order), products, 1);
                         JSONObject feature = new JSONObject();
                         feature.put("feature_name", "Checkout");
@@ -747,7 +747,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         planSelectIntent.putExtra("orderId", "0");
                         i().startActivity(planSelectIntent);
                     } catch (Exception e) {
-                        new ErrorReporter(i(), e, j().getString(R.string.app_id),
+                        new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                                 j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
                     }
                 } else {
@@ -765,7 +765,7 @@ public class ShoppingCartFragment extends BaseFragment {
                                     .string.please_wait_msg));
                             progressDialog.show();
                             Bundle message = new Bundle();
-                            message.putString("TAG", a(R.string.list));
+                            message.putString("TAG", a(R.string.validate));
                             message.putBoolean("send_order_details", true);
                             sendRequest(31, message);
                         } else {
@@ -778,7 +778,7 @@ public class ShoppingCartFragment extends BaseFragment {
                                 if (price <= 0)
                                     price = cartItem.getProduct().getVariants
                                             ().get(cartItem.getVariantIndex()).getPrice();
-                                String formattedPr = ImageLoadCallback.formatPrice("" + price);
+                                String formattedPr = priceFormatter.formatPrice("" + price);
                                 int quantity = cartItem.getQuantity();
                                 if (i == 0) {
                                     products += "pId_" + productId + "_p_" + formattedPr + "_q_" + quantity;
@@ -789,7 +789,7 @@ public class ShoppingCartFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(products)) {
                                 products += "_oId_0";
                             }
-                            ImageLoadCallback.trackEvent(a(R.string.category_payment),
+                            analytics.trackEvent(a(R.string.category_payment),
                                     a(R.string.action_place_order), products, 1);
                             Intent orderIntent = new Intent(context, MyAddressesActivity.class);
                             a(orderIntent, 300);
@@ -806,7 +806,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -835,7 +835,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     // The shared validate list is cleared once it has been taken from the result,
                     // so it is not shown again.
                     plobalapps.android.baselib.utils.DataManager.getInstance(context).setValidateList(null);
-                    selectedAddress = (plobalapps.android.baselib.models.Address) b.getSerializable
+                    selectedAddress = (plobalapps.android.baselib.models.AddressModel) b.getSerializable
                             (a(R.string.add));
                     Bundle message = new Bundle();
                     message.putString("TAG", a(R.string.list));
@@ -851,14 +851,14 @@ public class ShoppingCartFragment extends BaseFragment {
                 // Without result data, the placed address is taken from DataManager and then
                 // cleared, so it is used at most once.
                 if (data != null) {
-                    selectedAddress = (plobalapps.android.baselib.models.Address) data.getSerializableExtra
+                    selectedAddress = (plobalapps.android.baselib.models.AddressModel) data.getSerializableExtra
                             (a(R.string.add));
                 } else {
-                    plobalapps.android.baselib.models.Address placedAddres = plobalapps.android
+                    plobalapps.android.baselib.models.AddressModel placedAddres = plobalapps.android
                             .baselib.utils.DataManager.getPlacedAddress();
                     if (placedAddres != null) {
                         selectedAddress = placedAddres;
-                        plobalapps.android.baselib.utils.DataManager.setPlacedAddress((plobalapps.android.baselib.models.Address) null);
+                        plobalapps.android.baselib.utils.DataManager.setPlacedAddress((plobalapps.android.baselib.models.AddressModel) null);
                     }
                 }
                 plobalapps.android.baselib.utils.DataManager bdm = plobalapps.android.baselib.utils.DataManager.getInstance(context);
@@ -877,7 +877,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 appliedCouponCodeTextView.setText("");
             }
         } catch (Exception e) {
-            new ErrorReporter(context, e, j().getString(R.string.app_id),
+            new ErrorReportTask(context, e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
@@ -937,12 +937,12 @@ public class ShoppingCartFragment extends BaseFragment {
             // reply dismisses the dialog in handleUpdateDeleteResponse.
             sendRequest(9, args);
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id),
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
                     j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
-    private void confirmRemoveItem(int pos) {
+    void confirmRemoveItem(int pos) {
         android.support.v7.a.t builder = new android.support.v7.a.t(i());
         builder.a(R.string.should_remove_item_cart)
                 .a(a(R.string.yes_button),

@@ -25,7 +25,7 @@ class VariantAddClickListener implements View.OnClickListener
       int result = dialog.findMatchingVariantIndex();
       if (result == -1) {
         //Add item to cart
-        plobalapps.android.baselib.model.CartItem cartItem = new plobalapps.android.baselib.model.CartItem();
+        plobalapps.android.baselib.models.CartItem cartItem = new plobalapps.android.baselib.models.CartItem();
         cartItem.setProduct(dialog.product);
         cartItem.setQuantity(dialog.quantity);
         cartItem.setVariantPosition(dialog.selectedVariantIndex);
@@ -47,7 +47,7 @@ class VariantAddClickListener implements View.OnClickListener
         dialog.fragment.progressDialog.dismiss();
       }
     } catch (Exception e) {
-      new plobalapps.android.baselib.util.ErrorReportTask(dialog.fragment.i(), e,
+      new plobalapps.android.baselib.tasks.ErrorReportTask(dialog.fragment.i(), e,
           dialog.fragment.j().getString(R.string.app_id),
           dialog.fragment.j().getString(R.string.api_key),
           dialog.getContext().getClass().getSimpleName()).execute();

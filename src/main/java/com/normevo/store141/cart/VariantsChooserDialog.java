@@ -24,7 +24,7 @@ import plobalapps.android.baselib.customView.FlowLayout;
 class VariantsChooserDialog extends Dialog {
   final ProfileFragment fragment;
 
-  ArrayList<plobalapps.android.baselib.model.ProductOption> variantGroups;
+  ArrayList<plobalapps.android.baselib.models.ProductOption> variantGroups;
   String[] selectedValues;
   private int selectedTextColor;
   LinearLayout optionsContainer;
@@ -36,18 +36,18 @@ class VariantsChooserDialog extends Dialog {
   private boolean loaded;
   int position = 0;
 
-  plobalapps.android.baselib.model.ProductVariant pendingVariant = null;
+  plobalapps.android.baselib.models.Variant pendingVariant = null;
   /**
    * Index into product.getVariants(); -1 means no variant matches the current selections. It
    * starts at 0, so the first variant's values are preselected.
    */
   int selectedVariantIndex = 0;
-  plobalapps.android.baselib.model.ProductVariant selectedVariant = null;
-  plobalapps.android.baselib.model.Product product = null;
+  plobalapps.android.baselib.models.Variant selectedVariant = null;
+  plobalapps.android.baselib.models.Product product = null;
   int quantity = 1;
   ProfileFragment host;
 
-  public VariantsChooserDialog(ProfileFragment cart, ProfileFragment host_, plobalapps.android.baselib.model.Product product_, int position_) {
+  public VariantsChooserDialog(ProfileFragment cart, ProfileFragment host_, plobalapps.android.baselib.models.Product product_, int position_) {
     super(cart.i());
     fragment = cart;
     host = host_;
@@ -104,11 +104,11 @@ class VariantsChooserDialog extends Dialog {
   // rebuilds the option rows from the current selections
   final void renderOptions()
   {
-    ArrayList<plobalapps.android.baselib.model.ProductOption> optionsToBeRendered;
+    ArrayList<plobalapps.android.baselib.models.ProductOption> optionsToBeRendered;
 
     // With the variant filter on, each row after the first lists only the values found in variants
     // that agree with the earlier selections.
-    if(plobalapps.android.baselib.util.AppConfig.instance.isVariantFilterEnabled())
+    if(plobalapps.android.baselib.common.AppConfig.instance.isVariantFilterEnabled())
     {
       optionsToBeRendered = buildCombinedOptions();
     }
@@ -137,7 +137,7 @@ class VariantsChooserDialog extends Dialog {
       // Only appends to optionsContainer. Callers that re-render must clear it first.
       for(int opIndex = 0; opIndex < optionsToBeRendered.size(); opIndex++)
       {
-        plobalapps.android.baselib.model.ProductOption op = optionsToBeRendered.get(opIndex);
+        plobalapps.android.baselib.models.ProductOption op = optionsToBeRendered.get(opIndex);
 
         // An option with no values gets no row, but opIndex still advances, so it keeps indexing
         // selectedValues in step with the option list.
@@ -164,7 +164,7 @@ class VariantsChooserDialog extends Dialog {
               valueTxtView.setTextColor(selectedTextColor);
             }
             valueTxtView.setText(optionValue);
-            plobalapps.android.baselib.customView.FlowLayoutParams params = new plobalapps.android.baselib.customView.FlowLayoutParams
+            plobalapps.android.baselib.customView.FlowLayout.LayoutParams params = new plobalapps.android.baselib.customView.FlowLayout.LayoutParams
                 (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, (int)fragment.j().getDimension(R.dimen.top_margin_10),
                 (int)fragment.j().getDimension(R.dimen.top_margin_10), 0);
@@ -236,7 +236,7 @@ class VariantsChooserDialog extends Dialog {
   final int findMatchingVariantIndex()
   {
     selectedVariantIndex = -1;
-    if(plobalapps.android.baselib.util.AppConfig.instance.isVariantFilterEnabled())
+    if(plobalapps.android.baselib.common.AppConfig.instance.isVariantFilterEnabled())
     {
       String combo = "";
       for(int i = 0; i < selectedValues.length; i++)
@@ -244,10 +244,10 @@ class VariantsChooserDialog extends Dialog {
         // At the first empty selection, a variant whose options are exactly the earlier selections
         // still counts as a match. Otherwise i is reported as the option still to choose.
         if(TextUtils.isEmpty(selectedValues[i])) {
-          ArrayList<plobalapps.android.baselib.model.ProductVariant> variants = product.getVariants();
+          ArrayList<plobalapps.android.baselib.models.Variant> variants = product.getVariants();
           for(int varCount = 0; varCount < variants.size(); varCount++)
           {
-            ArrayList<plobalapps.android.baselib.model.ProductOption> opNval = variants.get(varCount).getOptions();
+            ArrayList<plobalapps.android.baselib.models.ProductOption> opNval = variants.get(varCount).getOptions();
             String temp = "";
             for(int opnvalCount = 0; opnvalCount < opNval.size(); opnvalCount++)
             {
@@ -263,10 +263,10 @@ class VariantsChooserDialog extends Dialog {
         else
           combo += selectedValues[i];
       }
-      ArrayList<plobalapps.android.baselib.model.ProductVariant> variants = product.getVariants();
+      ArrayList<plobalapps.android.baselib.models.Variant> variants = product.getVariants();
       for(int test = 0; test < variants.size(); test++)
       {
-        ArrayList<plobalapps.android.baselib.model.ProductOption> opNval = variants.get(test).getOptions();
+        ArrayList<plobalapps.android.baselib.models.ProductOption> opNval = variants.get(test).getOptions();
         String temp = "";
         for(int opnvalCount = 0; opnvalCount < opNval.size(); opnvalCount++)
         {
@@ -289,12 +289,12 @@ class VariantsChooserDialog extends Dialog {
    * sizes of red variants. Returns variantGroups when nothing is selected or when anything throws.
    * Returns an empty list when the product has no variants.
    */
-  private ArrayList<plobalapps.android.baselib.model.ProductOption> buildCombinedOptions()
+  private ArrayList<plobalapps.android.baselib.models.ProductOption> buildCombinedOptions()
   {
-    ArrayList<plobalapps.android.baselib.model.ProductOption> combinedOps;
+    ArrayList<plobalapps.android.baselib.models.ProductOption> combinedOps;
 
     try {
-      combinedOps = new ArrayList<plobalapps.android.baselib.model.ProductOption>();
+      combinedOps = new ArrayList<plobalapps.android.baselib.models.ProductOption>();
       if(selectedValues == null || selectedValues.length <= 0 || TextUtils.isEmpty(selectedValues[0]))
       {
         combinedOps = variantGroups;
@@ -304,12 +304,12 @@ class VariantsChooserDialog extends Dialog {
           String selectedOpValue = selectedValues[0];
           combinedOps.add(variantGroups.get(0));
           //filter variants for entire combinedOps
-          ArrayList<plobalapps.android.baselib.model.ProductVariant> variantsV2 = product.getVariants();
-          ArrayList<plobalapps.android.baselib.model.ProductVariant> filteredVariants = new ArrayList<plobalapps.android.baselib.model.ProductVariant>();
+          ArrayList<plobalapps.android.baselib.models.Variant> variantsV2 = product.getVariants();
+          ArrayList<plobalapps.android.baselib.models.Variant> filteredVariants = new ArrayList<plobalapps.android.baselib.models.Variant>();
           //apply for 0th option
           for (int varC = 0; varC < variantsV2.size(); varC++) {
-            ArrayList<plobalapps.android.baselib.model.ProductOption> opnvalTemp = variantsV2.get(varC).getOptions();
-            plobalapps.android.baselib.model.ProductOption tempNVal;
+            ArrayList<plobalapps.android.baselib.models.ProductOption> opnvalTemp = variantsV2.get(varC).getOptions();
+            plobalapps.android.baselib.models.ProductOption tempNVal;
             if (opnvalTemp.size() > 0) {
               tempNVal = opnvalTemp.get(0);
               if (selectedOpValue.equalsIgnoreCase(tempNVal.getName())) {
@@ -320,8 +320,8 @@ class VariantsChooserDialog extends Dialog {
 
           String selectedOpValue_ = "";
           for (int srcOpCount = 1; srcOpCount < selectedValues.length; srcOpCount++) {
-            plobalapps.android.baselib.model.ProductOption opSrc = variantGroups.get(srcOpCount);
-            plobalapps.android.baselib.model.ProductOption opDestn = new plobalapps.android.baselib.model.ProductOption();
+            plobalapps.android.baselib.models.ProductOption opSrc = variantGroups.get(srcOpCount);
+            plobalapps.android.baselib.models.ProductOption opDestn = new plobalapps.android.baselib.models.ProductOption();
             ArrayList<String> opnValues = new ArrayList<String>();
             opDestn.setName(opSrc.getName());
             opDestn.setId(opSrc.getId());
@@ -331,10 +331,10 @@ class VariantsChooserDialog extends Dialog {
 
             //find option values
             for (int filteredVarCount = 0; filteredVarCount < filteredVariants.size(); filteredVarCount++) {
-              ArrayList<plobalapps.android.baselib.model.ProductOption> opnvalTemp = filteredVariants.get(filteredVarCount).getOptions();
+              ArrayList<plobalapps.android.baselib.models.ProductOption> opnvalTemp = filteredVariants.get(filteredVarCount).getOptions();
               // Variants with fewer values than this option index contribute nothing to it.
               if (opnvalTemp.size() > srcOpCount) {
-                plobalapps.android.baselib.model.ProductOption tempNval = opnvalTemp.get(srcOpCount);
+                plobalapps.android.baselib.models.ProductOption tempNval = opnvalTemp.get(srcOpCount);
                 String currentVal = tempNval.getName();
                 String prevVal = opnvalTemp.get(srcOpCount - 1).getName();
                 if(TextUtils.isEmpty(selectedOpValue_) || selectedOpValue_.equalsIgnoreCase(prevVal)) {
@@ -367,9 +367,9 @@ class VariantsChooserDialog extends Dialog {
   {
     try {
       if (this.selectedVariant != null) {
-        ArrayList<plobalapps.android.baselib.model.ProductOption> variantNval = this.selectedVariant.getOptions();
+        ArrayList<plobalapps.android.baselib.models.ProductOption> variantNval = this.selectedVariant.getOptions();
         for (int opnvalC = 0; opnvalC < variantNval.size(); opnvalC++) {
-          plobalapps.android.baselib.model.ProductOption nVal = variantNval.get(opnvalC);
+          plobalapps.android.baselib.models.ProductOption nVal = variantNval.get(opnvalC);
           String optionValue = nVal.getName();
           if (selectedValues.length > opnvalC)
             selectedValues[opnvalC] = optionValue;

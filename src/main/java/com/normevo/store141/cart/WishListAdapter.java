@@ -61,16 +61,16 @@ public class WishListAdapter extends dy  {
 
   public void bindItemView(WishListViewHolder holder, int position) {
     // Assumes every entry is a WishlistEntry; any other type fails the cast.
-    plobalapps.android.baselib.model.Product product =
-        ((plobalapps.android.baselib.model.WishlistEntry) fragment.wishlistEntries.get(position)).getProduct();
+    plobalapps.android.baselib.models.Product product =
+        ((plobalapps.android.baselib.models.WishlistItem) fragment.wishlistEntries.get(position)).getProduct();
 
     holder.removeButton.setColorFilter(fragment.j().getColor(R.color.img_remove_color));
 
     // Only the first image is shown, sized to fav_item. With no images, or a null first image, the
     // spinner is hidden and the placeholder is shown.
     if (product.getImages() != null && product.getImages().size() > 0) {
-      plobalapps.android.baselib.model.ProductImage image =
-          (plobalapps.android.baselib.model.ProductImage) product.getImages().get(0);
+      plobalapps.android.baselib.models.ProductImage image =
+          (plobalapps.android.baselib.models.ProductImage) product.getImages().get(0);
 
       if (image != null) {
         String imgUrl = image.getUrl();
@@ -99,8 +99,8 @@ public class WishListAdapter extends dy  {
     // are not touched in this bind.
     if (product.getVariants() != null && product.getVariants().size() > 0) {
 
-      plobalapps.android.baselib.model.ProductVariant variant =
-          (plobalapps.android.baselib.model.ProductVariant) product.getVariants().get(0);
+      plobalapps.android.baselib.models.Variant variant =
+          (plobalapps.android.baselib.models.Variant) product.getVariants().get(0);
 
       float mrp = variant.getMrp();
       float price = variant.getPrice();
@@ -148,7 +148,7 @@ public class WishListAdapter extends dy  {
     holder.addToCartButton.setTag(position);
     // On the "zepo" platform, the action layout with the share icon replaces the add-to-cart
     // button.
-    if(plobalapps.android.baselib.util.AppConfig.instance.getPlatform().equalsIgnoreCase("zepo"))
+    if(plobalapps.android.baselib.common.AppConfig.instance.getPlatform().equalsIgnoreCase("zepo"))
     {
       holder.addToCartButton.setVisibility(View.GONE);
       holder.actionLayout.setVisibility(View.VISIBLE);

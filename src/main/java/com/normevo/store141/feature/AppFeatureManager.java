@@ -15,14 +15,16 @@ import com.normevo.store141.cart.ShoppingCartFragment;
 import com.normevo.store141.services.AppDetailServiceRequest;
 import com.normevo.store141.services.AppServiceRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import plobalapps.android.aboutus.AboutUsFragment;
 import plobalapps.android.baselib.common.AppConfig;
-import plobalapps.android.baselib.common.ExceptionReporter;
-import plobalapps.android.baselib.models.CartEntry;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.models.BannerItem;
 import plobalapps.android.baselib.models.CartItem;
-import plobalapps.android.baselib.models.CartLine;
+import plobalapps.android.baselib.models.CategoryModel;
+import plobalapps.android.baselib.models.Product;
 import plobalapps.android.feedback.FeedbackFragment;
 import plobalapps.android.feeds.FeedsFragment;
 import plobalapps.android.forms.EnquiryFragment;
@@ -60,7 +62,7 @@ public class AppFeatureManager {
                 return ((Boolean) utilityClass.getMethod("isEcomDataAvial", new Class[0]).invoke(utility, new Object[0])).booleanValue();
             }
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
         return false;
     }
@@ -85,7 +87,7 @@ public class AppFeatureManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
     }
 
@@ -97,7 +99,7 @@ public class AppFeatureManager {
                 utilityClass.getMethod("storeEcomm", new Class[]{JSONObject.class}).invoke(utility, new Object[]{ecommJson});
             }
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
     }
 
@@ -110,6 +112,7 @@ public class AppFeatureManager {
         try {
             if (message.what == 41) {
                 startAppDetailService(message);
+                return handled;
             } else {
                 if (message.what == 1) {
                     startAppService(message);
@@ -124,7 +127,7 @@ public class AppFeatureManager {
                 }
             }
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
         return false;
     }
@@ -195,7 +198,7 @@ public class AppFeatureManager {
                 return new plobalapps.android.testimonail.TestimonialFragment().withLayoutId(string2);
             }
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
         return null;
     }
@@ -216,7 +219,7 @@ public class AppFeatureManager {
                 }
                 new AppServiceRequest(message.replyTo, appContext, appDetails).send();
             } catch (Exception e) {
-                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
     }
@@ -236,7 +239,7 @@ public class AppFeatureManager {
                 }
                 new AppDetailServiceRequest(message.replyTo, appContext, appDetails).send();
             } catch (Exception e) {
-                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
     }
@@ -245,18 +248,35 @@ public class AppFeatureManager {
      * Only product and variant ids are copied; other fields of the new CartItem keep their
      * defaults.
      */
-    public CartItem cartItemFromLine(CartLine line) {
+    public CartItem cartItemFromLine(CartItem line) {
         CartItem item = new CartItem();
         item.setProductId( line.getProductId());
         item.setVariantId( line.getVariantId());
         return item;
     }
 
-    public CartItem cartItemFromEntry(CartEntry entry) {
+    public CartItem cartItemFromEntry(CartItem entry) {
         CartItem item = new CartItem();
         item.setProductId( entry.getProductId());
         item.setVariantId( entry.getVariantId());
         return item;
+    }
+
+    /**
+     * The product a product-type banner opens, with only its id and title: the details screen
+     * loads the rest.
+     */
+    public Product toProductJson(BannerItem banner) throws JSONException {
+        return new Product(new JSONObject().put("id", banner.getId()).put("title", banner.getTitle()));
+    }
+
+    public Product toProductJson(CategoryModel category) throws JSONException {
+        return toProduct(category);
+    }
+
+    /** As toProductJson, for a product-type category row. */
+    public Product toProduct(CategoryModel category) throws JSONException {
+        return new Product(new JSONObject().put("id", category.getId()).put("title", category.getTitle()));
     }
 
     /**
@@ -269,7 +289,7 @@ public class AppFeatureManager {
             appInfo.put("api_key", getApiKey());
             appInfo.put("app_name", appContext.getResources().getString(R.string.app_name));
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
         return appInfo;
     }
@@ -294,7 +314,7 @@ public class AppFeatureManager {
                     return string.replaceAll(appContext.getString(R.string.plobal_currency_format), price);
                 }
             } catch (Exception e) {
-                new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
         // Reached when the format contains neither token or parsing failed; here string holds the
@@ -317,7 +337,7 @@ public class AppFeatureManager {
         try {
             return appContext.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
         } catch (Exception e) {
-            new ExceptionReporter(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
             return "";
         }
     }

@@ -1,0 +1,97 @@
+package com.normevo.store141;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.normevo.store141.activities.BaseActivity;
+import com.normevo.store141.adapters.FeaturePagerAdapter;
+import com.normevo.store141.feature.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The main menu: one tab per feature of the stored app details, each page a feature fragment
+ * made by FeaturePagerAdapter. The static fields tell the tabs what to refresh when shown again.
+ */
+public class MainMenuTypeThree extends BaseActivity implements ResponseCallback {
+
+    public static boolean launchedFromSplash;
+    /** A tab (cart or More page) refreshes when shouldRefresh is set and refreshTarget names it. */
+    public static boolean shouldRefresh;
+    public static String refreshTarget = "";
+    public static boolean refreshCategories;
+
+    ViewPager pager;
+    FeaturePagerAdapter pagerAdapter;
+    LinearLayout tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_menu_type_three);
+        pager = (ViewPager) findViewById(R.id.main_menu_pager);
+        tabs = (LinearLayout) findViewById(R.id.main_menu_tabs);
+        JSONArray features = new JSONArray();
+        try {
+            String details = getSharedPreferences(getPackageName(), 0)
+                    .getString(getString(R.string.review_client_details), "");
+            features = new JSONObject(details).getJSONObject("app").getJSONArray("features");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        pagerAdapter = new FeaturePagerAdapter(f(), this, features);
+        pager.setAdapter(pagerAdapter);
+        for (int i = 0; i < pagerAdapter.b(); i++) {
+            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.main_menu_tab, tabs, false);
+            tab.setText(features.optJSONObject(i).optString("feature_name"));
+            final int position = i;
+            tab.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    showTab(position);
+                }
+            });
+            tabs.addView(tab);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        showTab(pager.getCurrentItem());
+    }
+
+    void showTab(int position) {
+        if (position < pagerAdapter.b()) {
+            pager.setCurrentItem(position);
+            pagerAdapter.c(position);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).setSelected(i == position);
+            }
+        }
+    }
+
+    /** Shows the tab of the given feature id. */
+    public void performAction(String featureId, String value) {
+        for (int i = 0; i < pagerAdapter.b(); i++) {
+            if (featureId.equalsIgnoreCase(pagerAdapter.getFeatureId(i))) {
+                showTab(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(String result, String deal) {
+        performAction(result, deal);
+    }
+
+    /** Called by the tabs after the cart or login state changed: the toolbar menu is rebuilt. */
+    @Override
+    public void bindShopifyService() {
+        invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,159 @@
+package com.normevo.store141;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.normevo.store141.activities.LoginActivity;
+import com.normevo.store141.activities.MainActivityContainer;
+import com.normevo.store141.activities.MyAddressesActivity;
+import com.normevo.store141.activities.OrderConfirmationActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import plobalapps.android.baselib.helper.UserStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Cart jobs K1-K9: lines and prices, quantity, removal, coupon, favourites link, place order, validation. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CartJobsTest {
+    AppHarness app;
+    String session;
+
+    @Before
+    public void setUp() {
+        AppHarness.server();
+    }
+
+    /** Launches the app, puts trousers (1499) and a scarf (699) in the back end's cart, logs Jane in if asked, opens the cart (C2). */
+    void cart(boolean login) throws Exception {
+        app = new AppHarness().launch();
+        assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
+        session = UserStore.getInstance(app.activity()).getUserTag();
+        if (login) {
+            call("POST", "/api/store/login", "{\"email\":\"jane@example.com\",\"password\":\"secret1\"}");
+        }
+        call("POST", "/api/store/cart", "{\"variant_id\":\"v21\"}");
+        call("POST", "/api/store/cart", "{\"variant_id\":\"v41\"}");
+        Intent intent = new Intent(app.activity(), MainActivityContainer.class)
+                .putExtra("feature_details", "{\"feature_name\":\"Cart\",\"container_id\":\"2\"}");
+        app.start(MainActivityContainer.class, intent, -1);
+        assertTrue(app.untilText("Total: $2198.00"));
+    }
+
+    JSONObject call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHarness.PORT + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Session-Id", session);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getResponseCode() == 200 ? c.getInputStream().readAllBytes()
+                : c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    JSONArray lines() throws Exception {
+        return call("GET", "/api/store/cart", null).getJSONObject("cart").getJSONArray("items");
+    }
+
+    void applyCoupon(String code) {
+        app.type("@id/shopping_apply_coupon_et", code).tap("APPLY");
+    }
+
+    @Test
+    public void k1_cartListsLinesWithBackEndTotal() throws Exception {
+        cart(false);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(
+                "Chino Trousers", "Silk Scarf", "$1499.00", "Items (2)", "Subtotal", "FREE")));
+    }
+
+    @Test
+    public void k2_quantityChangeReachesLineAndTotal() throws Exception {
+        cart(false);
+        app.tap("@id/cart_item_plus");
+        assertTrue(app.untilText("Total: $3697.00"));
+        assertTrue(app.texts().contains("$2998.00"));
+        assertEquals(2, lines().getJSONObject(0).getInt("quantity"));
+    }
+
+    @Test
+    public void k3_removeAfterConfirming() throws Exception {
+        cart(false);
+        app.tap("@id/cart_item_remove").tap("Yes");
+        assertTrue(app.untilText("Total: $749.00"));
+        assertTrue(!app.texts().contains("Chino Trousers"));
+        assertEquals("v41", lines().getJSONObject(0).getString("variant_id"));
+        assertEquals(1, lines().length());
+    }
+
+    @Test
+    public void k4k5_couponLowersTotalAndUntickShowsEntry() throws Exception {
+        cart(true);
+        applyCoupon("save10");
+        assertTrue(app.untilText("Total: $1978.20"));
+        assertTrue(app.texts().contains("SAVE10"));
+        app.tap("@id/shopping_cart_applied_coupon_code_chkbox");
+        assertEquals(View.VISIBLE, app.find("@id/shopping_cart_enter_coupon_view").getVisibility());
+        assertEquals(View.GONE, app.find("@id/shopping_cart_applied_coupon_view").getVisibility());
+    }
+
+    @Test
+    public void k4_unknownCouponRefusedWithBackEndMessage() throws Exception {
+        cart(true);
+        applyCoupon("NOSUCH");
+        assertTrue(app.until(() -> "Invalid coupon code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(app.texts().contains("Total: $2198.00"));
+    }
+
+    @Test
+    public void k4_couponWhenLoggedOutOpensLogin() throws Exception {
+        cart(false);
+        applyCoupon("SAVE10");
+        assertTrue(app.until(() -> app.activity() instanceof LoginActivity));
+    }
+
+    @Test
+    public void k6_favouritesLinkOpensProfileTab() throws Exception {
+        app = new AppHarness().launch();
+        assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
+        app.tap("Cart").tap("Add items from your favourites");
+        ViewPager pager = (ViewPager) app.activity().findViewById(R.id.main_menu_pager);
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void k7_placeOrderWhenLoggedOutOpensLogin() throws Exception {
+        cart(false);
+        app.tap("Place order");
+        assertTrue(app.until(() -> app.activity() instanceof LoginActivity));
+    }
+
+    @Test
+    public void k7k9k8_changedCartPromptedThenValidatedToConfirmation() throws Exception {
+        cart(true);
+        app.tap("Place order");
+        assertTrue(app.until(() -> app.activity() instanceof MyAddressesActivity));
+        AppHarness.server.getStore().setStock("v41", 0);
+        app.tap("Jane Doe").tap("Deliver to this address");
+        assertTrue(app.untilText("Silk Scarf: out of stock"));
+        app.tap("@id/header_msg_Button");
+        assertTrue(app.untilText("Total: $1549.00"));
+        app.tap("Place order");
+        assertTrue(app.until(() -> app.activity() instanceof OrderConfirmationActivity));
+    }
+}

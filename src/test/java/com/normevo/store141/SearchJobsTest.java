@@ -1,0 +1,178 @@
+package com.normevo.store141;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.normevo.store141.activities.FilterActivity;
+import com.normevo.store141.activities.FilterActivity2;
+import com.normevo.store141.activities.ProductActivity;
+import com.normevo.store141.activities.ProductDetailsActivity;
+import com.normevo.store141.activities.SearchProductActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import plobalapps.android.baselib.utils.DataManager;
+
+/** Jobs S1-S11: search, sort and filter. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchJobsTest {
+    AppHarness app = new AppHarness();
+
+    @Before
+    public void setUp() {
+        AppHarness.server();
+    }
+
+    /** The search screen as the toolbar opens it, with its category tree loaded. */
+    AppHarness search() {
+        app.bind().start(SearchProductActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchProductActivity.class), -1);
+        assertTrue(app.untilText("Women"));
+        return app;
+    }
+
+    AppHarness searchFor(String word, String expected) {
+        search().type("@id/search_product_search_edittext", word);
+        assertTrue(app.texts().toString(), app.untilText(expected));
+        return app;
+    }
+
+    /** A category's product list, as a category tap opens it. */
+    AppHarness products(String categoryId, String firstTitle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("ID", categoryId);
+        app.bind().start(ProductActivity.class, intent, -1);
+        assertTrue(app.untilText(firstTitle));
+        return app;
+    }
+
+    boolean before(String a, String b) {
+        List<String> texts = app.texts();
+        return texts.indexOf(a) >= 0 && texts.indexOf(a) < texts.indexOf(b);
+    }
+
+    @Test
+    public void s1_toolbarSearchOpensSearch() {
+        app.launch();
+        assertTrue(app.untilText("Categories"));
+        app.menu("action_search");
+        assertTrue(app.until(() -> app.activity() instanceof SearchProductActivity));
+    }
+
+    @Test
+    public void s2_searchShowsCategoryTree() {
+        search();
+        assertTrue(app.texts().containsAll(List.of("Men", "Footwear", "Accessories")));
+    }
+
+    @Test
+    public void s3_typingFindsProducts() {
+        searchFor("shirt", "Oxford Shirt");
+        assertTrue(app.untilText("Results for \"shirt\""));
+        assertFalse(app.texts().contains("Silk Scarf"));
+    }
+
+    @Test
+    public void s3_wordMatchingNothingShowsNoResults() {
+        searchFor("zebra", "No results for \"zebra\"");
+        assertFalse(app.texts().contains("Oxford Shirt"));
+    }
+
+    @Test
+    public void s4_clearBringsCategoriesBackAndBackCloses() {
+        searchFor("shirt", "Oxford Shirt");
+        app.tap("@id/search_product_closeicon_imageview");
+        assertTrue(app.untilText("Women"));
+        assertFalse(app.texts().contains("Oxford Shirt"));
+        app.tap("@id/search_product_backarrow_imageview");
+        assertTrue(app.activity().isFinishing());
+    }
+
+    @Test
+    public void s5_scrollingLoadsNextPage() {
+        searchFor("northline", "Oxford Shirt");
+        SearchProductActivity screen = (SearchProductActivity) app.activity();
+        app.find("@id/search_product_productlist_listview").scrollBy(0, 5000);
+        assertTrue(app.texts().toString(), app.untilText("Denim Jacket"));
+    }
+
+    @Test
+    public void s6_resultHeartAddsToWishlistAndTapOpensDetails() throws Exception {
+        searchFor("scarf", "Silk Scarf");
+        app.tap("@id/imageview_wish_icon");
+        assertTrue(app.until(() -> DataManager.getInstance(app.activity()).getWishlist().stream().anyMatch(w -> "p4".equals(w.getProduct().getId()))));
+        app.tap("Silk Scarf");
+        assertTrue(app.until(() -> app.activity() instanceof ProductDetailsActivity));
+    }
+
+    @Test
+    public void s7_categoryOnSearchOpensItsProducts() {
+        search().tap("Men");
+        assertTrue(app.untilText("Shirts"));
+        app.tap("Shirts");
+        assertTrue(app.until(() -> app.activity() instanceof ProductActivity));
+        assertTrue(app.untilText("Oxford Shirt"));
+    }
+
+    @Test
+    public void s8_sortReordersTheList() {
+        products("c3", "Running Shoes");
+        assertTrue(before("Running Shoes", "Canvas Sneakers"));
+        app.tap("Sort");
+        app.tap("Price: Low to High");
+        assertTrue(app.until(() -> before("Canvas Sneakers", "Running Shoes")));
+    }
+
+    @Test
+    public void s9_filterOpensFilterChoices() {
+        products("c2", "Silk Scarf").tap("Filter");
+        assertTrue(app.until(() -> app.activity() instanceof FilterActivity2));
+        assertTrue(app.untilText("Colour"));
+    }
+
+    @Test
+    public void s10_filterValueNarrowsTheList() {
+        products("c2", "Silk Scarf").tap("Filter");
+        assertTrue(app.untilText("Colour"));
+        app.tap("Colour");
+        app.tap("Red");
+        app.tap("Done");
+        assertTrue(app.until(() -> app.activity() instanceof ProductActivity && app.findText("Linen Summer Dress") != null));
+        assertFalse(app.texts().contains("Silk Scarf"));
+    }
+
+    @Test
+    public void s10_doneWithoutTicksKeepsTheList() {
+        products("c2", "Silk Scarf").tap("Filter");
+        assertTrue(app.untilText("Colour"));
+        app.tap("Colour");
+        app.tap("Red");
+        app.tap("Clear all");
+        app.tap("Done");
+        assertTrue(app.until(() -> app.activity() instanceof ProductActivity));
+        assertTrue(app.texts().containsAll(List.of("Silk Scarf", "Linen Summer Dress")));
+    }
+
+    @Test
+    public void s11_filterTabsShowTheirChoices() {
+        app.bind().start(FilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class), -1);
+        app.tap("Colour");
+        assertTrue(app.untilText("Purple (36)"));
+        app.tap("Discount");
+        assertTrue(app.untilText("75% off (16)"));
+        CheckBox box = (CheckBox) app.find("@id/checkBox_filter");
+        app.tap(box);
+        app.idle(100);
+        assertEquals("25% off (10) selected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the support LinearLayoutManager: one item per row of the RecyclerView.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public LinearLayoutManager(Context context) {
+    }
+
+    /** findLastVisibleItemPosition, or -1 when nothing is shown. */
+    public int m() {
+        return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
+    }
+}
