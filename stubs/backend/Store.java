@@ -114,6 +114,11 @@ public final class Store {
         return new LinkedHashMap<>(session(session).cart);
     }
 
+    /** Renames a category, as the shop owner would. */
+    public synchronized void renameCategory(String id, String title) throws Exception {
+        categories.get(id).put("title", title);
+    }
+
     public synchronized int getStock(String variantId) {
         return variants.get(variantId).optInt("stock");
     }
@@ -763,7 +768,7 @@ public final class Store {
         if (!s.cart.isEmpty()) {
             lines.put(priceLine("Subtotal", sub, true));
             if (disc > 0) lines.put(priceLine("Coupon " + s.coupon, disc, false));
-            lines.put(priceLine("Shipping", shipping, true));
+            lines.put(priceLine("Shipping Charges", shipping, true));
         }
         return o("price_lines", lines, "subtotal", sub, "discount", disc, "shipping", shipping, "total", round(sub - disc + shipping));
     }

@@ -63,12 +63,10 @@ public abstract class FeatureFragment extends BaseFragment {
         page.setPadding(dp(16), dp(8), dp(16), dp(16));
         scroll.addView(page);
         status = text(page, "", 15, true);
-        status.setId(R.id.feature_status);
         column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         page.addView(column);
         featureId = featureId();
-        say(getString(R.string.feature_loading));
         call("GET", "features/" + featureId, null);
         return scroll;
     }
@@ -87,6 +85,7 @@ public abstract class FeatureFragment extends BaseFragment {
 
     /** Sends a request to {base_url}path off the main thread; the reply is handled on the main thread. */
     protected void call(final String method, final String path, final JSONObject body) {
+        say(getString(R.string.feature_loading));
         final Context app = context.getApplicationContext();
         final String url = app.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "") + path;
         final ContentValues headers = new ContentValues();
@@ -152,7 +151,9 @@ public abstract class FeatureFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) return;
         ImageView v = new ImageView(context);
         v.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        group.addView(v, new LinearLayout.LayoutParams(-1, dp(180)));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(180));
+        lp.bottomMargin = dp(8);
+        group.addView(v, lp);
         Picasso.with(context).load(url).into(v);
     }
 

@@ -195,7 +195,8 @@ public class RecyclerView extends ScrollView {
         } finally {
             building = false;
         }
-        laidOutAgain = true;
+        // As in the real view, a layout without an adapter reports no scroll.
+        laidOutAgain = adapter != null;
         requestLayout();
     }
 

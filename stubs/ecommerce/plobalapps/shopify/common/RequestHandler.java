@@ -6,6 +6,7 @@ package ecommerce.plobalapps.shopify.common;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -206,7 +207,14 @@ public class RequestHandler {
         ArrayList<CategoryModel> list = models(j.getJSONArray("categories"), CategoryModel.class);
         final boolean done = !j.getBoolean("has_more");
         categoryCursor = j.getString("next_cursor");
+        // A first page that differs from the categories already kept is the back end's category
+        // update: the screens listening for category_broadcast redraw their lists.
+        final boolean changed = !next && !data.getCategories().isEmpty() && !json(data.getCategories()).equals(json(list));
         keep(data.getCategories(), list, next);
+        if (changed) {
+            updates.add(() -> context.sendBroadcast(new Intent("category_broadcast")
+                    .putExtra("type", "category").putExtra("size", list.size())));
+        }
         updates.add(() -> {
             data.setPagingEnabled(true);
             data.setLoadMoreEnabled(true);
@@ -216,6 +224,12 @@ public class RequestHandler {
             data.setAllEntriesLoaded(done);
         });
         out.putInt("collection_size", list.size() + (next ? data.getCategories().size() : 0));
+    }
+
+    private static String json(List<CategoryModel> list) {
+        StringBuilder s = new StringBuilder();
+        for (CategoryModel c : list) s.append(c.toJson()).append(',');
+        return s.toString();
     }
 
     /** A page of products: the reply's TAG is the cursor for the next page. */

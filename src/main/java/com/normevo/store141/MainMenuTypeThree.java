@@ -1,6 +1,8 @@
 package com.normevo.store141;
 
+import android.content.ComponentName;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,6 +37,14 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
         setContentView(R.layout.main_menu_type_three);
         pager = (ViewPager) findViewById(R.id.main_menu_pager);
         tabs = (LinearLayout) findViewById(R.id.main_menu_tabs);
+    }
+
+    /** The tabs are made once the service is bound, so that their first requests reach it. */
+    @Override
+    protected void onServiceConnected(ComponentName name, IBinder service) {
+        if (pagerAdapter != null) {
+            return;
+        }
         JSONArray features = new JSONArray();
         try {
             String details = getSharedPreferences(getPackageName(), 0)
@@ -56,6 +66,14 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
             });
             tabs.addView(tab);
         }
+        showTab(0);
+    }
+
+    /** Back in front: the categories tab reloads, so a category update of the back end shows. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshCategories = true;
     }
 
     @Override
@@ -65,7 +83,7 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
     }
 
     void showTab(int position) {
-        if (position < pagerAdapter.b()) {
+        if (pagerAdapter != null && position < pagerAdapter.b()) {
             pager.setCurrentItem(position);
             pagerAdapter.c(position);
             for (int i = 0; i < tabs.getChildCount(); i++) {

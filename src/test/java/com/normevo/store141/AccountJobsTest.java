@@ -47,22 +47,33 @@ public class AccountJobsTest {
         return loginScreen().type("E-mail", email).type("@id/edittext_password", password).tap("@id/btn_login").idle(1000);
     }
 
+    /** The Profile page's account menu. */
+    AppHarness account() {
+        assertTrue(app.tap("Profile").untilText("My Account"));
+        return app.tap("My Account");
+    }
+
+    /** Waits for the form field with this hint. */
+    void field(String hint) {
+        assertTrue(app.until(() -> app.texts().contains("[" + hint + "]")));
+    }
+
     /** The login state as the More page and the Profile page's account menu show it. */
     void seen(String moreLabel, String profileLine) {
         assertTrue(app.tap("More").untilText(moreLabel));
-        assertTrue(app.tap("Profile").tap("My Account").untilText(profileLine));
+        assertTrue(account().untilText(profileLine));
     }
 
     @Test
     public void a1_profileTabShowsAccountMenu() {
-        app.tap("Profile").tap("My Account");
+        account();
         assertTrue(app.untilText("You are not logged in"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("My orders", "My cashback", "My addresses", "Settings")));
     }
 
     @Test
     public void a2_accountRowsOpenTheirScreens() {
-        app.tap("Profile").tap("My Account");
+        account();
         Object[][] rows = {{"My orders", MyOrdersActivity.class}, {"My cashback", CashbackActivity.class},
                 {"My addresses", MyAddressesActivity.class}, {"Settings", SettingsActivity.class}};
         for (Object[] row : rows) {
@@ -74,10 +85,10 @@ public class AccountJobsTest {
     @Test
     public void a3_editProfileChangesNameAndEmail() {
         login("jane@example.com", "secret1");
-        app.tap("Profile").tap("My Account").tap("Settings").tap("Edit profile");
+        account().tap("Settings").tap("Edit profile");
         assertTrue(app.activity() instanceof EditProfileActivity);
         assertTrue(app.untilText("Jane"));
-        app.type("First name", "Janet").type("E-mail", "janet@example.com").tap("Save").idle(1000);
+        app.type("First name", "Janet").type("E-mail", "janet@example.com").tap("Save").idle(1000).back();
         seen("Logout", "Logged in as Janet Doe (janet@example.com)");
         assertEquals("Janet", store.getUser("janet@example.com").optString("first_name"));
     }
@@ -85,7 +96,8 @@ public class AccountJobsTest {
     @Test
     public void a4_logoutAfterConfirming() {
         login("jane@example.com", "secret1");
-        app.tap("More").tap("Logout");
+        assertTrue(app.tap("More").untilText("Logout"));
+        app.tap("Logout");
         app.tap("OK").idle(1000);
         seen("Login", "You are not logged in");
     }
@@ -101,7 +113,7 @@ public class AccountJobsTest {
     @Test
     public void a7_registerLogsInTheNewUser() {
         loginScreen().tap("Create an account");
-        assertTrue(app.untilText("[First name]"));
+        field("First name");
         app.type("First name", "Ravi").type("Last name", "Kumar").type("E-mail", "ravi@example.com")
                 .type("Password", "pass123").tap("Register").idle(1000);
         seen("Logout", "Logged in as Ravi Kumar (ravi@example.com)");
@@ -113,8 +125,8 @@ public class AccountJobsTest {
         // as the cart's Place order starts it for a user who is not logged in
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("isFromPlaceOrder", true).putExtra("is_guest_login", true);
-        app.start(LoginActivity.class, intent, 201).tap("Continue as guest");
-        assertTrue(app.untilText("[E-mail]"));
+        app.start(LoginActivity.class, intent, -1).tap("Continue as guest");
+        field("E-mail");
         app.type("E-mail", "guest@example.com").tap("Continue").idle(1000);
         seen("Logout", "Guest guest@example.com");
         assertTrue(store.getUser("guest@example.com").optBoolean("guest"));
@@ -130,7 +142,7 @@ public class AccountJobsTest {
     @Test
     public void registerRefusesTakenEmailAndMissingFields() {
         loginScreen().tap("Create an account");
-        assertTrue(app.untilText("[First name]"));
+        field("First name");
         app.type("First name", "J").type("Last name", "D").type("E-mail", "JANE@example.com").type("Password", "secret9").tap("Register");
         assertTrue(app.untilText("An account with this e-mail already exists"));
         app.type("First name", "").tap("Register");

@@ -50,7 +50,8 @@ public class AppHarness {
 
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
-    Dialog shownDialog;
+    /** Intents the app sent to other apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     CharSequence lastToast;
 
     /** Starts the back end once per JVM and reloads its seed. */
@@ -90,6 +91,8 @@ public class AppHarness {
         ShopifyService service = Robolectric.buildService(ShopifyService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShopifyService.class),
                 service.onBind(new Intent(app, ShopifyService.class)));
+        // As on a device, unbindService does not call onServiceDisconnected (the app's connection unbinds there again).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         return this;
     }
 
@@ -162,6 +165,8 @@ public class AppHarness {
                 Class<?> cls = Class.forName(started.intent.getComponent().getClassName());
                 start(cls.asSubclass(Activity.class), started.intent, started.requestCode);
             } catch (ClassNotFoundException | NullPointerException e) {
+                // An intent for another app (share chooser, dialler, store page): kept, not started.
+                outside.add(started.intent);
                 System.out.println("[intent] " + describe(started.intent));
             }
         } else if (current.isFinishing() && stack.size() > 1) {

@@ -1,5 +1,6 @@
 package com.normevo.store141;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import plobalapps.android.baselib.helper.UserStore;
 
@@ -52,7 +57,7 @@ public class CartJobsTest {
         Intent intent = new Intent(app.activity(), MainActivityContainer.class)
                 .putExtra("feature_details", "{\"feature_name\":\"Cart\",\"container_id\":\"2\"}");
         app.start(MainActivityContainer.class, intent, -1);
-        assertTrue(app.untilText("Total: $2198.00"));
+        see("Total: ₹2198.00");
     }
 
     JSONObject call(String method, String path, String body) throws Exception {
@@ -67,6 +72,29 @@ public class CartJobsTest {
                 : c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    void see(String text) {
+        boolean seen = app.untilText(text);
+        assertTrue(text + " not in " + app.texts(), seen);
+    }
+
+    /** The changes dialog, which shows under the progress dialog of the returning cart's fetch. */
+    Dialog changesDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.updatecart_listview) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    List<String> changes() {
+        List<String> texts = new ArrayList<>();
+        if (changesDialog() != null) {
+            AppHarness.collect(changesDialog().getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
     JSONArray lines() throws Exception {
         return call("GET", "/api/store/cart", null).getJSONObject("cart").getJSONArray("items");
     }
@@ -78,16 +106,16 @@ public class CartJobsTest {
     @Test
     public void k1_cartListsLinesWithBackEndTotal() throws Exception {
         cart(false);
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(
-                "Chino Trousers", "Silk Scarf", "$1499.00", "Items (2)", "Subtotal", "FREE")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
+                "Chino Trousers", "Silk Scarf", "₹1499.00", "Items (2)", "Subtotal", "FREE")));
     }
 
     @Test
     public void k2_quantityChangeReachesLineAndTotal() throws Exception {
         cart(false);
         app.tap("@id/cart_item_plus");
-        assertTrue(app.untilText("Total: $3697.00"));
-        assertTrue(app.texts().contains("$2998.00"));
+        see("Total: ₹3697.00");
+        assertTrue(app.texts().contains("₹2998.00"));
         assertEquals(2, lines().getJSONObject(0).getInt("quantity"));
     }
 
@@ -95,7 +123,7 @@ public class CartJobsTest {
     public void k3_removeAfterConfirming() throws Exception {
         cart(false);
         app.tap("@id/cart_item_remove").tap("Yes");
-        assertTrue(app.untilText("Total: $749.00"));
+        see("Total: ₹749.00");
         assertTrue(!app.texts().contains("Chino Trousers"));
         assertEquals("v41", lines().getJSONObject(0).getString("variant_id"));
         assertEquals(1, lines().length());
@@ -105,7 +133,7 @@ public class CartJobsTest {
     public void k4k5_couponLowersTotalAndUntickShowsEntry() throws Exception {
         cart(true);
         applyCoupon("save10");
-        assertTrue(app.untilText("Total: $1978.20"));
+        see("Total: ₹1978.20");
         assertTrue(app.texts().contains("SAVE10"));
         app.tap("@id/shopping_cart_applied_coupon_code_chkbox");
         assertEquals(View.VISIBLE, app.find("@id/shopping_cart_enter_coupon_view").getVisibility());
@@ -117,7 +145,7 @@ public class CartJobsTest {
         cart(true);
         applyCoupon("NOSUCH");
         assertTrue(app.until(() -> "Invalid coupon code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        assertTrue(app.texts().contains("Total: $2198.00"));
+        assertTrue(app.texts().contains("Total: ₹2198.00"));
     }
 
     @Test
@@ -149,10 +177,12 @@ public class CartJobsTest {
         app.tap("Place order");
         assertTrue(app.until(() -> app.activity() instanceof MyAddressesActivity));
         AppHarness.server.getStore().setStock("v41", 0);
+        see("Jane Doe");
         app.tap("Jane Doe").tap("Deliver to this address");
-        assertTrue(app.untilText("Silk Scarf: out of stock"));
-        app.tap("@id/header_msg_Button");
-        assertTrue(app.untilText("Total: $1549.00"));
+        assertTrue(app.until(() -> changes().contains("Silk Scarf: out of stock")));
+        changesDialog().findViewById(R.id.header_msg_Button).performClick();
+        see("Total: ₹1499.00");
+        assertTrue(changesDialog() == null);
         app.tap("Place order");
         assertTrue(app.until(() -> app.activity() instanceof OrderConfirmationActivity));
     }

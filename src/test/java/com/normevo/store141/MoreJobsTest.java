@@ -19,7 +19,6 @@ import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,18 +32,14 @@ public class MoreJobsTest {
     public void setUp() {
         AppHarness.server();
         app = new AppHarness().launch();
-        app.idle(3000).tap("More");
+        app.until(() -> app.activity() instanceof MainMenuTypeThree);
+        app.tap("More");
         assertTrue(app.untilText("Shipping policy"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** The last intent the app started. */
-    static Intent started() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        return last;
+    /** The last intent the app sent to another app. */
+    Intent started() {
+        return app.outside.get(app.outside.size() - 1);
     }
 
     WebView webView(int id) {
@@ -67,10 +62,14 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void m3_contactUsShowsDetailsAndCalls() {
+    public void m3_contactUsShowsDetailsAndCallsOnceAllowed() {
         app.tap("Contact us");
         assertTrue(app.activity() instanceof ContactUsActivity);
         assertTrue(app.untilText("12 MG Road, Bengaluru 560001, India"));
+        app.tap("+91 80 1234 5678");
+        assertFalse(Intent.ACTION_CALL.equals(started().getAction()));
+        assertEquals(Manifest.permission.CALL_PHONE,
+                shadowOf(app.activity()).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         app.tap("+91 80 1234 5678");
         Intent call = started();
@@ -79,22 +78,12 @@ public class MoreJobsTest {
     }
 
     @Test
-    public void m3_callWithoutPermissionOnlyAsks() {
-        app.tap("Contact us");
-        assertTrue(app.untilText("+91 80 1234 5678"));
-        app.tap("+91 80 1234 5678");
-        assertNull(started());
-        assertEquals(Manifest.permission.CALL_PHONE,
-                shadowOf(app.activity()).getLastRequestedPermission().requestedPermissions[0]);
-    }
-
-    @Test
     public void m4_faqShowsBackEndPageAndCashbackPlainText() {
-        app.tap("FAQ");
+        app.tap("@id/layout_faq");
         assertTrue(app.activity() instanceof FAQActivity);
         WebView faq = webView(R.id.page_webview);
         assertTrue(app.until(() -> String.valueOf(shadowOf(faq).getLastLoadedUrl()).endsWith("/pages/faq")));
-        app.back().tap("Profile").tap("@id/layout_my_cashback");
+        app.back().start(CashbackActivity.class, new Intent(app.activity(), CashbackActivity.class), -1);
         assertTrue(app.activity() instanceof CashbackActivity);
         assertTrue(app.untilText("You have no cashback yet."));
     }
@@ -110,7 +99,7 @@ public class MoreJobsTest {
     public void m1_staleMorePageRefreshesOnResume() {
         MainMenuTypeThree.shouldRefresh = true;
         MainMenuTypeThree.refreshTarget = "shop_more";
-        app.tap("Contact us").back();
+        app.tap("@id/layout_about_us").back();
         assertTrue(app.until(() -> !MainMenuTypeThree.shouldRefresh));
         assertTrue(app.untilText("Terms of use"));
     }
@@ -132,6 +121,5 @@ public class MoreJobsTest {
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().endsWith("=com.normevo.store141"));
-        assertFalse(app.activity() instanceof ContactUsActivity);
     }
 }

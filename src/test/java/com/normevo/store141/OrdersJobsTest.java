@@ -36,7 +36,8 @@ public class OrdersJobsTest {
 
     @Test
     public void o1_myOrdersFromMoreSwitchesTabs() {
-        app.launch().idle(3000).tap("More").tap("My orders");
+        app.launch().until(() -> app.activity() instanceof MainMenuTypeThree);
+        app.tap("More").tap("My orders");
         assertTrue(app.activity() instanceof MyOrdersActivity);
         assertTrue(app.texts().contains("Order placed"));
         assertFalse(app.texts().contains("Return requested"));

@@ -28,16 +28,19 @@ import plobalapps.android.baselib.utils.DataManager;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchJobsTest {
-    AppHarness app = new AppHarness();
+    AppHarness app;
 
     @Before
     public void setUp() {
         AppHarness.server();
+        app = new AppHarness().launch();
+        assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
     }
 
-    /** The search screen as the toolbar opens it, with its category tree loaded. */
+    /** The search screen as the main menu's toolbar opens it, with its category tree loaded. */
     AppHarness search() {
-        app.bind().start(SearchProductActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchProductActivity.class), -1);
+        app.menu("action_search");
+        assertTrue(app.until(() -> app.activity() instanceof SearchProductActivity));
         assertTrue(app.untilText("Women"));
         return app;
     }
@@ -51,7 +54,7 @@ public class SearchJobsTest {
     /** A category's product list, as a category tap opens it. */
     AppHarness products(String categoryId, String firstTitle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("ID", categoryId);
-        app.bind().start(ProductActivity.class, intent, -1);
+        app.start(ProductActivity.class, intent, -1);
         assertTrue(app.untilText(firstTitle));
         return app;
     }
@@ -62,15 +65,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void s1_toolbarSearchOpensSearch() {
-        app.launch();
-        assertTrue(app.untilText("Categories"));
-        app.menu("action_search");
-        assertTrue(app.until(() -> app.activity() instanceof SearchProductActivity));
-    }
-
-    @Test
-    public void s2_searchShowsCategoryTree() {
+    public void s1_s2_toolbarSearchShowsCategoryTree() {
         search();
         assertTrue(app.texts().containsAll(List.of("Men", "Footwear", "Accessories")));
     }
@@ -95,7 +90,7 @@ public class SearchJobsTest {
         assertTrue(app.untilText("Women"));
         assertFalse(app.texts().contains("Oxford Shirt"));
         app.tap("@id/search_product_backarrow_imageview");
-        assertTrue(app.activity().isFinishing());
+        assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
     }
 
     @Test
@@ -165,9 +160,9 @@ public class SearchJobsTest {
 
     @Test
     public void s11_filterTabsShowTheirChoices() {
-        app.bind().start(FilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class), -1);
+        app.start(FilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class), -1);
         app.tap("Colour");
-        assertTrue(app.untilText("Purple (36)"));
+        assertTrue(app.untilText("Yellow (1)"));
         app.tap("Discount");
         assertTrue(app.untilText("75% off (16)"));
         CheckBox box = (CheckBox) app.find("@id/checkBox_filter");

@@ -15,6 +15,7 @@ import java.util.Collections;
 
 import backend.StoreServer;
 import plobalapps.android.baselib.helper.UserStore;
+import plobalapps.android.baselib.models.Product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +88,7 @@ public class WishlistJobsTest {
         assertTrue(app.untilText("Silk Scarf"));
         app.tap("Silk Scarf");
         assertTrue(app.activity() instanceof ProductDetailsActivity);
-        assertTrue(app.untilText("Printed pure silk scarf."));
+        assertEquals("p4", ((Product) app.activity().getIntent().getSerializableExtra("TAG")).getId());
+        assertTrue(app.untilText("Sold by: Mira"));
     }
 }

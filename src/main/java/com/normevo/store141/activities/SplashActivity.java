@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 		registrationId = userStore.getRegistrationId();
 		if (TextUtils.isEmpty(registrationId)) {
 			GcmRegisterTask task = new GcmRegisterTask(this);
-			task.execute();
+			task.execute(new String[0]);
 		}
 		return registrationId;
 	}
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(registrationId) && !TextUtils.isEmpty(userTag)) {
 					if (!TextUtils.isEmpty(registrationId)) {
 						DeviceRegisterTask registr = new DeviceRegisterTask(this, registrationId, userTag);
-						registr.execute();
+						registr.execute(new String[0]);
 					}
 				}
 			}

@@ -70,7 +70,10 @@ class CartItemAdapter extends BaseAdapter {
         float price = variant.getSpecialPrice() > 0 ? variant.getSpecialPrice() : variant.getPrice();
         String options = "";
         for (ProductOption option : variant.getOptions()) {
-            options += (options.length() > 0 ? " / " : "") + option.getName();
+            // A product without options has one named "Default Title" (the platform's convention).
+            if (!"Default Title".equals(option.getName())) {
+                options += (options.length() > 0 ? " / " : "") + option.getName();
+            }
         }
         if (showUpdates && product.getCartUpdates() != null) {
             for (String update : product.getCartUpdates()) {

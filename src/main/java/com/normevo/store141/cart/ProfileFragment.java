@@ -209,9 +209,7 @@ public class ProfileFragment extends BaseFragment {
         if (pendingCartPosition == -1) {
             loadWishlist();
         }
-        Bundle loginCheck = new Bundle();
-        loginCheck.putString("TAG", a(R.string.is_user_loged_in));
-        sendRequest(8, loginCheck);
+        checkLogin();
         if (store.isUpdatePending()) {
             store.setUpdatePending(false);
         }
@@ -257,6 +255,13 @@ public class ProfileFragment extends BaseFragment {
         if (!directCart) {
             showMessage(j().getString(R.string.item_removed_from_favourite));
         }
+    }
+
+    /** Asks who is logged in (8), to show it above the account menu. */
+    void checkLogin() {
+        Bundle bundle = new Bundle();
+        bundle.putString("TAG", a(R.string.is_user_loged_in));
+        sendRequest(8, bundle);
     }
 
     /** Reply 8: who is logged in, above the account menu. */
