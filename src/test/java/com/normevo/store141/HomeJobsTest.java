@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.normevo.store141.activities.MainActivityContainer;
 import com.normevo.store141.activities.ProductActivity;
 import com.normevo.store141.activities.ProductDetailsActivity;
+import com.normevo.store141.cart.HomeFragment;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.json.JSONObject;
@@ -117,13 +118,15 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6_scrollingLoadsTheNextPage() {
+    public void h6_scrollingLoadsPagesUntilTheEnd() {
         home();
-        assertTrue(app.untilText("Silk Scarf"));
         View grid = app.activity().findViewById(R.id.home_screen_collections_popular_product_gridview);
         grid.scrollTo(0, 5000);
         assertTrue(app.untilText("Denim Jacket"));
-        assertTrue(app.untilText("No more products"));
+        grid.scrollTo(0, 0);
+        grid.scrollTo(0, 6000);
+        app.idle(500);
+        assertEquals(8, HomeFragment.products.size());
     }
 
     @Test

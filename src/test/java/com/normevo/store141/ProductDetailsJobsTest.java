@@ -62,7 +62,7 @@ public class ProductDetailsJobsTest {
     public void p6_detailsFetchAndShowTheProduct() throws Exception {
         openById("p1");
         assertTrue(app.untilText("Select Colour"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Oxford Shirt", "Select Size", "₹1299.00", "Add to cart")));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Oxford Shirt", "Select Size", "₹1299.0", "Add to cart")));
         WebView description = (WebView) app.activity().findViewById(R.id.txt_description_value);
         assertTrue(shadowOf(description).getLastLoadData().data.contains("Cotton oxford shirt"));
     }

@@ -95,10 +95,11 @@ public class SearchJobsTest {
 
     @Test
     public void s5_scrollingLoadsNextPage() {
-        searchFor("northline", "Oxford Shirt");
-        SearchProductActivity screen = (SearchProductActivity) app.activity();
+        searchFor("e", "Silk Scarf");
+        assertFalse(app.texts().contains("Denim Jacket"));
         app.find("@id/search_product_productlist_listview").scrollBy(0, 5000);
-        assertTrue(app.texts().toString(), app.untilText("Denim Jacket"));
+        assertTrue(app.untilText("Denim Jacket"));
+        assertTrue(app.texts().contains("Oxford Shirt"));
     }
 
     @Test
@@ -142,8 +143,8 @@ public class SearchJobsTest {
         app.tap("Colour");
         app.tap("Red");
         app.tap("Done");
-        assertTrue(app.until(() -> app.activity() instanceof ProductActivity && app.findText("Linen Summer Dress") != null));
-        assertFalse(app.texts().contains("Silk Scarf"));
+        assertTrue(app.until(() -> app.activity() instanceof ProductActivity && !app.texts().contains("Silk Scarf")));
+        assertTrue(app.untilText("Linen Summer Dress"));
     }
 
     @Test

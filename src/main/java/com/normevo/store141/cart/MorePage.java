@@ -208,7 +208,7 @@ public class MorePage extends BaseFragment {
 			if (MainMenuTypeThree.shouldRefresh) {
 				// Update the staleness flag, so that next time the more
 				// page is not refreshed
-				//MUT
+				MainMenuTypeThree.shouldRefresh = false;
 			}
 			if (m()) {
 				Bundle infoBundle = msg.getData();
@@ -246,7 +246,7 @@ public class MorePage extends BaseFragment {
 			if (MainMenuTypeThree.shouldRefresh) {
 				// Update the staleness flag, so that next time the more
 				// page is not refreshed
-				//MUT
+				MainMenuTypeThree.shouldRefresh = false;
 			}
 			if (m()) {
 				Bundle moreBundle = msg.getData();
