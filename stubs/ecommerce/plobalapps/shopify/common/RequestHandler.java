@@ -517,8 +517,10 @@ public class RequestHandler {
             details = new Bundle();
             details.putBoolean("REQUEST_STATUS", true);
             more.add(details);
-        } else if (tag.equals("delete")) {
+        } else if (tag.equals("delete")) { // a removal is answered like an apply (TAG coupon)
+            out.putString("TAG", "coupon");
             call("DELETE", "store/coupon", null);
+            return true;
         }
         JSONObject c = get("store/coupon").getJSONObject("coupon");
         details.putString("TAG", "tag_details");

@@ -69,11 +69,18 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
         showTab(0);
     }
 
-    /** Back in front: the categories tab reloads, so a category update of the back end shows. */
+    /**
+     * Back in front: the categories tab reloads, so a category update of the back end shows, and
+     * the tab in view (the cart or the More page) refreshes what another screen may have changed.
+     */
     @Override
     protected void onRestart() {
         super.onRestart();
         refreshCategories = true;
+        if (pagerAdapter != null) {
+            shouldRefresh = true;
+            refreshTarget = pagerAdapter.getFeatureId(pager.getCurrentItem());
+        }
     }
 
     @Override

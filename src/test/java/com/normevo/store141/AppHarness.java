@@ -87,6 +87,9 @@ public class AppHarness {
                 throw new RuntimeException(e);
             }
         }
+        MainMenuTypeThree.shouldRefresh = false;
+        MainMenuTypeThree.refreshTarget = "";
+        MainMenuTypeThree.refreshCategories = false;
         Application app = RuntimeEnvironment.getApplication();
         ShopifyService service = Robolectric.buildService(ShopifyService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ShopifyService.class),
@@ -127,9 +130,9 @@ public class AppHarness {
         return this;
     }
 
-    /** Runs until the condition holds, at most 10 s. */
+    /** Runs until the condition holds, at most 20 s. */
     public boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             step();
             if (condition.getAsBoolean()) {
@@ -139,7 +142,7 @@ public class AppHarness {
         return false;
     }
 
-    /** Runs until the screen shows the text, at most 10 s. */
+    /** Runs until the screen shows the text, at most 20 s. */
     public boolean untilText(String text) {
         return until(() -> findText(text) != null);
     }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,32 +43,30 @@ public class CartJobsTest {
         AppHarness.server();
     }
 
-    /** Launches the app, puts trousers (1499) and a scarf (699) in the back end's cart, logs Jane in if asked, opens the cart (C2). */
+    /** Trousers (1499) and a scarf (699) in the back end's cart, Jane logged in if asked; opens the cart (C2). */
     void cart(boolean login) throws Exception {
         app = new AppHarness().launch();
         assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
         session = UserStore.getInstance(app.activity()).getUserTag();
         if (login) {
-            call("POST", "/api/store/login", "{\"email\":\"jane@example.com\",\"password\":\"secret1\"}");
+            call("POST", "login", "{\"email\":\"jane@example.com\",\"password\":\"secret1\"}");
         }
-        call("POST", "/api/store/cart", "{\"variant_id\":\"v21\"}");
-        call("POST", "/api/store/cart", "{\"variant_id\":\"v41\"}");
-        Intent intent = new Intent(app.activity(), MainActivityContainer.class)
-                .putExtra("feature_details", "{\"feature_name\":\"Cart\",\"container_id\":\"2\"}");
-        app.start(MainActivityContainer.class, intent, -1);
+        call("POST", "cart", "{\"variant_id\":\"v21\"}");
+        call("POST", "cart", "{\"variant_id\":\"v41\"}");
+        app.start(MainActivityContainer.class, new Intent(app.activity(), MainActivityContainer.class)
+                .putExtra("feature_details", "{\"feature_name\":\"Cart\",\"container_id\":\"2\"}"), -1);
         see("Total: ₹2198.00");
     }
 
     JSONObject call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHarness.PORT + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHarness.PORT + "/api/store/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Session-Id", session);
         if (body != null) {
             c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            c.getOutputStream().write(body.getBytes("UTF-8"));
         }
-        return new JSONObject(new String(c.getResponseCode() == 200 ? c.getInputStream().readAllBytes()
-                : c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
     void see(String text) {
@@ -77,30 +74,15 @@ public class CartJobsTest {
         assertTrue(text + " not in " + app.texts(), seen);
     }
 
-    /** The changes dialog, which shows under the progress dialog of the returning cart's fetch. */
-    Dialog changesDialog() {
+    /** The changes dialog (under the progress dialog of the returning cart's fetch); its texts go to texts. */
+    Dialog changesDialog(List<String> texts) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.updatecart_listview) != null) {
+                AppHarness.collect(d.getWindow().getDecorView(), texts);
                 return d;
             }
         }
         return null;
-    }
-
-    List<String> changes() {
-        List<String> texts = new ArrayList<>();
-        if (changesDialog() != null) {
-            AppHarness.collect(changesDialog().getWindow().getDecorView(), texts);
-        }
-        return texts;
-    }
-
-    JSONArray lines() throws Exception {
-        return call("GET", "/api/store/cart", null).getJSONObject("cart").getJSONArray("items");
-    }
-
-    void applyCoupon(String code) {
-        app.type("@id/shopping_apply_coupon_et", code).tap("APPLY");
     }
 
     @Test
@@ -116,7 +98,16 @@ public class CartJobsTest {
         app.tap("@id/cart_item_plus");
         see("Total: ₹3697.00");
         assertTrue(app.texts().contains("₹2998.00"));
-        assertEquals(2, lines().getJSONObject(0).getInt("quantity"));
+        assertEquals(2, call("GET", "cart", null).getJSONObject("cart").getJSONArray("items").getJSONObject(0).getInt("quantity"));
+    }
+
+    @Test
+    public void k2_quantityAboveStockRefused() throws Exception {
+        cart(false);
+        AppHarness.server.getStore().setStock("v21", 1);
+        app.tap("@id/cart_item_plus");
+        assertTrue(app.until(() -> "Only 1 left in stock".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(app.texts().contains("Total: ₹2198.00"));
     }
 
     @Test
@@ -125,17 +116,19 @@ public class CartJobsTest {
         app.tap("@id/cart_item_remove").tap("Yes");
         see("Total: ₹749.00");
         assertTrue(!app.texts().contains("Chino Trousers"));
-        assertEquals("v41", lines().getJSONObject(0).getString("variant_id"));
-        assertEquals(1, lines().length());
+        JSONArray lines = call("GET", "cart", null).getJSONObject("cart").getJSONArray("items");
+        assertEquals(1, lines.length());
+        assertEquals("v41", lines.getJSONObject(0).getString("variant_id"));
     }
 
     @Test
-    public void k4k5_couponLowersTotalAndUntickShowsEntry() throws Exception {
+    public void k4k5_couponLowersTotalUntickRemovesIt() throws Exception {
         cart(true);
-        applyCoupon("save10");
+        app.type("@id/shopping_apply_coupon_et", "save10").tap("APPLY");
         see("Total: ₹1978.20");
         assertTrue(app.texts().contains("SAVE10"));
         app.tap("@id/shopping_cart_applied_coupon_code_chkbox");
+        see("Total: ₹2198.00");
         assertEquals(View.VISIBLE, app.find("@id/shopping_cart_enter_coupon_view").getVisibility());
         assertEquals(View.GONE, app.find("@id/shopping_cart_applied_coupon_view").getVisibility());
     }
@@ -143,15 +136,17 @@ public class CartJobsTest {
     @Test
     public void k4_unknownCouponRefusedWithBackEndMessage() throws Exception {
         cart(true);
-        applyCoupon("NOSUCH");
+        app.type("@id/shopping_apply_coupon_et", "NOSUCH").tap("APPLY");
         assertTrue(app.until(() -> "Invalid coupon code".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertTrue(app.texts().contains("Total: ₹2198.00"));
     }
 
     @Test
-    public void k4_couponWhenLoggedOutOpensLogin() throws Exception {
+    public void k4k7_loggedOutCouponAndPlaceOrderOpenLogin() throws Exception {
         cart(false);
-        applyCoupon("SAVE10");
+        app.type("@id/shopping_apply_coupon_et", "SAVE10").tap("APPLY");
+        assertTrue(app.until(() -> app.activity() instanceof LoginActivity));
+        app.back().tap("Place order");
         assertTrue(app.until(() -> app.activity() instanceof LoginActivity));
     }
 
@@ -160,15 +155,7 @@ public class CartJobsTest {
         app = new AppHarness().launch();
         assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
         app.tap("Cart").tap("Add items from your favourites");
-        ViewPager pager = (ViewPager) app.activity().findViewById(R.id.main_menu_pager);
-        assertEquals(3, pager.getCurrentItem());
-    }
-
-    @Test
-    public void k7_placeOrderWhenLoggedOutOpensLogin() throws Exception {
-        cart(false);
-        app.tap("Place order");
-        assertTrue(app.until(() -> app.activity() instanceof LoginActivity));
+        assertEquals(3, ((ViewPager) app.activity().findViewById(R.id.main_menu_pager)).getCurrentItem());
     }
 
     @Test
@@ -179,10 +166,11 @@ public class CartJobsTest {
         AppHarness.server.getStore().setStock("v41", 0);
         see("Jane Doe");
         app.tap("Jane Doe").tap("Deliver to this address");
-        assertTrue(app.until(() -> changes().contains("Silk Scarf: out of stock")));
-        changesDialog().findViewById(R.id.header_msg_Button).performClick();
+        List<String> texts = new ArrayList<>();
+        assertTrue(app.until(() -> changesDialog(texts) != null && texts.contains("Silk Scarf: out of stock")));
+        changesDialog(texts).findViewById(R.id.header_msg_Button).performClick();
         see("Total: ₹1499.00");
-        assertTrue(changesDialog() == null);
+        assertTrue(changesDialog(texts) == null);
         app.tap("Place order");
         assertTrue(app.until(() -> app.activity() instanceof OrderConfirmationActivity));
     }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toolbar;
 
 import com.normevo.store141.activities.MainActivityContainer;
 import com.normevo.store141.activities.ProductActivity;
@@ -23,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import plobalapps.android.baselib.models.CartItem;
 import plobalapps.android.baselib.models.Product;
@@ -48,11 +47,12 @@ public class CatalogJobsTest {
 
     void categories() {
         app.tap("Categories");
-        assertTrue(app.untilText("Accessories"));
+        assertTrue(app.texts().toString(), app.untilText("Accessories"));
     }
 
     /** Opens the categories tab anew with nothing stored yet, online or not. */
     void freshCategories(boolean online) {
+        assertTrue(app.until(() -> DataManager.getInstance(app.activity()).getCategories().size() > 0));
         app.tap("More");
         DataManager.getInstance(app.activity()).getCategories().clear();
         network(online);
@@ -116,8 +116,12 @@ public class CatalogJobsTest {
     @Test
     public void c5_nextCategoryPageLoadsAtTheEnd() {
         categories();
-        assertTrue(app.untilText("Gift cards"));
         ExpandableListView list = (ExpandableListView) app.activity().findViewById(R.id.explist_itemCategories);
+        // Every frame of a scroll lays the list out again, which reports the scroll.
+        assertTrue(app.until(() -> {
+            list.requestLayout();
+            return app.findText("Gift cards") != null;
+        }));
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
     }
 
@@ -127,7 +131,7 @@ public class CatalogJobsTest {
         assertTrue(app.until(() -> shown(R.id.error_CategoriesPage)));
         network(true);
         app.tap(app.activity().findViewById(R.id.error_CategoriesPage).findViewById(R.id.error_screen_retry_btn));
-        assertTrue(app.untilText("Accessories"));
+        assertTrue(app.untilText("Footwear"));
     }
 
     @Test
@@ -142,12 +146,11 @@ public class CatalogJobsTest {
     public void p2_secondPageEndsTheListAndViewSwitches() {
         products("c1", "Men");
         assertTrue(app.untilText("No more products"));
-        assertEquals(1, java.util.Collections.frequency(app.texts(), "Oxford Shirt"));
+        assertEquals(1, Collections.frequency(app.texts(), "Oxford Shirt"));
         assertTrue(app.texts().containsAll(Arrays.asList("Chino Trousers", "Denim Jacket")));
-        Menu menu = ((Toolbar) app.activity().findViewById(R.id.toolbar)).getMenu();
-        menu.performIdentifierAction(R.id.action_product_grid_list_view, 0);
+        app.tap("@id/action_product_grid_list_view");
         assertTrue(app.until(() -> shown(R.id.txtView_product_name) && !shown(R.id.txt_product_title)));
-        menu.performIdentifierAction(R.id.action_product_grid_list_view, 0);
+        app.tap("@id/action_product_grid_list_view");
         assertTrue(app.until(() -> shown(R.id.txt_product_title)));
     }
 
@@ -181,6 +184,7 @@ public class CatalogJobsTest {
         assertTrue(app.untilText("Oxford Shirt"));
         TextView badge = (TextView) app.find("@id/cart_custom_menu_textView");
         assertEquals("1", badge.getText().toString());
+        DataManager.getInstance(app.activity()).getCartItems().clear();
         app.tap(badge);
         assertTrue(app.until(() -> app.activity() instanceof MainActivityContainer));
         assertTrue(app.activity().getIntent().getStringExtra("feature_details").contains("\"container_id\":\"2\""));
@@ -190,7 +194,7 @@ public class CatalogJobsTest {
     public void emptyCategoryShowsItsEmptyState() {
         products("c5", "Gift cards");
         assertTrue(app.untilText("Currently there are no products available in this category."));
-        assertTrue(!shown(R.id.error_screen_retry_btn) && !shown(R.id.linear_layout_buttons));
+        assertTrue(!shown(R.id.error_screen_retry_btn) && !shown(R.id.error_screen_title));
     }
 
     @Test

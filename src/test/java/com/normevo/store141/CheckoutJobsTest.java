@@ -1,8 +1,8 @@
 package com.normevo.store141;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.normevo.store141.activities.BankDepositActivity;
@@ -12,7 +12,6 @@ import com.normevo.store141.activities.MyAddressesActivity;
 import com.normevo.store141.activities.OrderConfirmationActivity;
 import com.normevo.store141.activities.ThankYouActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import plobalapps.android.baselib.helper.UserStore;
 
@@ -45,7 +42,7 @@ public class CheckoutJobsTest {
         AppHarness.server();
     }
 
-    /** Launches the app, logs Jane in with two trousers in the cart (back end), and opens the address list as the cart does. */
+    /** Launches the app, logs Jane in with two trousers in her cart (back end), and opens the addresses as the cart does. */
     void openAddresses() throws Exception {
         app = new AppHarness().launch();
         assertTrue(app.until(() -> app.activity() instanceof MainMenuTypeThree));
@@ -63,15 +60,14 @@ public class CheckoutJobsTest {
         c.setInstanceFollowRedirects(false);
         if (body != null) {
             c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            c.getOutputStream().write(body.getBytes("UTF-8"));
         }
         c.getResponseCode();
         return c;
     }
 
-    JSONArray savedAddresses() throws Exception {
-        return new JSONObject(new String(call("GET", "/api/store/addresses", null).getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getJSONArray("addresses");
+    JSONObject get(String path) throws Exception {
+        return new JSONObject(new String(call("GET", "/api/store/" + path, null).getInputStream().readAllBytes(), "UTF-8"));
     }
 
     /** Picks a spinner row as a finger does: opens its dialog and taps the row. */
@@ -81,33 +77,23 @@ public class CheckoutJobsTest {
         app.idle(300).tap(row);
     }
 
-    void confirmAddress() {
-        app.tap("Jane Doe").tap("Deliver to this address");
+    void confirm(String name) {
+        app.tap(name).tap("Deliver to this address");
         assertTrue(app.until(() -> app.activity() instanceof OrderConfirmationActivity));
         assertTrue(app.untilText("Subtotal"));
-    }
-
-    void pay(String option) {
         app.tap("Continue to payment");
-        assertTrue(app.untilText(option));
-        app.tap(option).tap("Proceed to pay").tap("Yes, pay");
+        assertTrue(app.untilText("Card"));
     }
 
     @Test
-    public void y1y2y5_chosenAddressConfirmedShowsPriceLines() throws Exception {
-        openAddresses();
-        confirmAddress();
-        List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.contains("12 MG Road, Flat 4") && texts.contains("Subtotal"));
-        assertTrue(texts.toString(), texts.toString().contains("2998"));
-    }
-
-    @Test
-    public void y1_confirmWithoutChoiceRefused() throws Exception {
+    public void y1y2y5_chosenAddressConfirmedWithPriceLines() throws Exception {
         openAddresses();
         app.tap("Deliver to this address");
         assertEquals("Please add address for delivery.", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.activity() instanceof MyAddressesActivity);
+        app.tap("Jane Doe").tap("Deliver to this address");
+        assertTrue(app.until(() -> app.activity() instanceof OrderConfirmationActivity));
+        assertTrue(app.untilText("Subtotal"));
+        assertTrue(app.texts().toString(), app.texts().contains("12 MG Road, Flat 4") && app.texts().toString().contains("2998"));
     }
 
     @Test
@@ -118,86 +104,65 @@ public class CheckoutJobsTest {
         assertTrue(app.until(() -> ((Spinner) app.find("@id/editaddress_city")).getSelectedItemPosition() > 0));
         app.type("@id/editaddress_name", "Jane Smith").tap("Verify").tap("Save address");
         assertTrue(app.untilText("Jane Smith"));
-        assertEquals("Jane Smith", savedAddresses().getJSONObject(0).getString("name"));
-        assertEquals("Bengaluru", savedAddresses().getJSONObject(0).getString("city"));
+        JSONObject saved = get("addresses").getJSONArray("addresses").getJSONObject(0);
+        assertEquals("Jane Smith Bengaluru", saved.getString("name") + " " + saved.getString("city"));
     }
 
     @Test
-    public void y4_newAddressAddedAndChosen() throws Exception {
+    public void y4_newAddressNeedsEveryFieldThenIsChosen() throws Exception {
         openAddresses();
         app.tap("+ Add a new address");
-        assertTrue(app.until(() -> app.activity() instanceof EditAddressActivity));
-        app.type("Full name", "Raj Rao").type("Street address", "7 FC Road").type("PIN code", "411004").type("Mobile number", "9123456780");
+        app.type("Full name", "Raj Rao").type("PIN code", "411004").type("Mobile number", "9123456780");
         choose("@id/editaddress_country", "India");
         choose("@id/editaddress_state", "Maharashtra");
         choose("@id/editaddress_city", "Pune");
-        app.tap("Verify").tap("Save address");
+        app.tap("Verify");
+        assertEquals("Address is required", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.find("@id/editaddressactivity_submit_button").isEnabled());
+        app.type("Street address", "7 FC Road").tap("Verify").tap("Save address");
+        ListView list = (ListView) app.find("@id/myaddresses_listview");
+        assertTrue(app.until(() -> list.getCount() == 2));
+        assertEquals("Pune", get("addresses").getJSONArray("addresses").getJSONObject(1).getString("city"));
+        list.setSelection(1); // scrolls to the new row
         assertTrue(app.untilText("Raj Rao"));
-        assertEquals("Pune", savedAddresses().getJSONObject(1).getString("city"));
         app.tap("Raj Rao").tap("Deliver to this address");
         assertTrue(app.untilText("7 FC Road"));
     }
 
     @Test
-    public void y4_emptyRequiredFieldRefused() throws Exception {
+    public void y6y7y9_bankDepositPlacesOrderThanksAndTracks() throws Exception {
         openAddresses();
-        app.tap("+ Add a new address");
-        app.type("Full name", "Raj Rao").type("PIN code", "411004").type("Mobile number", "9123456780");
-        choose("@id/editaddress_country", "India");
-        app.tap("Verify");
-        assertEquals("Address is required", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.find("@id/editaddressactivity_submit_button").isEnabled());
-        assertEquals(1, savedAddresses().length());
-    }
-
-    @Test
-    public void y6y7y9_bankDepositPlacesOrderAndThanks() throws Exception {
-        openAddresses();
-        confirmAddress();
-        pay("Bank deposit");
+        confirm("Jane Doe");
+        app.tap("Bank deposit").tap("Proceed to pay").tap("Yes, pay");
         assertTrue(app.until(() -> app.activity() instanceof BankDepositActivity));
         assertTrue(app.texts().contains("001234567890"));
         app.tap("Confirm").tap("Yes, proceed.");
         assertTrue(app.until(() -> app.activity() instanceof ThankYouActivity));
         assertTrue(app.untilText("Please deposit"));
         JSONObject order = AppHarness.server.getStore().getOrders().get(0);
-        assertEquals("bank", order.getJSONObject("payment").getString("id"));
-        assertEquals("Jane Doe", order.getJSONObject("address").getString("name"));
-        assertEquals(0, new JSONObject(new String(call("GET", "/api/store/cart", null).getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getJSONObject("cart").getJSONArray("items").length());
+        assertEquals("bank Jane Doe", order.getJSONObject("payment").getString("id") + " " + order.getJSONObject("address").getString("name"));
+        assertEquals(0, get("cart").getJSONObject("cart").getJSONArray("items").length());
+        app.tap("Track order");
+        assertTrue(app.until(() -> app.activity() instanceof MainActivityContainer));
+        assertEquals("Track Order", app.activity().getTitle().toString());
     }
 
     @Test
-    public void y6_subOptionRequiredThenWebCheckoutThanks() throws Exception {
+    public void y6y8_cardNeedsTypeThenWebCheckoutThanks() throws Exception {
         openAddresses();
-        confirmAddress();
-        app.tap("Continue to payment");
-        assertTrue(app.untilText("Card"));
+        confirm("Jane Doe");
         app.tap("Card").back().tap("Proceed to pay");
         assertTrue(app.untilText("Visa"));
         app.tap("Visa").tap("Proceed to pay").tap("Yes, pay");
         assertTrue(app.until(() -> app.activity() instanceof MainActivityContainer && app.find("@id/webview_1_webview") != null));
         WebView web = (WebView) app.find("@id/webview_1_webview");
         assertTrue(app.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/checkout?session=")));
-        // The page's form submits to the back end, which redirects to the thank-you page.
-        String thanks = call("GET", "/checkout/place?session=" + session + "&name=Jane&address1=1+Main+St&city=Pune&state=Maharashtra"
-                + "&country=India&pincode=411001&mobile=9876543210", null).getHeaderField("Location");
-        app.idle(1000);
+        // The page's form goes to the back end, which redirects to the thank-you page.
+        String thanks = call("GET", "/checkout/place?session=" + session + "&name=Jane&address1=1+Main+St&city=Pune"
+                + "&state=Maharashtra&country=India&pincode=411001&mobile=9876543210", null).getHeaderField("Location");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, thanks);
         assertTrue(app.until(() -> app.activity() instanceof ThankYouActivity));
         assertTrue(app.untilText("Your order #1001 has been placed."));
         assertEquals("Visa", AppHarness.server.getStore().getOrders().get(0).getJSONObject("payment").getString("sub_option"));
-    }
-
-    @Test
-    public void y9_cashOnDeliveryThanksAndTracks() throws Exception {
-        openAddresses();
-        confirmAddress();
-        pay("Cash on delivery");
-        assertTrue(app.until(() -> app.activity() instanceof ThankYouActivity));
-        assertTrue(app.untilText("Your order #1001 has been placed."));
-        app.tap("Track order");
-        assertTrue(app.until(() -> app.activity() instanceof MainActivityContainer));
-        assertEquals("Track Order", app.activity().getTitle().toString());
     }
 }

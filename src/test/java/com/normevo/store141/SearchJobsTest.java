@@ -56,6 +56,8 @@ public class SearchJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("ID", categoryId);
         app.start(ProductActivity.class, intent, -1);
         assertTrue(app.untilText(firstTitle));
+        // The sort and filter bar shows once the screen's settings (34) arrive.
+        assertTrue(app.untilText("Filter"));
         return app;
     }
 
@@ -124,6 +126,7 @@ public class SearchJobsTest {
     public void s8_sortReordersTheList() {
         products("c3", "Running Shoes");
         assertTrue(before("Running Shoes", "Canvas Sneakers"));
+        assertTrue(app.untilText("Sort"));
         app.tap("Sort");
         app.tap("Price: Low to High");
         assertTrue(app.until(() -> before("Canvas Sneakers", "Running Shoes")));

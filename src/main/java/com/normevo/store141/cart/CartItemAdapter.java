@@ -81,7 +81,9 @@ class CartItemAdapter extends BaseAdapter {
             }
         }
         ((TextView) row.findViewById(R.id.cart_item_title)).setText(product.getTitle());
-        ((TextView) row.findViewById(R.id.cart_item_variant)).setText(options);
+        TextView optionsView = (TextView) row.findViewById(R.id.cart_item_variant);
+        optionsView.setText(options);
+        optionsView.setVisibility(options.length() > 0 ? View.VISIBLE : View.GONE);
         ((TextView) row.findViewById(R.id.cart_item_price)).setText(fragment.currencyFormatter.formatPrice(
                 String.format("%.02f", price * item.getQuantity())));
         ((TextView) row.findViewById(R.id.cart_item_quantity)).setText(String.valueOf(item.getQuantity()));

@@ -190,6 +190,8 @@ public class CategoriesFragment extends BaseFragment {
 				}
 
 				if (success) {
+					// The first page is in, so scrolling to the end may ask for the next one.
+					loading = false;
 					// Load stored categories and show them.
 					showCategories();
 				} else {
