@@ -8,6 +8,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.normevo.store141.feature.AppFeatureManager;
+
 import plobalapps.android.baselib.helper.UserStore;
 import plobalapps.android.baselib.helpers.AppHelper;
 import plobalapps.android.baselib.network.ConnectivityChecker;
@@ -18,7 +20,8 @@ public class BaseFragment extends Fragment {
     public Activity activity;
     public ConnectivityChecker networkState;
     /** One analytics, theme and price helper under the names subclasses use. */
-    public AppHelper appUtils, analytics, tracker, priceFormatter;
+    public AppHelper appUtils, analytics, tracker;
+    public AppFeatureManager priceFormatter;
     public UserStore session;
     private String layoutId;
 
@@ -38,7 +41,8 @@ public class BaseFragment extends Fragment {
         context = ak_2 = host;
         activity = getActivity();
         networkState = ConnectivityChecker.getInstance(host);
-        appUtils = analytics = tracker = priceFormatter = AppHelper.getInstance(host);
+        appUtils = analytics = tracker = AppHelper.getInstance(host);
+        priceFormatter = AppFeatureManager.getInstance(host);
         session = UserStore.getInstance(host);
     }
 

@@ -1,17 +1,13 @@
-// Stand-in for the maker library's theme, price and analytics helper: the theme colour comes from
-// the app's resources, prices follow the configured currency format; screen views and events are
-// only written to the log, nothing leaves the app.
+// Stand-in for the maker library's theme, amount and analytics helper: the theme colour comes from
+// the app's resources; screen views and events are only written to the log, nothing leaves the app.
 package plobalapps.android.baselib.helpers;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.normevo.store141.R;
 
 import java.util.Locale;
-
-import plobalapps.android.baselib.common.AppConfig;
 
 public class AppHelper {
     private static final String TAG = "Analytics";
@@ -64,28 +60,5 @@ public class AppHelper {
         } catch (Exception e) {
             return amount;
         }
-    }
-
-    /**
-     * The price in the configured currency format (its whole-number or plain token replaced), or
-     * the currency unit followed by the price when no format is set.
-     */
-    public String formatPrice(String price) {
-        String format = AppConfig.instance.getCurrencyFormat();
-        if (TextUtils.isEmpty(format)) {
-            return context.getString(R.string.currency_unit) + price;
-        }
-        try {
-            String whole = context.getString(R.string.plobal_currency_format_integer);
-            String plain = context.getString(R.string.plobal_currency_format);
-            if (format.contains(whole)) {
-                return format.replace(whole, "" + Math.round(Double.parseDouble(price)));
-            } else if (format.contains(plain)) {
-                return format.replace(plain, price);
-            }
-        } catch (Exception e) {
-            Log.w(TAG, "bad price " + price);
-        }
-        return format + price;
     }
 }
