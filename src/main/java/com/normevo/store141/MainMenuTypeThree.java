@@ -3,6 +3,7 @@ package com.normevo.store141;
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,12 +90,18 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
         showTab(pager.getCurrentItem());
     }
 
+    /** A tab marked for refresh that is already resumed refreshes as its resume does. */
     void showTab(int position) {
         if (pagerAdapter != null && position < pagerAdapter.b()) {
+            boolean marked = shouldRefresh && refreshTarget.equalsIgnoreCase(pagerAdapter.getFeatureId(position));
             pager.setCurrentItem(position);
             pagerAdapter.c(position);
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).setSelected(i == position);
+            }
+            Fragment shown = pagerAdapter.getCachedFragment(position);
+            if (marked && shown != null && shown.isResumed()) {
+                shown.q();
             }
         }
     }
@@ -114,9 +121,11 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
         performAction(result, deal);
     }
 
-    /** Called by the tabs after the cart or login state changed: the toolbar menu is rebuilt. */
+    /** Called by the tabs after the cart or login state changed: the toolbar menu is rebuilt, the cart marked for refresh. */
     @Override
     public void bindShopifyService() {
         invalidateOptionsMenu();
+        shouldRefresh = true;
+        refreshTarget = getString(R.string.config_shop_cart);
     }
 }

@@ -83,6 +83,16 @@ public class WishlistJobsTest {
         assertTrue(app.untilText("No favourites yet"));
     }
 
+    /** The cart change reaches the Cart tab of the same main menu. */
+    @Test
+    public void w4_cartTabListsWhatFavouritesAdded() {
+        assertTrue(app.untilText("Silk Scarf"));
+        tapIn("Silk Scarf", R.id.btn_add_to_cart);
+        app.idle(1000).tap("Cart");
+        assertTrue(app.untilText("Items (1)"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Silk Scarf", "Total: ₹749.00")));
+    }
+
     @Test
     public void w5_rowOpensProductDetails() {
         assertTrue(app.untilText("Silk Scarf"));
