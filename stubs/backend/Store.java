@@ -109,6 +109,11 @@ public final class Store {
         return users.get(email.toLowerCase());
     }
 
+    /** The e-mail of the user logged in to a session, or null. */
+    public synchronized String getSessionUser(String session) {
+        return session(session).user;
+    }
+
     /** Quantity per variant id in the cart of a session. */
     public synchronized Map<String, Integer> getCart(String session) {
         return new LinkedHashMap<>(session(session).cart);

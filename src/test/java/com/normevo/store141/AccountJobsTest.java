@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Arrays;
+import java.util.List;
+
 import backend.Store;
+import plobalapps.android.baselib.helper.UserStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,17 +62,18 @@ public class AccountJobsTest {
         assertTrue(app.until(() -> app.texts().contains("[" + hint + "]")));
     }
 
-    /** The login state as the More page and the Profile page's account menu show it. */
-    void seen(String moreLabel, String profileLine) {
+    /** The login state as the More page shows it, and the user of the app's session in the back end. */
+    void seen(String moreLabel, String email) {
         assertTrue(app.tap("More").untilText(moreLabel));
-        assertTrue(account().untilText(profileLine));
+        assertEquals(email, store.getSessionUser(UserStore.getInstance(app.activity()).getUserTag()));
     }
 
     @Test
     public void a1_profileTabShowsAccountMenu() {
-        account();
-        assertTrue(app.untilText("You are not logged in"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("My orders", "My cashback", "My addresses", "Settings")));
+        assertTrue(account().untilText("My orders"));
+        List<String> texts = app.texts();
+        assertEquals(Arrays.asList("My orders", "My cashback", "My addresses", "Settings"),
+                texts.subList(texts.indexOf("Favourites") + 1, texts.size()));
     }
 
     @Test
@@ -89,7 +94,7 @@ public class AccountJobsTest {
         assertTrue(app.activity() instanceof EditProfileActivity);
         assertTrue(app.untilText("Jane"));
         app.type("First name", "Janet").type("E-mail", "janet@example.com").tap("Save").idle(1000).back();
-        seen("Logout", "Logged in as Janet Doe (janet@example.com)");
+        seen("Logout", "janet@example.com");
         assertEquals("Janet", store.getUser("janet@example.com").optString("first_name"));
     }
 
@@ -99,7 +104,7 @@ public class AccountJobsTest {
         assertTrue(app.tap("More").untilText("Logout"));
         app.tap("Logout");
         app.tap("OK").idle(1000);
-        seen("Login", "You are not logged in");
+        seen("Login", null);
     }
 
     @Test
@@ -107,7 +112,7 @@ public class AccountJobsTest {
         login("jane@example.com", "wrong");
         assertTrue(app.untilText("Invalid e-mail or password"));
         app.type("@id/edittext_password", "secret1").tap("@id/btn_login").idle(1000);
-        seen("Logout", "Logged in as Jane Doe (jane@example.com)");
+        seen("Logout", "jane@example.com");
     }
 
     @Test
@@ -116,7 +121,7 @@ public class AccountJobsTest {
         field("First name");
         app.type("First name", "Ravi").type("Last name", "Kumar").type("E-mail", "ravi@example.com")
                 .type("Password", "pass123").tap("Register").idle(1000);
-        seen("Logout", "Logged in as Ravi Kumar (ravi@example.com)");
+        seen("Logout", "ravi@example.com");
         assertEquals("pass123", store.getUser("ravi@example.com").optString("password"));
     }
 
@@ -128,7 +133,7 @@ public class AccountJobsTest {
         app.start(LoginActivity.class, intent, -1).tap("Continue as guest");
         field("E-mail");
         app.type("E-mail", "guest@example.com").tap("Continue").idle(1000);
-        seen("Logout", "Guest guest@example.com");
+        seen("Logout", "guest@example.com");
         assertTrue(store.getUser("guest@example.com").optBoolean("guest"));
     }
 

@@ -15,7 +15,6 @@ class MyAccountTabListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.accountTabSelected = true;
-        fragment.checkLogin();
         fragment.favouritesList.setVisibility(View.GONE);
         fragment.showAccountViews();
         fragment.favEmptyLayout.setVisibility(View.GONE);

@@ -209,7 +209,6 @@ public class ProfileFragment extends BaseFragment {
         if (pendingCartPosition == -1) {
             loadWishlist();
         }
-        checkLogin();
         if (store.isUpdatePending()) {
             store.setUpdatePending(false);
         }
@@ -255,26 +254,6 @@ public class ProfileFragment extends BaseFragment {
         if (!directCart) {
             showMessage(j().getString(R.string.item_removed_from_favourite));
         }
-    }
-
-    /** Asks who is logged in (8), to show it above the account menu. */
-    void checkLogin() {
-        Bundle bundle = new Bundle();
-        bundle.putString("TAG", a(R.string.is_user_loged_in));
-        sendRequest(8, bundle);
-    }
-
-    /** Reply 8: who is logged in, above the account menu. */
-    void handleLoginState(Message message) {
-        org.json.JSONObject user = null;
-        try {
-            user = new org.json.JSONObject(message.getData().getString("user"));
-        } catch (Exception e) {
-            // not logged in
-        }
-        ((TextView) rootView.findViewById(R.id.txtView_account_user)).setText(user == null ? a(R.string.login_state_out)
-                : j().getString(user.optBoolean("guest") ? R.string.login_state_guest : R.string.login_state_in,
-                (user.optString("first_name") + " " + user.optString("last_name")).trim(), user.optString("email")));
     }
 
     void handleAccountResponse(Message message) {

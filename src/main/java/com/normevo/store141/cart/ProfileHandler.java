@@ -18,11 +18,6 @@ class ProfileHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 8: {
-                // the login state, shown above the account menu
-                fragment.handleLoginState(msg);
-                break;
-            }
             case 9: {
                 // handle the result of a cart request
               fragment.handleCartResponse(msg);
