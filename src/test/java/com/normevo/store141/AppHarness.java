@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -182,6 +181,13 @@ public class AppHarness {
             }
             top().restart().resume();
         }
+        // A screen that finished under another (the splash before the main menu) leaves the stack too.
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                requestCodes.remove(i);
+                stack.remove(i).destroy();
+            }
+        }
     }
 
     /** An intent no screen of the app takes (share, call, store page): its action, data and extras, and a chooser's inner intent. */
@@ -252,19 +258,32 @@ public class AppHarness {
     }
 
     public View findText(String text) {
+        return findText(text, false);
+    }
+
+    /**
+     * A visible view whose text equals the given one (or, failing that, contains it); with
+     * control, among those it takes one that a tap reaches (a clickable view or a list row) before a plain label.
+     */
+    View findText(String text, boolean control) {
         List<View> views = new ArrayList<>();
         if (dialog() != null) {
             views(dialog().getWindow().getDecorView(), views);
         }
         views(activity().getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) {
-                return v;
+        for (boolean exact : new boolean[] {true, false}) {
+            View label = null;
+            for (View v : views) {
+                String shown = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+                if (shown != null && (exact ? shown.trim().equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase()))) {
+                    if (!control || target(v) != null) {
+                        return v;
+                    }
+                    label = label != null ? label : v;
+                }
             }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(text.toLowerCase())) {
-                return v;
+            if (label != null) {
+                return label;
             }
         }
         return null;
@@ -283,9 +302,9 @@ public class AppHarness {
         }
     }
 
-    /** Taps the view as a finger would: the nearest clickable view, or the list row that holds it. */
+    /** Taps the view as a finger would (a control with the text before a plain label): the nearest clickable view, or the list row that holds it. */
     public AppHarness tap(String key) {
-        View view = find(key);
+        View view = key.startsWith("@id/") ? find(key) : findText(key, true);
         if (view == null) {
             throw new AssertionError("nothing to tap: " + key + " on " + texts());
         }
@@ -294,40 +313,48 @@ public class AppHarness {
     }
 
     public void tap(View view) {
-        View v = view;
-        while (v != null) {
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView && !v.hasOnClickListeners()) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                if (list instanceof ExpandableListView) {
-                    ((ExpandableListView) list).performItemClick(v, position, list.getItemIdAtPosition(position));
-                } else {
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                }
-                return;
+        View v = target(view);
+        if (v == null) {
+            view.performClick();
+        } else if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            if (list instanceof ExpandableListView) {
+                ((ExpandableListView) list).performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
             }
-            if (v.isClickable() && v.isEnabled() || v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
+        } else {
+            v.performClick();
         }
-        view.performClick();
     }
 
-    /** Types into the field with the given key (text, hint or @id/name), or the focused field. */
+    /** The view a tap on this one reaches: the nearest clickable view or the list row that holds it; null for a plain label. */
+    static View target(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView || v.isClickable() && v.isEnabled() || v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the field with the given key (@id/name, hint, then text), or the focused field. */
     public AppHarness type(String key, String text) {
-        View view = key == null ? activity().getCurrentFocus() : find(key);
-        if (view == null && key != null) {
+        View view = key == null ? activity().getCurrentFocus() : null;
+        if (key != null && !key.startsWith("@id/")) {
             List<View> views = new ArrayList<>();
             views(root(), views);
             for (View v : views) {
                 if (v instanceof EditText && ((EditText) v).getHint() != null
                         && ((EditText) v).getHint().toString().equalsIgnoreCase(key)) {
                     view = v;
+                    break;
                 }
             }
+        }
+        if (view == null && key != null) {
+            view = find(key);
         }
         if (!(view instanceof EditText)) {
             throw new AssertionError("no field: " + key);

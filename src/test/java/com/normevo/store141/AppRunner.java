@@ -1,5 +1,8 @@
 package com.normevo.store141;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,8 +13,9 @@ import java.io.File;
 /**
  * The start command's host (not a test): launches the app from SplashActivity against the back end
  * and takes the steps given in -Dsteps, separated by ';': tap:TEXT or tap:@id/name, type:KEY=TEXT,
- * menu:ID_NAME, back, wait:MS. After the launch and after each step it prints the screen's texts
- * and saves a screenshot under target/screens.
+ * menu:ID_NAME, back, wait:MS, start:NAME (an activity of com.normevo.store141.activities). After the
+ * launch and after each step it prints the screen's texts and saves a screenshot under target/screens;
+ * it ends when the app's last screen finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,9 +47,18 @@ public class AppRunner {
                 case "menu": app.menu(arg); break;
                 case "back": app.back(); break;
                 case "wait": app.idle(Long.parseLong(arg)); break;
+                case "start": // as `am start` does for an intent naming the activity
+                    String name = "com.normevo.store141.activities." + arg;
+                    app.start(Class.forName(name).asSubclass(Activity.class), new Intent().setClassName(app.activity(), name)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+                    break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             app.idle(2500);
+            if (app.activity().isFinishing()) { // the last screen finished: on a device the app has closed
+                System.out.println("== " + step + " -> app closed");
+                break;
+            }
             show(app, step);
         }
     }
