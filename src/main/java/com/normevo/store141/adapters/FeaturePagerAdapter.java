@@ -129,7 +129,6 @@ public class FeaturePagerAdapter extends av {
                 if (feature.has("icon_path")) {
                 	iconPath = feature.getString("icon_path");
                 }
-                ((BaseActivity) activity).setToolbarTitle(iconPath);
             } catch (Exception e) { }
         }
         return iconPath;
@@ -143,7 +142,6 @@ public class FeaturePagerAdapter extends av {
                 if (feature.has("feature_id")) {
                 	featureId = feature.getString("feature_id");
                 }
-                ((BaseActivity) activity).setToolbarTitle(featureId);
             } catch (Exception e) { }
         }
         return featureId;
