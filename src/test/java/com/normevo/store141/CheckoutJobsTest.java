@@ -160,6 +160,8 @@ public class CheckoutJobsTest {
         // The page's form goes to the back end, which redirects to the thank-you page.
         String thanks = call("GET", "/checkout/place?session=" + session + "&name=Jane&address1=1+Main+St&city=Pune"
                 + "&state=Maharashtra&country=India&pincode=411001&mobile=9876543210", null).getHeaderField("Location");
+        // A phone link goes to the dialler only; the page stays.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+918012345678"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, thanks);
         assertTrue(app.until(() -> app.activity() instanceof ThankYouActivity));
         assertTrue(app.untilText("Your order #1001 has been placed."));

@@ -129,6 +129,27 @@ public class HomeJobsTest {
         assertEquals(8, HomeFragment.products.size());
     }
 
+    /** The first page, answered while the tab was away, is asked for again when it shows. */
+    @Test
+    public void h6_pageAnsweredWhileAwayLoadsOnReturn() throws Exception {
+        home();
+        // The pages that the first menu asks for by itself are in before the second one opens.
+        assertTrue(app.until(() -> HomeFragment.products.size() == 8));
+        app.idle(1000);
+        AppHarness.server.stop();
+        // Takes the connections and answers none, until closed.
+        java.net.ServerSocket silent = new java.net.ServerSocket(AppHarness.PORT);
+        try {
+            app.start(MainMenuTypeThree.class, new Intent(app.activity(), MainMenuTypeThree.class), -1);
+            app.idle(500).tap("Profile");
+        } finally {
+            silent.close();
+            AppHarness.server = StoreServer.start(AppHarness.PORT);
+        }
+        app.idle(1000).tap("Home");
+        assertTrue(app.untilText("Oxford Shirt"));
+    }
+
     @Test
     public void h7_homeHeartAddsToWishlist() throws Exception {
         home();

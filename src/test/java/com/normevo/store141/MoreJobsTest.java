@@ -58,7 +58,7 @@ public class MoreJobsTest {
         app.tap("Shipping policy");
         assertTrue(app.until(() -> app.activity() instanceof MainActivityContainer
                 && app.activity().findViewById(R.id.more_page_webview) != null));
-        assertTrue(shadowOf(webView(R.id.more_page_webview)).getLastLoadData().data.contains("Free shipping"));
+        assertTrue(shadowOf(webView(R.id.more_page_webview)).getLastLoadDataWithBaseURL().data.contains("Free shipping"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.normevo.store141.activities.FilterActivity;
 import com.normevo.store141.activities.FilterActivity2;
@@ -173,5 +174,23 @@ public class SearchJobsTest {
         app.tap(box);
         app.idle(100);
         assertEquals("25% off (10) selected", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A ticked row stays ticked, and only it, when its view is recycled by scrolling. */
+    @Test
+    public void s11_tickedFilterRowKeepsItsStateWhenScrolled() {
+        app.start(FilterActivity.class, new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class), -1);
+        ListView list = (ListView) app.find("@id/listView_filter");
+        app.tap(list.getChildAt(0).findViewById(R.id.checkBox_filter));
+        for (int first = 1; first < list.getCount(); first++) {
+            list.setSelection(first);
+            app.idle(60);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.checkBox_filter)).isChecked());
+            }
+        }
+        list.setSelection(0);
+        app.idle(300);
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox_filter)).isChecked());
     }
 }

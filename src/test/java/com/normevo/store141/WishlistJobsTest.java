@@ -14,6 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.Collections;
 
 import backend.StoreServer;
+import plobalapps.android.baselib.common.AppConfig;
 import plobalapps.android.baselib.helper.UserStore;
 import plobalapps.android.baselib.models.Product;
 
@@ -81,6 +82,17 @@ public class WishlistJobsTest {
         String session = UserStore.getInstance(RuntimeEnvironment.getApplication()).getUserTag();
         assertEquals(Collections.singletonMap("v34", 1), server.getStore().getCart(session));
         assertTrue(app.untilText("No favourites yet"));
+    }
+
+    /** The variant filter only narrows the values shown: without it the chosen variant is added too. */
+    @Test
+    public void w4_addWithoutTheVariantFilter() {
+        assertTrue(app.untilText("Linen Summer Dress"));
+        AppConfig.instance.setVariantFilterEnabled(false);
+        tapIn("Linen Summer Dress", R.id.btn_add_to_cart);
+        app.tap("M").tap("Green").tap("Add to cart").idle(1000);
+        String session = UserStore.getInstance(RuntimeEnvironment.getApplication()).getUserTag();
+        assertEquals(Collections.singletonMap("v34", 1), server.getStore().getCart(session));
     }
 
     /** The cart change reaches the Cart tab of the same main menu. */

@@ -50,11 +50,9 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
 
                         Intent intent = new Intent(owner.activity, ProductActivity.class);
                         intent.putExtra("ID", categoryModel.getId());
-                        // The title goes in its own extra and is then blanked on the model before
-                        // the model is attached. This changes the object held in the owner's list,
-                        // not a copy.
+                        // The title goes in its own extra; the model held in the owner's list is
+                        // attached unchanged.
                         intent.putExtra(owner.a(R.string.title), categoryModel.getTitle());
-                        categoryModel.setTitle("");
                         intent.putExtra(owner.a(R.string.categorymodel), categoryModel);
                         owner.activity.startActivity(intent);
                         // Called straight after startActivity so the transition applies to this

@@ -34,10 +34,11 @@ class CheckoutWebViewClient extends WebViewClient {
             owner.i().finish();
             owner.a(intent);
         } else if (url.startsWith("tel:")) {
-            // This branch and the thank-you branch fall through to return false, so the WebView
-            // also proceeds with the URL; only mailto: returns true.
+            // The dialler takes tel: links, and the WebView does not load them. The thank-you
+            // branch falls through to return false, so the WebView also proceeds with its URL.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             owner.a(intent);
+            return true;
         } else if (url.startsWith("mailto:")) {
             Intent emailIntent = new Intent(Intent.ACTION_VIEW);
             emailIntent.setData(Uri.parse(url));

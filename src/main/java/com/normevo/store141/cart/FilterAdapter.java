@@ -1,6 +1,7 @@
 package com.normevo.store141.cart;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.normevo.store141.R;
 class FilterAdapter extends ArrayAdapter<String> {
 
     final CategoryFilterFragment fragment;
+    /** The ticked rows, by position, so that a recycled row view shows its own item's state. */
+    final SparseBooleanArray checked = new SparseBooleanArray();
 
     public FilterAdapter(CategoryFilterFragment fragment, Context context) {
         super(context, R.layout.filter_list_row, fragment.items);
@@ -52,6 +55,8 @@ class FilterAdapter extends ArrayAdapter<String> {
         // Re-tagged on every bind so the shared listener reports the row's current label, not the
         // one it was created with.
         holder.checkBox.setTag(item);
+        holder.checkBox.setTag(R.id.checkBox_filter, position);
+        holder.checkBox.setChecked(checked.get(position));
 
         return convertView;
     }

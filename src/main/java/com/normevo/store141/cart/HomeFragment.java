@@ -341,6 +341,8 @@ public class HomeFragment extends BaseFragment {
             Bundle bundle = msg.getData();
             boolean requestStatus = bundle.getBoolean("REQUEST_STATUS");
             if (!m()) {
+                // Not shown now: the page is asked for again when the view is made anew.
+                loadingMore = false;
                 return;
             }
             // The title from the reply is applied whatever the request status.

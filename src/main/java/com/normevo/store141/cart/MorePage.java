@@ -292,6 +292,7 @@ public class MorePage extends BaseFragment {
 					}
 					if (loggedIn) {
 						logoutText.setText(getString(R.string.logout));
+						loginArrow.setVisibility(View.GONE);
 					} else {
 						logoutText.setText(getString(R.string.login));
 						loginArrow.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class MoreSubPageFragment extends Fragment implements View.OnClickListene
 		}
 
 		htmlStr += "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n<style type=\"text/css\">\nimg{display: block;\n   max-width: 100%;\n   height: auto;}\n</style>";
-		webView.loadData(htmlStr, mimeType, encoding);
+		webView.loadDataWithBaseURL(null, htmlStr, mimeType, encoding, null);
 		progressBar.setVisibility(View.GONE);
 	}
 

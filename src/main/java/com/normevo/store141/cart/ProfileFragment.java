@@ -169,7 +169,7 @@ public class ProfileFragment extends BaseFragment {
         favouritesList.setVisibility(View.VISIBLE);
         hideAccountViews();
         favouritesAdapter.c();
-        if (wishlistEntries.size() == 0) {
+        if (wishlistEntries == null || wishlistEntries.size() == 0) {
             showEmptyFavourites();
         }
         favouriteTab.setTextColor(j().getColor(R.color.title_background_color));

@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher
 
   @Override
   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-    if (i2 == 0) {
+    if (charSequence.length() == 0) {
       fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_light_border);
       fragment.applyCouponTextView.setTextColor(fragment.j().getColor(R.color.title_light_background));
     } else {

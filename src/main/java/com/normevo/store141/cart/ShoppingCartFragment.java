@@ -584,7 +584,7 @@ public class ShoppingCartFragment extends BaseFragment {
             }
         } catch (Exception e) {
             new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
+                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -651,7 +651,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
         } catch (Exception e) {
             new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
+                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -678,7 +678,7 @@ public class ShoppingCartFragment extends BaseFragment {
             }
         } catch (Exception e) {
             new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
+                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -748,7 +748,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         i().startActivity(planSelectIntent);
                     } catch (Exception e) {
                         new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                                j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName());
+                                j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
                     }
                 } else {
                     boolean isLogedIn = false;

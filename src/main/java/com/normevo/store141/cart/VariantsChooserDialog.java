@@ -230,13 +230,14 @@ class VariantsChooserDialog extends Dialog {
    * Joins the selected values in order and compares the result, ignoring case, with each variant's
    * option names joined the same way. For example, "Red" and "M" give "RedM". Returns -1 when
    * matching is finished, whether or not a variant matched. Otherwise it returns the index of the
-   * first unselected option. With the filter off it returns -1 and leaves selectedVariantIndex at
-   * -1.
+   * first unselected option. The variant filter only narrows the values shown, so matching runs
+   * with it on or off. Without options or variants it returns -1 and leaves selectedVariantIndex
+   * at -1.
    */
   final int findMatchingVariantIndex()
   {
     selectedVariantIndex = -1;
-    if(plobalapps.android.baselib.common.AppConfig.instance.isVariantFilterEnabled())
+    if(selectedValues != null && product.getVariants() != null)
     {
       String combo = "";
       for(int i = 0; i < selectedValues.length; i++)
