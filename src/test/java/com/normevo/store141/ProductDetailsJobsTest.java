@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import plobalapps.android.baselib.common.AppConfig;
 import plobalapps.android.baselib.models.Product;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
@@ -64,7 +65,7 @@ public class ProductDetailsJobsTest {
         assertTrue(app.untilText("Select Colour"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("Oxford Shirt", "Select Size", "₹1299.0", "Add to cart")));
         WebView description = (WebView) app.activity().findViewById(R.id.txt_description_value);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("Cotton oxford shirt"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Cotton oxford shirt"));
     }
 
     @Test
@@ -85,6 +86,14 @@ public class ProductDetailsJobsTest {
         app.tap("S").tap("Blue");
         assertTrue(app.untilText("Product code: P1-V12"));
         assertFalse(app.activity().findViewById(R.id.btn_add_to_cart).isEnabled());
+    }
+
+    @Test
+    public void p8_optionValuesPickTheVariantWithoutDependentOptions() {
+        open("Oxford Shirt");
+        AppConfig.instance.setDependentOptions(false);
+        app.tap("M").tap("Blue");
+        assertTrue(app.untilText("Product code: P1-V14"));
     }
 
     @Test

@@ -86,6 +86,18 @@ public class SearchJobsTest {
         assertFalse(app.texts().contains("Oxford Shirt"));
     }
 
+    /** Keys typed within the delay make one search. */
+    @Test
+    public void s3_quickTypingSearchesOnce() {
+        search().type("@id/search_product_search_edittext", "s").type("@id/search_product_search_edittext", "sh")
+                .type("@id/search_product_search_edittext", "shirt");
+        assertTrue(app.untilText("Oxford Shirt"));
+        app.idle(2000);
+        // One search: its first page and the page that ends the list.
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("Analytics").stream()
+                .filter(log -> log.msg.contains("action_search_products/shirt/")).count());
+    }
+
     @Test
     public void s4_clearBringsCategoriesBackAndBackCloses() {
         searchFor("shirt", "Oxford Shirt");
@@ -121,6 +133,16 @@ public class SearchJobsTest {
         app.tap("Shirts");
         assertTrue(app.until(() -> app.activity() instanceof ProductActivity));
         assertTrue(app.untilText("Oxford Shirt"));
+    }
+
+    /** The row keeps its title, so a second tap opens the list under it again. */
+    @Test
+    public void s7_categoryOpensAgainWithItsTitle() {
+        search().tap("Men").tap("Shirts");
+        assertTrue(app.untilText("Oxford Shirt"));
+        app.back().tap("Shirts");
+        assertTrue(app.until(() -> app.activity() instanceof ProductActivity));
+        assertEquals("Shirts", app.activity().getTitle().toString());
     }
 
     @Test

@@ -101,10 +101,12 @@ public class BaseActivity extends u {
 
         // MainMenuTypeThree screens keep their own navigation icon; every other screen gets the
         // back arrow.
-        if (!MainMenuTypeThree.class.isInstance(this)) {
+        if (toolbar != null && !MainMenuTypeThree.class.isInstance(this)) {
             toolbar.setNavigationIcon(R.drawable.back_arrow);
         }
-        toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(new BackClickListener(this));
+        }
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BaseMessengerActivity extends android.support.v7.a.u {
                 msg.replyTo = replyHandler;
                 serviceMessenger.send(msg);
             } catch (Exception e) {
-                new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+                new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }
         }
     }
@@ -99,7 +99,7 @@ public class BaseMessengerActivity extends android.support.v7.a.u {
                 bindService(bindIntent, serviceConnection, 0);
             }
         } catch (Exception e) {
-            new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
     // end-region

@@ -64,7 +64,7 @@ public class FAQActivity extends BaseActivity {
                     if (page.has("url")) {
                         webView.loadUrl(page.getString("url"));
                     } else {
-                        webView.loadData(page.optString("body_html", page.optString("body")), "text/html; charset=utf-8", "utf-8");
+                        webView.loadDataWithBaseURL(null, page.optString("body_html", page.optString("body")), "text/html; charset=utf-8", "utf-8", null);
                     }
                     textView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);

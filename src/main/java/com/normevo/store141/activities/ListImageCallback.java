@@ -6,7 +6,8 @@ import com.c.b.m;
 import com.normevo.store141.R;
 
 /**
- * Callback passed with each list image load. b() restores the placeholder image.
+ * Callback passed with each list image load. b() restores the placeholder image and hides the
+ * spinner.
  */
 class ListImageCallback implements m {
 
@@ -26,5 +27,6 @@ class ListImageCallback implements m {
     @Override
     public void b() {
         holder.productImage.setImageResource(R.drawable.icon_product_no_image);
+        holder.progressBar.setVisibility(View.GONE);
     }
 }

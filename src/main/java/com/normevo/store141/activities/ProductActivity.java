@@ -241,6 +241,7 @@ public class ProductActivity extends BaseActivity {
                     bundle.putString("ID", String.valueOf(categoryId));
                     bundle.putSerializable(getString(R.string.filter), filterList);
                     sendRequest(5, bundle);
+                    loading = true;
                     productProgressBar.setVisibility(View.VISIBLE);
                     footerProgressBar.setVisibility(View.GONE);
                     errorScreenView.setVisibility(View.GONE);
@@ -251,11 +252,10 @@ public class ProductActivity extends BaseActivity {
 
                 }
                 // These flags are set whether or not the network was available. filtered makes
-                // later loadProducts calls send filterList. loading stays true until a products
-                // reply clears it.
+                // later loadProducts calls send filterList. loading, set only when the request
+                // went out, stays true until a products reply clears it.
                 filtered = true;
                 reachedEnd = false;
-                loading = true;
                 footerEndsTextView.setVisibility(View.GONE);
 
                 filterTextView.setTextColor(getResources().getColor(R.color.blackish_green));
@@ -392,7 +392,7 @@ public class ProductActivity extends BaseActivity {
             if (!loading && dataStore.isNetworkAvailable()) {
                 loadProducts();
                 loading = true;
-            } else {
+            } else if (!dataStore.isNetworkAvailable()) {
                 productProgressBar.setVisibility(View.GONE);
                 showErrorScreen(getString(R.string.check_internet));
             }

@@ -198,6 +198,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 viewHolder.discountPercent.setVisibility(View.INVISIBLE);
                             }
 
+                        } else {
+                            // No variant: a recycled cell drops the prices of its last product.
+                            viewHolder.priceDiscounted.setText("");
+                            viewHolder.priceMrp.setVisibility(View.GONE);
+                            viewHolder.discountPercent.setVisibility(View.INVISIBLE);
                         }
                     } catch (Exception ignore) {
                         new ErrorReportTask(activity,
@@ -290,6 +295,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 viewHolder.discountPercent.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            viewHolder.priceDiscounted.setText("");
+                            viewHolder.priceMrp.setVisibility(View.GONE);
+                            viewHolder.discountPercent.setVisibility(View.GONE);
                         }
                     } catch (Exception ignore) {
                         new ErrorReportTask(activity,

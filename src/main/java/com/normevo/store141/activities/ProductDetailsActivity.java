@@ -368,7 +368,7 @@ public class ProductDetailsActivity extends BaseActivity implements
             String htmlData = description.replace("\\\"", "\"").replace("\\n", "") + "<style>table{width:100%!important;}</style>";
             descriptionWebView.getSettings().setJavaScriptEnabled(true);
             descriptionWebView.getSettings().setDomStorageEnabled(true);
-            descriptionWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
+            descriptionWebView.loadDataWithBaseURL(null, htmlData, "text/html; charset=UTF-8", null, null);
             descriptionLayout.setVisibility(View.VISIBLE);
         } else {
             descriptionLayout.setVisibility(View.GONE);
@@ -847,7 +847,8 @@ public class ProductDetailsActivity extends BaseActivity implements
     // Finds the variant whose option values match the selection; returns the first unselected option index or -1
     final int findMatchingVariant() {
         selectedIndex = -1;
-        if (AppConfig.instance.hasDependentOptions()) {
+        // Dependent options only narrow the values shown, so matching runs with them on or off.
+        if (selectedOptions != null) {
             String optValue = "";
             // At the first empty slot, only the values before it are matched. So {"Red", ""} can
             // still select a variant that has the single option Red. If none matches, the empty

@@ -227,6 +227,13 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 						}
 
+					} else {
+
+						// No price combination: a recycled row drops the prices of its last product.
+						viewHolder3.discountedPriceText.setText("");
+						viewHolder3.mrpText.setVisibility(View.GONE);
+						viewHolder3.discountPercentText.setVisibility(View.INVISIBLE);
+
 					}
 
 				} catch (Exception e) {
@@ -335,6 +342,12 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 							viewHolder4.discountPercent.setVisibility(View.GONE);
 
 						}
+
+					} else {
+
+						viewHolder4.discountedPrice.setText("");
+						viewHolder4.mrpPrice.setVisibility(View.GONE);
+						viewHolder4.discountPercent.setVisibility(View.GONE);
 
 					}
 

@@ -56,9 +56,8 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
                         prodList.putExtra("ID", categoryDrawer.getId());
                         prodList.putExtra(activity.getString(R.string.title),
                                 categoryDrawer.getTitle());
-                        // The title travels as its own extra and is cleared on the model before
-                        // the model is attached.
-                        categoryDrawer.setTitle("");
+                        // The title travels as its own extra; the shared model is attached
+                        // unchanged.
                         prodList.putExtra(activity.getString(R.string.categorymodel),
                                 categoryDrawer);
                         activity.startActivity(prodList);

@@ -139,17 +139,17 @@ public class SearchProductActivity extends BaseMessengerActivity {
 		messenger = new Messenger(new ActivityMessageHandler(this));
 
 		backArrowView = (ImageView) findViewById(R.id.search_product_backarrow_imageview);
-		backArrowView.setColorFilter(R.color.button_search_back);
+		backArrowView.setColorFilter(getResources().getColor(R.color.button_search_back));
 
 		appConfig = AppFeatureManager.getInstance(this);
 
 		backArrowView.setOnClickListener(new SearchBackClickListener(this));
 
 		searchIconView = (ImageView) findViewById(R.id.search_product_searchicon_imageview);
-		searchIconView.setColorFilter(R.color.button_search_back);
+		searchIconView.setColorFilter(getResources().getColor(R.color.button_search_back));
 
 		closeIconView = (ImageView) findViewById(R.id.search_product_closeicon_imageview);
-		closeIconView.setColorFilter(R.color.button_search_back);
+		closeIconView.setColorFilter(getResources().getColor(R.color.button_search_back));
 
 		closeIconView.setOnClickListener(new ClearSearchClickListener(this));
 

@@ -63,7 +63,8 @@ class SearchTextWatcher implements TextWatcher {
 			}
 
 			activity.progressBar.setVisibility(View.VISIBLE);
-			activity.handler.postDelayed(new SearchRunnable(this), 600);
+			activity.pendingRunnable = new SearchRunnable(this);
+			activity.handler.postDelayed(activity.pendingRunnable, 600);
 			activity.productList.setVisibility(View.GONE);
 			activity.categoryList.setVisibility(View.GONE);
 			
