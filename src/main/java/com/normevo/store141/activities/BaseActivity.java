@@ -101,10 +101,10 @@ public class BaseActivity extends u {
 
         // MainMenuTypeThree screens keep their own navigation icon; every other screen gets the
         // back arrow.
-        if (toolbar != null && !MainMenuTypeThree.class.isInstance(this)) {
-            toolbar.setNavigationIcon(R.drawable.back_arrow);
-        }
         if (toolbar != null) {
+            if (!MainMenuTypeThree.class.isInstance(this)) {
+                toolbar.setNavigationIcon(R.drawable.back_arrow);
+            }
             toolbar.setNavigationOnClickListener(new BackClickListener(this));
         }
     }
