@@ -80,7 +80,7 @@ class BannerClickListener implements View.OnClickListener {
                 try {
                     // If building the product or starting the screen throws, the error is reported
                     // and nothing opens.
-                    Product cartItem = fragment.appDetails.toProductJson(imageItem);
+                    Product cartItem = fragment.appDetails.toProduct(imageItem);
 
                     Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
                     productIntent.putExtra("TAG", cartItem);

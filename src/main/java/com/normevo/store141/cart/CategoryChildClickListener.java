@@ -65,7 +65,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                             // The detail screen receives the product as JSON under "TAG", with
                             // "ID" fixed at 0.
                             Intent productDetailIntent = new Intent(owner.activity, ProductDetailsActivity.class);
-                            productDetailIntent.putExtra("TAG", owner.storeHelper.toProductJson(categoryModel));
+                            productDetailIntent.putExtra("TAG", owner.storeHelper.toProduct(categoryModel));
                             productDetailIntent.putExtra("ID", 0);
                             owner.a(productDetailIntent);
 

@@ -43,7 +43,7 @@ class FeatureClickListener implements View.OnClickListener {
             } else if (owner.banners.getType().equalsIgnoreCase(owner.a(R.string.product))) {
                 try {
                     Intent intent = new Intent(owner.activity, ProductDetailsActivity.class);
-                    intent.putExtra("TAG", owner.storeHelper.toProductJson(owner.banners));
+                    intent.putExtra("TAG", owner.storeHelper.toProduct(owner.banners));
                     intent.putExtra("ID", 0);
                     owner.a(intent);
                 } catch (Exception e) {

@@ -51,7 +51,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
                 intent.putExtra(owner.a(R.string.categorymodel), category);
             } else if (category.getType().equalsIgnoreCase(owner.a(R.string.product))) {
                 intent = new Intent(owner.activity, ProductDetailsActivity.class);
-                intent.putExtra("TAG", owner.storeHelper.toProductJson(category));
+                intent.putExtra("TAG", owner.storeHelper.toProduct(category));
                 intent.putExtra("ID", 0);
             } else if (category.getType().equalsIgnoreCase(owner.a(R.string.webview))
                     && !TextUtils.isEmpty(category.getUrl())) {

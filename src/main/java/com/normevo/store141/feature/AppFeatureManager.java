@@ -58,11 +58,11 @@ public class AppFeatureManager {
         try {
             if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
                 Class<?> utilityClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.Utility");
-                Object utility = utilityClass.getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{appContext});
-                return ((Boolean) utilityClass.getMethod("isEcomDataAvial", new Class[0]).invoke(utility, new Object[0])).booleanValue();
+                Object utility = utilityClass.getMethod("getInstance", Context.class).invoke(null, appContext);
+                return (Boolean) utilityClass.getMethod("isEcomDataAvial").invoke(utility);
             }
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
         return false;
     }
@@ -73,10 +73,10 @@ public class AppFeatureManager {
      * changes.
      */
     public void loadEcommPlatform() {
-        String string = appContext.getSharedPreferences(appContext.getPackageName(), 0).getString(appContext.getResources().getString(R.string.review_client_details), "");
+        String clientDetails = appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).getString(appContext.getResources().getString(R.string.review_client_details), "");
         try {
-            if (!TextUtils.isEmpty(string)) {
-                JSONObject appJson = new JSONObject(string).getJSONObject("app");
+            if (!TextUtils.isEmpty(clientDetails)) {
+                JSONObject appJson = new JSONObject(clientDetails).getJSONObject("app");
                 if (appJson.has("dependency_json")) {
                     JSONObject ecommJson = appJson.getJSONObject("dependency_json").getJSONObject("ecomm");
                     // The platform must be set first, because storeEcommDetails does nothing while
@@ -87,7 +87,7 @@ public class AppFeatureManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
     }
 
@@ -95,11 +95,11 @@ public class AppFeatureManager {
         try {
             if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
                 Class<?> utilityClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.Utility");
-                Object utility = utilityClass.getMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{appContext});
-                utilityClass.getMethod("storeEcomm", new Class[]{JSONObject.class}).invoke(utility, new Object[]{ecommJson});
+                Object utility = utilityClass.getMethod("getInstance", Context.class).invoke(null, appContext);
+                utilityClass.getMethod("storeEcomm", JSONObject.class).invoke(utility, ecommJson);
             }
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
     }
 
@@ -108,26 +108,25 @@ public class AppFeatureManager {
      * RequestHandler, and with no platform configured, false is returned.
      */
     public boolean handleMessage(Message message) {
-        boolean handled = true;
         try {
             if (message.what == 41) {
                 startAppDetailService(message);
-                return handled;
+                return true;
             } else {
                 if (message.what == 1) {
                     startAppService(message);
-                    return handled;
+                    return true;
                 }
                 if (!TextUtils.isEmpty(AppConfig.instance.getEcommPlatform())) {
                     Class<?> handlerClass = Class.forName("ecommerce.plobalapps." + AppConfig.instance.getEcommPlatform() + ".common.RequestHandler");
-                    Object requestHandler = handlerClass.getConstructor(new Class[]{Context.class}).newInstance(new Object[]{appContext});
+                    Object requestHandler = handlerClass.getConstructor(Context.class).newInstance(appContext);
                     // A new RequestHandler is built for every message, and its sendRequest result
                     // is returned as is.
-                    return (Boolean) handlerClass.getMethod("sendRequest", new Class[]{Message.class}).invoke(requestHandler, new Object[]{message});
+                    return (Boolean) handlerClass.getMethod("sendRequest", Message.class).invoke(requestHandler, message);
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
         return false;
     }
@@ -139,66 +138,66 @@ public class AppFeatureManager {
      */
     public Fragment createFragment(JSONObject featureJson) {
         try {
-            String string = featureJson.getString("feature_id");
-            String string2 = featureJson.getString("layout_id");
-            if (string.equals(appContext.getResources().getString(R.string.config_aboutus))) {
-                return new AboutUsFragment().withLayoutId(string2);
+            String featureId = featureJson.getString("feature_id");
+            String layoutId = featureJson.getString("layout_id");
+            if (featureId.equals(appContext.getResources().getString(R.string.config_aboutus))) {
+                return new AboutUsFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_webview))) {
-                return new plobalapps.android.webview.WebViewFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_webview))) {
+                return new plobalapps.android.webview.WebViewFragment().withLayoutId(layoutId);
             }
             // Reservation and enquiries both open EnquiryFragment; only the layout id differs.
-            if (string.equals(appContext.getResources().getString(R.string.config_reservation))) {
-                return new EnquiryFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_reservation))) {
+                return new EnquiryFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_enquries))) {
-                return new EnquiryFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_enquries))) {
+                return new EnquiryFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_feedback))) {
-                return new FeedbackFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_feedback))) {
+                return new FeedbackFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_location))) {
-                return new plobalapps.android.location.LocationFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_location))) {
+                return new plobalapps.android.location.LocationFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_shop_home))) {
+            if (featureId.equals(appContext.getResources().getString(R.string.config_shop_home))) {
                 return new HomeFragment();
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_shop_cart))) {
+            if (featureId.equals(appContext.getResources().getString(R.string.config_shop_cart))) {
                 return new ShoppingCartFragment();
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_shop_categories))) {
+            if (featureId.equals(appContext.getResources().getString(R.string.config_shop_categories))) {
                 return new CategoriesFragment();
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_shop_profile))) {
+            if (featureId.equals(appContext.getResources().getString(R.string.config_shop_profile))) {
                 return new ProfileFragment();
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_shop_more))) {
+            if (featureId.equals(appContext.getResources().getString(R.string.config_shop_more))) {
                 return new MorePage();
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_gallery))) {
-                return new plobalapps.android.gallery.GalleryFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_gallery))) {
+                return new plobalapps.android.gallery.GalleryFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_notification))) {
-                return new plobalapps.android.notification.NotificationFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_notification))) {
+                return new plobalapps.android.notification.NotificationFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_wall))) {
-                return new WallFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_wall))) {
+                return new WallFragment().withLayoutId(layoutId);
             }
             // The private wall uses the same WallFragment as the public wall.
-            if (string.equals(appContext.getResources().getString(R.string.config_private_wall))) {
-                return new WallFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_private_wall))) {
+                return new WallFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_review))) {
-                return new ReviewFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_review))) {
+                return new ReviewFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_feeds))) {
-                return new FeedsFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_feeds))) {
+                return new FeedsFragment().withLayoutId(layoutId);
             }
-            if (string.equals(appContext.getResources().getString(R.string.config_testimonials))) {
-                return new plobalapps.android.testimonail.TestimonialFragment().withLayoutId(string2);
+            if (featureId.equals(appContext.getResources().getString(R.string.config_testimonials))) {
+                return new plobalapps.android.testimonail.TestimonialFragment().withLayoutId(layoutId);
             }
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
         return null;
     }
@@ -210,16 +209,15 @@ public class AppFeatureManager {
     private void startAppService(Message message) {
         Bundle data = message.getData();
         if (data != null) {
-            String string = data.getString("app_details");
             try {
-                JSONObject appDetails = new JSONObject(string);
+                JSONObject appDetails = new JSONObject(data.getString("app_details"));
                 if (data.containsKey("ID")) {
                     new AppServiceRequest(message.replyTo, appContext, appDetails, data.getString("ID")).send();
                     return;
                 }
                 new AppServiceRequest(message.replyTo, appContext, appDetails).send();
             } catch (Exception e) {
-                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
             }
         }
     }
@@ -230,16 +228,15 @@ public class AppFeatureManager {
     private void startAppDetailService(Message message) {
         Bundle data = message.getData();
         if (data != null) {
-            String string = data.getString("app_details");
             try {
-                JSONObject appDetails = new JSONObject(string);
+                JSONObject appDetails = new JSONObject(data.getString("app_details"));
                 if (data.containsKey("ID")) {
                     new AppDetailServiceRequest(message.replyTo, appContext, appDetails, data.getString("ID")).send();
                     return;
                 }
                 new AppDetailServiceRequest(message.replyTo, appContext, appDetails).send();
             } catch (Exception e) {
-                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
             }
         }
     }
@@ -250,15 +247,15 @@ public class AppFeatureManager {
      */
     public CartItem cartItemFromLine(CartItem line) {
         CartItem item = new CartItem();
-        item.setProductId( line.getProductId());
-        item.setVariantId( line.getVariantId());
+        item.setProductId(line.getProductId());
+        item.setVariantId(line.getVariantId());
         return item;
     }
 
     public CartItem cartItemFromEntry(CartItem entry) {
         CartItem item = new CartItem();
-        item.setProductId( entry.getProductId());
-        item.setVariantId( entry.getVariantId());
+        item.setProductId(entry.getProductId());
+        item.setVariantId(entry.getVariantId());
         return item;
     }
 
@@ -266,15 +263,11 @@ public class AppFeatureManager {
      * The product a product-type banner opens, with only its id and title: the details screen
      * loads the rest.
      */
-    public Product toProductJson(BannerItem banner) throws JSONException {
+    public Product toProduct(BannerItem banner) throws JSONException {
         return new Product(new JSONObject().put("id", banner.getId()).put("title", banner.getTitle()));
     }
 
-    public Product toProductJson(CategoryModel category) throws JSONException {
-        return toProduct(category);
-    }
-
-    /** As toProductJson, for a product-type category row. */
+    /** As toProduct, for a product-type category row. */
     public Product toProduct(CategoryModel category) throws JSONException {
         return new Product(new JSONObject().put("id", category.getId()).put("title", category.getTitle()));
     }
@@ -289,7 +282,7 @@ public class AppFeatureManager {
             appInfo.put("api_key", getApiKey());
             appInfo.put("app_name", appContext.getResources().getString(R.string.app_name));
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
         }
         return appInfo;
     }
@@ -298,28 +291,28 @@ public class AppFeatureManager {
      * With no currency format set, the currency unit is put in front of the price as given.
      */
     public String formatPrice(String price) {
-        String string = appContext.getString(R.string.currency_unit);
+        String format = appContext.getString(R.string.currency_unit);
         if (!TextUtils.isEmpty(AppConfig.instance.getCurrencyFormat())) {
             try {
-                string = AppConfig.instance.getCurrencyFormat();
+                format = AppConfig.instance.getCurrencyFormat();
                 // The integer token rounds the price half up before substitution. For example,
                 // "12.5" becomes "13" and "12.4" becomes "12". A non-numeric price throws and is
                 // reported.
-                if (string.contains(appContext.getString(R.string.plobal_currency_format_integer))) {
-                    price = "" + ((int) Math.round(Double.valueOf(Double.parseDouble(price)).doubleValue()));
+                if (format.contains(appContext.getString(R.string.plobal_currency_format_integer))) {
+                    price = "" + (int) Math.round(Double.parseDouble(price));
                     // replaceAll treats the token as a regular expression and the price as a
                     // replacement string.
-                    return string.replaceAll(appContext.getString(R.string.plobal_currency_format_integer), price);
-                } else if (string.contains(appContext.getString(R.string.plobal_currency_format))) {
-                    return string.replaceAll(appContext.getString(R.string.plobal_currency_format), price);
+                    return format.replaceAll(appContext.getString(R.string.plobal_currency_format_integer), price);
+                } else if (format.contains(appContext.getString(R.string.plobal_currency_format))) {
+                    return format.replaceAll(appContext.getString(R.string.plobal_currency_format), price);
                 }
             } catch (Exception e) {
-                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
             }
         }
-        // Reached when the format contains neither token or parsing failed; here string holds the
-        // format, not the currency unit.
-        return string + price;
+        // Reached when the format contains neither token or parsing failed; here format holds the
+        // currency format, not the currency unit.
+        return format + price;
     }
 
     public String getApiKey() {
@@ -337,7 +330,7 @@ public class AppFeatureManager {
         try {
             return appContext.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
         } catch (Exception e) {
-            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(appContext, e, getAppId(), getApiKey(), "").execute();
             return "";
         }
     }
