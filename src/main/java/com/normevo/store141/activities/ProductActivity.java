@@ -198,7 +198,7 @@ public class ProductActivity extends BaseActivity {
         // view.
         setupToolbar();
 
-        shopping_cart_view.setOnClickListener(new ShoppingCartClickListener2(this));
+        shopping_cart_view.setOnClickListener(new ProductListCartClickListener(this));
         menuItem.setOnMenuItemClickListener(new ViewModeMenuListener(this));
         return true;
     }

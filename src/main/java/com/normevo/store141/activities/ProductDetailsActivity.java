@@ -74,9 +74,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 
     private Bitmap wishIconOff = null;
     private Bitmap wishIconOn = null;
-    private WishlistClickListener2 wishlistClickListener = null;
+    private DetailsWishlistClickListener wishlistClickListener = null;
     private AddToCartClickListener addToCartClickListener = null;
-    private ShareClickListener2 shareClickListener = null;
+    private DetailsShareClickListener shareClickListener = null;
     private ImageView wishIconView = null;
     private ImageView unusedImageView = null;
     private int unusedCounter = 0;
@@ -156,12 +156,12 @@ public class ProductDetailsActivity extends BaseActivity implements
         wishIconOff = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.like_icon);
         wishIconOn = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.like_icon_hover);
 
-        wishlistClickListener = new WishlistClickListener2(this);
+        wishlistClickListener = new DetailsWishlistClickListener(this);
         wishIconView = (ImageView) findViewById(R.id.imageview_wish_icon);
 
 
         addToCartClickListener = new AddToCartClickListener(this);
-        shareClickListener = new ShareClickListener2(this);
+        shareClickListener = new DetailsShareClickListener(this);
         // The Handler is created on the UI thread here, so the runnable also runs on it after 100
         // ms.
         new Handler().postDelayed(new DetailsRefreshRunnable(this), 100);

@@ -35,7 +35,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 	private com.c.b.ak imageLoader;
 	private Bitmap likeIcon = null, likeIconHover = null;
-	private WishlistClickListener3 wishClickListener=null;
+	private SearchWishlistClickListener wishClickListener=null;
 	private ShareProductClickListener shareClickListener=null;
 
 	/**
@@ -79,7 +79,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 		imageLoader = com.c.b.ak.a(context);
 		likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
 		likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
-		wishClickListener = new WishlistClickListener3(this);
+		wishClickListener = new SearchWishlistClickListener(this);
 		shareClickListener = new ShareProductClickListener(this);
 	}
 
@@ -161,7 +161,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 					// Both sizes read home_page_item_height, so the grid image target is square.
 					int height = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
 					
-					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder3.imageView, new GridImageCallback2(this,viewHolder3));
+					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder3.imageView, new SearchGridImageCallback(this,viewHolder3));
 
 				}
 
@@ -286,7 +286,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 					int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
 					int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
 				
-					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder4.productImage, new ListImageCallback2(this,viewHolder4));
+					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder4.productImage, new SearchListImageCallback(this,viewHolder4));
 
 				}
 

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 		errorView = findViewById(R.id.rlErrorView);
 		expiryTextView = (TextView) findViewById(R.id.ui_expire_textView);
 
-		retryButton.setOnClickListener(new RetryClickListener2(this));
+		retryButton.setOnClickListener(new SplashRetryClickListener(this));
 
 		// Applies the theme from the last stored response before any network reply arrives. On a
 		// first launch nothing is stored, and applyTheme skips it.

@@ -7,11 +7,11 @@ import com.normevo.store141.R;
 /**
  * Both methods hide the image spinner, and b() also puts back the no-image placeholder.
  */
-class ListImageCallback2 implements com.c.b.m {
+class SearchListImageCallback implements com.c.b.m {
 	final ProductGridAdapter adapter;
 	final ProductGridViewHolder holder;
 	
-	ListImageCallback2(ProductGridAdapter adapter, ProductGridViewHolder holder) {
+	SearchListImageCallback(ProductGridAdapter adapter, ProductGridViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -2,10 +2,10 @@ package com.normevo.store141.activities;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class SplashRetryClickListener implements View.OnClickListener {
     final SplashActivity activity;
 
-    RetryClickListener2(SplashActivity activity) {
+    SplashRetryClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 

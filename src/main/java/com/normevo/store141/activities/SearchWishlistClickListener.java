@@ -12,10 +12,10 @@ import plobalapps.android.baselib.models.Product;
  * Wishlist button for a grid cell. The toast wording depends on whether the product is already in
  * the wishlist.
  */
-class WishlistClickListener3 implements View.OnClickListener {
+class SearchWishlistClickListener implements View.OnClickListener {
     final ProductGridAdapter activity;
 
-    WishlistClickListener3(ProductGridAdapter adapter) {
+    SearchWishlistClickListener(ProductGridAdapter adapter) {
         activity = adapter;
     }
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 // Opens the shopping cart in the main activity container.
-class ShoppingCartClickListener2 implements View.OnClickListener {
+class ProductListCartClickListener implements View.OnClickListener {
 
     final ProductActivity activity;
 
-    ShoppingCartClickListener2(ProductActivity parent) {
+    ProductListCartClickListener(ProductActivity parent) {
         this.activity = parent;
     }
 

@@ -7,11 +7,11 @@ import com.normevo.store141.R;
 /**
  * Both methods hide the image spinner, and b() also puts back the no-image placeholder.
  */
-class GridImageCallback2 implements com.c.b.m {
+class SearchGridImageCallback implements com.c.b.m {
 	final ProductGridAdapter adapter;
 	final GridItemViewHolder holder;
 	
-	GridImageCallback2(ProductGridAdapter adapter, GridItemViewHolder holder) {
+	SearchGridImageCallback(ProductGridAdapter adapter, GridItemViewHolder holder) {
 		this.adapter =adapter;
 		this.holder = holder;
 	}

@@ -11,10 +11,10 @@ import com.normevo.store141.R;
 /**
  * Shares the product through a chooser and records a share event.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class DetailsShareClickListener implements View.OnClickListener {
     final ProductDetailsActivity activity;
 
-    ShareClickListener2(ProductDetailsActivity activity) {
+    DetailsShareClickListener(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.normevo.store141.R;
 
-class WishlistClickListener2 implements View.OnClickListener {
+class DetailsWishlistClickListener implements View.OnClickListener {
     final ProductDetailsActivity activity;
 
-    WishlistClickListener2(ProductDetailsActivity activity) {
+    DetailsWishlistClickListener(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 
