@@ -116,7 +116,7 @@ public class CategoriesFragment extends BaseFragment {
 		loadMoreFooter = inflater.inflate(R.layout.load_more_footer, null);
 		categoryList.addFooterView(loadMoreFooter);
 		loadMoreProgressBar = (ProgressBar) loadMoreFooter.findViewById(R.id.load_more_progressBar);
-		retryButton.setOnClickListener(new RetryClickListener2(this));
+		retryButton.setOnClickListener(new CategoriesRetryClickListener(this));
 
 		Bundle fetchFlag = new Bundle();
 		fetchFlag.putString("TAG", j().getString(R.string.category));

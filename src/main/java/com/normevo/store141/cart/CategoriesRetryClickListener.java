@@ -6,11 +6,11 @@ import android.view.View;
  * Retry button of the categories error view: asks again for the banner and the categories, or
  * shows the check-internet text when offline.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class CategoriesRetryClickListener implements View.OnClickListener {
 
     final CategoriesFragment owner;
 
-    RetryClickListener2(CategoriesFragment owner) {
+    CategoriesRetryClickListener(CategoriesFragment owner) {
         this.owner = owner;
     }
 

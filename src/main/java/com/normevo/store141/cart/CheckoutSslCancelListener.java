@@ -6,12 +6,12 @@ import android.webkit.SslErrorHandler;
 /**
  * Button action: cancel the pending SSL load and finish the host activity.
  */
-class SslCancelListener2 implements DialogInterface.OnClickListener {
+class CheckoutSslCancelListener implements DialogInterface.OnClickListener {
 
     final CheckoutWebViewClient owner;
     final SslErrorHandler handler ;
 
-    public SslCancelListener2(CheckoutWebViewClient owner, SslErrorHandler handler ) {
+    public CheckoutSslCancelListener(CheckoutWebViewClient owner, SslErrorHandler handler ) {
         this.owner = owner;
         this.handler = handler ;
     }

@@ -3,12 +3,12 @@ package com.normevo.store141.cart;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-class SslProceedListener2 implements DialogInterface.OnClickListener {
+class CheckoutSslProceedListener implements DialogInterface.OnClickListener {
 
     final CheckoutWebViewClient owner;
     final SslErrorHandler handler ;
 
-    public SslProceedListener2(CheckoutWebViewClient owner, SslErrorHandler handler ) {
+    public CheckoutSslProceedListener(CheckoutWebViewClient owner, SslErrorHandler handler ) {
         this.owner = owner;
         this.handler = handler ;
     }

@@ -64,7 +64,7 @@ class CheckoutWebViewClient extends WebViewClient {
         android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(owner.i());
         alertDialogBuilder.b(owner.a(R.string.ssl_error)).b(
                 owner.j().getString(R.string.back_to_safety),
-                new SslCancelListener2(this, handler )).a(
+                new CheckoutSslCancelListener(this, handler )).a(
                 new SslBackKeyListener(this, handler ));
         alertDialogBuilder.b().show();
 

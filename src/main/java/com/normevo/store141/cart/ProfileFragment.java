@@ -197,7 +197,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void setupMenuButtons() {
         // set up the listeners of the menu buttons
-        ((RelativeLayout) rootView.findViewById(R.id.layout_my_orders)).setOnClickListener(new MyOrdersClickListener2(this));
+        ((RelativeLayout) rootView.findViewById(R.id.layout_my_orders)).setOnClickListener(new ProfileOrdersClickListener(this));
         ((RelativeLayout) rootView.findViewById(R.id.layout_my_cashback)).setOnClickListener(new CashbackClickListener(this));
         ((RelativeLayout) rootView.findViewById(R.id.layout_my_addresses)).setOnClickListener(new AddressesClickListener(this));
         ((RelativeLayout) rootView.findViewById(R.id.layout_my_settings)).setOnClickListener(new SettingsClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.normevo.store141.activities.MyOrdersActivity;
 
-class MyOrdersClickListener2 implements View.OnClickListener {
+class ProfileOrdersClickListener implements View.OnClickListener {
 
     final ProfileFragment fragment;
 
-    MyOrdersClickListener2(ProfileFragment fragment){
+    ProfileOrdersClickListener(ProfileFragment fragment){
         this.fragment=fragment;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only lets the dialog close.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener
+class RemoveItemCancelListener implements DialogInterface.OnClickListener
 {
   final ShoppingCartFragment fragment;
 
-  CancelDialogListener2(ShoppingCartFragment frag)
+  RemoveItemCancelListener(ShoppingCartFragment frag)
   {
     fragment = frag;
   }

@@ -947,7 +947,7 @@ public class ShoppingCartFragment extends BaseFragment {
         builder.a(R.string.should_remove_item_cart)
                 .a(a(R.string.yes_button),
                         new RemoveItemDialogListener(ShoppingCartFragment.this, pos))
-                .b(j().getString(R.string.cancel), new CancelDialogListener2(ShoppingCartFragment.this));
+                .b(j().getString(R.string.cancel), new RemoveItemCancelListener(ShoppingCartFragment.this));
         builder.b().show();
     }
 
