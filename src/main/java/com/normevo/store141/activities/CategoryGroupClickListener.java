@@ -72,7 +72,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 							Intent intent = new Intent(activity, ProductDetailsActivity.class);
 							// If converting the category to a product throws, the error is
 							// reported and no screen opens.
-							intent.putExtra("TAG", activity.appConfig.toProduct(category));
+							intent.putExtra("TAG", activity.featureManager.toProduct(category));
 							intent.putExtra("ID", 0);
 							activity.startActivity(intent);
 
@@ -99,7 +99,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 								
 								featureobj.put("container_id", "4");
 
-								featureobj.put("app_details", activity.appConfig.buildAppInfoJson());
+								featureobj.put("app_details", activity.featureManager.buildAppInfoJson());
 
 								JSONObject jsonObendpoint = new JSONObject();
 

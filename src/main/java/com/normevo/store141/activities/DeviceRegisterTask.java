@@ -58,10 +58,10 @@ class DeviceRegisterTask extends AsyncTask {
                 // The path is appended directly, so the stored base URL must already end with "/".
                 String url = baseUrl+"register-device";
                 ContentValues headers = new ContentValues();
-                headers.put("App-Id", activity.appConfig.getAppId().toString());
+                headers.put("App-Id", activity.featureManager.getAppId().toString());
                 headers.put("Platform", "ANDROID");
                 headers.put("Code-Version", AppConfig.instance.getCodeVersion());
-                headers.put("Api-Key", activity.appConfig.getApiKey().toString());
+                headers.put("Api-Key", activity.featureManager.getApiKey().toString());
                 // The store value goes in Source only when the installer package equals
                 // installed_from_google. A null installer, as with a sideloaded install, gets the
                 // testing value.

@@ -35,7 +35,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 	private String description = "";
 	private String label = "";
 	private String containerId = "";
-	private com.normevo.store141.feature.AppFeatureManager settingsManager;
+	private com.normevo.store141.feature.AppFeatureManager featureManager;
 	private float paymentAmount;
 	private String orderId;
 
@@ -46,7 +46,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_container);
-		settingsManager = com.normevo.store141.feature.AppFeatureManager.getInstance(this);
+		featureManager = com.normevo.store141.feature.AppFeatureManager.getInstance(this);
 		// Defaults to 0 when the launching intent has no "payment_amount"; orderId stays null if
 		// it is absent.
 		paymentAmount = getIntent().getFloatExtra("payment_amount", 0f);
@@ -65,7 +65,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 		try {
 			if (fragment_ != null) {
 				Bundle args = new Bundle();
-				args.putString("app_details", settingsManager.buildAppInfoJson().toString());
+				args.putString("app_details", featureManager.buildAppInfoJson().toString());
 				args.putString("feature_details", tileDetails.toString());
 				args.putFloat("payment_amount", paymentAmount);
 				args.putString("orderId", orderId);

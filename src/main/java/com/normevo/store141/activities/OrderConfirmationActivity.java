@@ -37,7 +37,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 
 	private Button continueButton = null;
 	private LinearLayout itemsLayout;
-	private com.normevo.store141.feature.AppFeatureManager settingsManager;
+	private com.normevo.store141.feature.AppFeatureManager featureManager;
 	private Messenger messenger;
 	private DataManager cartStore;
 	private ArrayList<CartItem> cartList = null;
@@ -54,7 +54,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_confirmation);
 		this.cartStore = DataManager.getInstance(this);
-		settingsManager = com.normevo.store141.feature.AppFeatureManager.getInstance(this);
+		featureManager = com.normevo.store141.feature.AppFeatureManager.getInstance(this);
 		messenger = new Messenger(new OrderConfirmationHandler(this));
 		itemsLayout = (LinearLayout) findViewById(R.id.order_confirmation_order_details_items_LinearLayout);
 		cartItems = new ArrayList<OrderDetailItem>();
@@ -159,7 +159,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			name_.setText(item.getTitle());
 			// "%.02f" rounds to two decimals using the default locale before the amount is
 			// formatted as a price.
-			value_.setText(settingsManager.formatPrice(String.format("%.02f", item.getAmount())));
+			value_.setText(featureManager.formatPrice(String.format("%.02f", item.getAmount())));
 			if (item.isAddition())
 				final_price += item.getAmount();
 			else
@@ -168,7 +168,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 			itemsLayout.addView(layout);
 		}
 		TextView grand_total_textview = (TextView) findViewById(R.id.txt_order_final_total_value);
-		grand_total_textview.setText(settingsManager.formatPrice(String.format("%.02f", final_price)));
+		grand_total_textview.setText(featureManager.formatPrice(String.format("%.02f", final_price)));
 	}
 
 	@Override

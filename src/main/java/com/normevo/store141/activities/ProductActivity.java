@@ -97,9 +97,9 @@ public class ProductActivity extends BaseActivity {
     private LinearLayout buttonsLayout;
     private ImageView filterImageView;
     private ImageView sortImageView;
-    public AppFeatureManager cartManager ;
+    public AppFeatureManager featureManager ;
     private Messenger replyMessenger ;
-    DataManager cartHelper ;
+    DataManager dataManager ;
     ConnectivityChecker connectionChecker;
     AppHelper analytics;
     private String title;
@@ -115,7 +115,7 @@ public class ProductActivity extends BaseActivity {
         // Keeps the activity label so that a search intent without a title extra still gets a
         // title.
         title = getTitle().toString() ;
-        cartHelper = DataManager.getInstance(this) ;
+        dataManager = DataManager.getInstance(this) ;
         connectionChecker = dataStore;
         analytics = appSettings;
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -152,7 +152,7 @@ public class ProductActivity extends BaseActivity {
         filterLayout.setOnClickListener(filterClickListener);
         filterTextView.setOnClickListener(filterClickListener);
 
-        cartManager = AppFeatureManager.getInstance(this);
+        featureManager = AppFeatureManager.getInstance(this);
         errorScreenView = (RelativeLayout) findViewById(R.id.error_screen_view);
         errorScreenImage = (ImageView) findViewById(R.id.error_screen_image);
         errorScreenTitle = (TextView) findViewById(R.id.error_screen_title);
@@ -209,7 +209,7 @@ public class ProductActivity extends BaseActivity {
      * unchanged.
      */
     private void setupToolbar() {
-        ArrayList productList = cartHelper.getCartItems();
+        ArrayList productList = dataManager.getCartItems();
         if (cartCountTextView != null) {
             if (productList != null && productList.size() > 0) {
                 cartCountTextView.setText(productList.size() + "");

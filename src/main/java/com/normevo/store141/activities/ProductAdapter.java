@@ -149,7 +149,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
                     // A product counts as wishlisted when its index is anything other than -1.
-                    int position1 = activity.cartHelper.getWishlistIndex(product);
+                    int position1 = activity.dataManager.getWishlistIndex(product);
 
                     // -1 means the product is not in the wishlist
                     Bitmap icon = -1 != position1 ? likeIconHover : likeIcon;
@@ -173,7 +173,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
                             Variant variant = (Variant) product.getVariants().get(0);
                             float sellingPrice = variant.getPrice();
-                            viewHolder.priceDiscounted.setText(activity.cartManager.formatPrice(String.valueOf(sellingPrice)));
+                            viewHolder.priceDiscounted.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
                             float discount = variant.getDiscountPercent();
                             // "#.##" shows at most two decimals: 12.5 becomes "12.5% off", 10.0
@@ -188,7 +188,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 // if a discount exists.
                                 if (mrp > 0) {
                                     viewHolder.priceMrp.setVisibility(View.VISIBLE);
-                                    viewHolder.priceMrp.setText(activity.cartManager.formatPrice(String.valueOf(mrp)));
+                                    viewHolder.priceMrp.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
                                 } else {
                                     viewHolder.priceMrp.setVisibility(View.GONE);
                                 }
@@ -252,7 +252,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .a(viewHolder.productImage, new ListImageCallback(this, viewHolder));
                     }
 
-                    int pos = activity.cartHelper.getWishlistIndex(product);
+                    int pos = activity.dataManager.getWishlistIndex(product);
 
                     // -1 means the product is not in the wishlist
                     Bitmap icon = -1 != pos ? likeIconHover : likeIcon;
@@ -272,7 +272,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
                             Variant variant = (Variant) product.getVariants().get(0);
                             float sellingPrice = variant.getPrice();
-                            viewHolder.priceDiscounted.setText(activity.cartManager.formatPrice(String.valueOf(sellingPrice)));
+                            viewHolder.priceDiscounted.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
                             float discount = variant.getDiscountPercent();
                             if (discount > 0.0) {
@@ -283,7 +283,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 float mrp = variant.getMrp();
                                 if (mrp > 0) {
                                     viewHolder.priceMrp.setVisibility(View.VISIBLE);
-                                    viewHolder.priceMrp.setText(activity.cartManager.formatPrice(String.valueOf(mrp)));
+                                    viewHolder.priceMrp.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
                                 } else {
                                     viewHolder.priceMrp.setVisibility(View.GONE);
                                 }

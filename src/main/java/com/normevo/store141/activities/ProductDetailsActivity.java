@@ -58,7 +58,7 @@ public class ProductDetailsActivity extends BaseActivity implements
     ArrayList<ProductOption> options;
     private Button addToCartButton;
     private Button bottomAddToCartButton;
-    private DataManager cartManager;
+    private DataManager dataManager;
     //this is to manage cart
     private Context appContext = null;
     private b_2 imageOptions = null;
@@ -115,7 +115,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
         appContext = getApplicationContext();
         //this will instantiate cart manager
-        cartManager = DataManager.getInstance(appContext);
+        dataManager = DataManager.getInstance(appContext);
         // Service replies arrive through this Messenger and are handled by ProductDetailsHandler.
         messenger = new Messenger(new ProductDetailsHandler(this));//handler for the replies of the service
         progressDialog = new ProgressDialog(this);
@@ -233,7 +233,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
     private void bindShopifyService() {
 
-        ArrayList<CartItem> items = cartManager.getCartList();
+        ArrayList<CartItem> items = dataManager.getCartList();
         if (cartBadge != null) {
             // The badge text is set only when the cart has items.
             if (items != null && items.size() > 0) {
@@ -578,7 +578,7 @@ public class ProductDetailsActivity extends BaseActivity implements
     private void updateWishlistIcon() {
         // A position of -1 means the product is not in the wishlist. The extra wish icon is then
         // cleared rather than showing the off icon.
-        int position = cartManager.getWishlistPosition(product);
+        int position = dataManager.getWishlistPosition(product);
         Bitmap wLIcon = null;
         if (position != -1) {
             inWishlist = true;

@@ -189,7 +189,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 						float sellingPrice = latestPrice.getSellingPrice();
 
-						viewHolder3.discountedPriceText.setText(activity.appConfig.formatPrice(String.valueOf(sellingPrice)));
+						viewHolder3.discountedPriceText.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
 						float distPercent = latestPrice.getDiscountPercent();
 
@@ -210,7 +210,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 							if (mrp > 0) {
 
 								viewHolder3.mrpText.setVisibility(View.VISIBLE);
-								viewHolder3.mrpText.setText(activity.appConfig.formatPrice(String.valueOf(mrp)));
+								viewHolder3.mrpText.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
 
 							} else {
 
@@ -312,7 +312,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 						float sellingPrice = latestPrice.getSellingPrice();
 
-						viewHolder4.discountedPrice.setText(activity.appConfig.formatPrice(String.valueOf(sellingPrice)));
+						viewHolder4.discountedPrice.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
 						float distPercent = latestPrice.getDiscountPercent();
 
@@ -328,7 +328,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 							if (mrp > 0) {
 
 								viewHolder4.mrpPrice.setVisibility(View.VISIBLE);
-								viewHolder4.mrpPrice.setText(activity.appConfig.formatPrice(String.valueOf(mrp)));
+								viewHolder4.mrpPrice.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
 
 							} else {
 

@@ -70,7 +70,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
                                     ProductDetailsActivity.class);
                             // The product page gets the converted product under "TAG" and an ID of
                             // 0.
-                            intent.putExtra("TAG", activity.appConfig
+                            intent.putExtra("TAG", activity.featureManager
                                     .toProduct(categoryDrawer));
                             intent.putExtra("ID", 0);
                             activity.startActivity(intent);
@@ -107,7 +107,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
                                 // under elements_json.webview_url, sent as a JSON string.
                                 jsonObject.put("container_id", "4");
                                 jsonObject.put("app_details",
-                                        activity.appConfig.buildAppInfoJson());
+                                        activity.featureManager.buildAppInfoJson());
 
                                 JSONObject eleObject = new JSONObject();
 

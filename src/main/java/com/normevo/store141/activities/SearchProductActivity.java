@@ -69,7 +69,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 
 	ProgressBar popularProgressBar;
 
-	DataManager dataManager, wishlistManager;
+	DataManager dataManager;
 
 	TextView popularEndsTextView;
 
@@ -110,7 +110,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 
 	boolean loadingMore;
 
-	AppFeatureManager appConfig;
+	AppFeatureManager featureManager;
 
 	private Messenger messenger;
 
@@ -135,13 +135,13 @@ public class SearchProductActivity extends BaseMessengerActivity {
 		categoryList.addFooterView(loadMoreFooter);
 		loadMoreProgressBar = (ProgressBar) loadMoreFooter.findViewById(R.id.load_more_progressBar);
 
-		wishlistManager = dataManager = DataManager.getInstance(this);
+		dataManager = DataManager.getInstance(this);
 		messenger = new Messenger(new ActivityMessageHandler(this));
 
 		backArrowView = (ImageView) findViewById(R.id.search_product_backarrow_imageview);
 		backArrowView.setColorFilter(getResources().getColor(R.color.button_search_back));
 
-		appConfig = AppFeatureManager.getInstance(this);
+		featureManager = AppFeatureManager.getInstance(this);
 
 		backArrowView.setOnClickListener(new SearchBackClickListener(this));
 

@@ -29,7 +29,7 @@ class SearchWishlistClickListener implements View.OnClickListener {
             Product mProductObject = (Product) activity.activity.products.get(activity.activity.selectedPosition);
 
             // -1 means the product is not in the wishlist yet.
-            int prodposition = activity.activity.wishlistManager.getWishlistIndex(mProductObject);
+            int prodposition = activity.activity.dataManager.getWishlistIndex(mProductObject);
             if (prodposition != -1) {
                 activity.activity.showToast(activity.activity.getResources().getString(R.string.remove_from_wishlist));
             } else {

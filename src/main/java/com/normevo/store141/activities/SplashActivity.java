@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
 
 	private String showLogo = "1";
 
-	AppFeatureManager appConfig;
+	AppFeatureManager featureManager;
 
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
 		MainMenuTypeThree.launchedFromSplash = true;
 
 		loadAppDetails();
-		appConfig = AppFeatureManager.getInstance(this);
+		featureManager = AppFeatureManager.getInstance(this);
 		preferences = getSharedPreferences(getPackageName(), 0);
 		editor = preferences.edit();
 		messenger = new Messenger(new SplashHandler(this));
@@ -289,7 +289,7 @@ public class SplashActivity extends BaseActivity {
 					JSONObject ecommObj = depObj.getJSONObject("ecomm");
 					String platform = ecommObj.getString("platform");
 					AppConfig.setPlatform(platform);
-					appConfig.storeEcommDetails(ecommObj);
+					featureManager.storeEcommDetails(ecommObj);
 				}
 
 				JSONObject themeObj = appObj.getJSONObject("theme_json");
@@ -327,8 +327,8 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onServiceConnected(ComponentName className, IBinder service) {
 		if (!serviceBound) {
-			AppFeatureManager appConfig = AppFeatureManager.getInstance(this);
-			if (TextUtils.isEmpty(appConfig.getBaseUrl())) {
+			AppFeatureManager featureManager = AppFeatureManager.getInstance(this);
+			if (TextUtils.isEmpty(featureManager.getBaseUrl())) {
 
 			} else {
 				checkAndStart();
@@ -350,10 +350,10 @@ public class SplashActivity extends BaseActivity {
 	 * sent first. Offline with no cached data, the no-connection error is shown.
 	 */
 	final void checkAndStart() {
-		configReady = appConfig.isEcomDataAvailable();
+		configReady = featureManager.isEcomDataAvailable();
 		if (dataStore.isNetworkAvailable()) {
 			Bundle data = new Bundle();
-			JSONObject appDetails = appConfig.buildAppInfoJson();
+			JSONObject appDetails = featureManager.buildAppInfoJson();
 			data.putString("app_details", appDetails.toString());
 			sendRequest(1, data);
 			if (configReady) {
@@ -379,7 +379,7 @@ public class SplashActivity extends BaseActivity {
 	final void sendAppDetails() {
 		if (dataStore.isNetworkAvailable()) {
 			Bundle data = new Bundle();
-			JSONObject appDetails = appConfig.buildAppInfoJson();
+			JSONObject appDetails = featureManager.buildAppInfoJson();
 			data.putString("app_details", appDetails.toString());
 			sendRequest(41, data);
 		}

@@ -22,7 +22,7 @@ class WishlistClickListener implements View.OnClickListener {
         adapter.activity.pendingPosition = (int) v.getTag();
         Product product = (Product) adapter.activity.productList.get(adapter.activity.pendingPosition);
 
-        int position = adapter.activity.cartHelper.getWishlistIndex(product);
+        int position = adapter.activity.dataManager.getWishlistIndex(product);
 
         // -1 means the product is not in the wishlist
         if (-1 != position) {
