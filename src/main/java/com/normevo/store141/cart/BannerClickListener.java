@@ -80,7 +80,7 @@ class BannerClickListener implements View.OnClickListener {
                 try {
                     // If building the product or starting the screen throws, the error is reported
                     // and nothing opens.
-                    Product cartItem = fragment.appDetails.toProduct(imageItem);
+                    Product cartItem = fragment.featureManager.toProduct(imageItem);
 
                     Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
                     productIntent.putExtra("TAG", cartItem);
@@ -121,7 +121,7 @@ class BannerClickListener implements View.OnClickListener {
 
                     featureInfo.put("container_id", "4");
 
-                    JSONObject appDetails = fragment.appDetails.buildAppInfoJson();
+                    JSONObject appDetails = fragment.featureManager.buildAppInfoJson();
 
                     featureInfo.put("app_details", appDetails);
 

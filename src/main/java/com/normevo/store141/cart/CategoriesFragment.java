@@ -63,8 +63,8 @@ public class CategoriesFragment extends BaseFragment {
 	 */
 	private boolean responseReceived = false;
 
-	private plobalapps.android.baselib.utils.DataManager categoryManager;
-	AppFeatureManager storeHelper;
+	private plobalapps.android.baselib.utils.DataManager dataManager;
+	AppFeatureManager featureManager;
 
 	public CategoriesFragment() {
 
@@ -103,12 +103,12 @@ public class CategoriesFragment extends BaseFragment {
 		// The header is added before bindCategoryList sets the adapter; older ListView versions
 		// throw if a header is added after that.
 		categoryList.addHeaderView(header);
-		categoryManager = plobalapps.android.baselib.utils.DataManager.getInstance(activity);
+		dataManager = plobalapps.android.baselib.utils.DataManager.getInstance(activity);
 
 		// Looked up through the list because the header view is now attached to it.
 		headerImage = (ImageView) categoryList.findViewById(R.id.categoriesPage_header_image);
 
-		storeHelper = AppFeatureManager.getInstance(activity);
+		featureManager = AppFeatureManager.getInstance(activity);
 
 		errorView = view.findViewById(R.id.error_CategoriesPage);
 		retryButton = (Button) view.findViewById(R.id.error_screen_retry_btn);
@@ -127,7 +127,7 @@ public class CategoriesFragment extends BaseFragment {
 		// Makes bindCategoryList build a fresh adapter for this view's list.
 		adapter = null;
 
-		categories = categoryManager.getCategories();
+		categories = dataManager.getCategories();
 		// If categories are already stored, show them.
 		if (categories != null && categories.size() != 0) {
 			showCategories();
@@ -323,7 +323,7 @@ public class CategoriesFragment extends BaseFragment {
 	 */
 	private void showCategories() {
 		// Get stored category list.
-		categories = categoryManager.getCategories();
+		categories = dataManager.getCategories();
 
 		progressBar.setVisibility(View.GONE);
 

@@ -65,7 +65,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                             // The detail screen receives the product as JSON under "TAG", with
                             // "ID" fixed at 0.
                             Intent productDetailIntent = new Intent(owner.activity, ProductDetailsActivity.class);
-                            productDetailIntent.putExtra("TAG", owner.storeHelper.toProduct(categoryModel));
+                            productDetailIntent.putExtra("TAG", owner.featureManager.toProduct(categoryModel));
                             productDetailIntent.putExtra("ID", 0);
                             owner.a(productDetailIntent);
 
@@ -93,7 +93,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                                     featureDetailJson.put("feature_name", " ");
                                 }
                                 featureDetailJson.put("container_id", "4");
-                                featureDetailJson.put("app_details", owner.storeHelper.buildAppInfoJson());
+                                featureDetailJson.put("app_details", owner.featureManager.buildAppInfoJson());
                                 JSONObject webViewUrljson = new JSONObject();
                                 webViewUrljson.put("webview_url", categoryModel.getUrl());
                                 featureDetailJson.put("elements_json", webViewUrljson);

@@ -43,7 +43,7 @@ class FeatureClickListener implements View.OnClickListener {
             } else if (owner.banners.getType().equalsIgnoreCase(owner.a(R.string.product))) {
                 try {
                     Intent intent = new Intent(owner.activity, ProductDetailsActivity.class);
-                    intent.putExtra("TAG", owner.storeHelper.toProduct(owner.banners));
+                    intent.putExtra("TAG", owner.featureManager.toProduct(owner.banners));
                     intent.putExtra("ID", 0);
                     owner.a(intent);
                 } catch (Exception e) {
@@ -61,7 +61,7 @@ class FeatureClickListener implements View.OnClickListener {
                         // may be absent.
                         featureDetailJson.put("feature_name", owner.banners.getTitle());
                         featureDetailJson.put("container_id", "4");
-                        featureDetailJson.put("app_details", owner.storeHelper.buildAppInfoJson());
+                        featureDetailJson.put("app_details", owner.featureManager.buildAppInfoJson());
                         JSONObject webViewUrljson = new JSONObject();
                         webViewUrljson.put("webview_url", owner.banners.getUrl());
                         featureDetailJson.put("elements_json", webViewUrljson);

@@ -51,14 +51,14 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
                 intent.putExtra(owner.a(R.string.categorymodel), category);
             } else if (category.getType().equalsIgnoreCase(owner.a(R.string.product))) {
                 intent = new Intent(owner.activity, ProductDetailsActivity.class);
-                intent.putExtra("TAG", owner.storeHelper.toProduct(category));
+                intent.putExtra("TAG", owner.featureManager.toProduct(category));
                 intent.putExtra("ID", 0);
             } else if (category.getType().equalsIgnoreCase(owner.a(R.string.webview))
                     && !TextUtils.isEmpty(category.getUrl())) {
                 JSONObject featureDetailJson = new JSONObject();
                 featureDetailJson.put("feature_name", TextUtils.isEmpty(category.getTitle()) ? " " : category.getTitle());
                 featureDetailJson.put("container_id", "4");
-                featureDetailJson.put("app_details", owner.storeHelper.buildAppInfoJson());
+                featureDetailJson.put("app_details", owner.featureManager.buildAppInfoJson());
                 featureDetailJson.put("elements_json", new JSONObject().put("webview_url", category.getUrl()));
                 intent = new Intent(owner.activity, MainActivityContainer.class);
                 intent.putExtra("feature_details", featureDetailJson.toString());

@@ -112,10 +112,10 @@ public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickL
         h.discount.setVisibility(View.GONE);
         if (product.getVariants() != null && product.getVariants().size() > 0) {
             Variant variant = product.getVariants().get(0);
-            h.price.setText(fragment.appDetails.formatPrice(String.valueOf(variant.getPrice())));
+            h.price.setText(fragment.featureManager.formatPrice(String.valueOf(variant.getPrice())));
             if (variant.getDiscountPercent() > 0 && variant.getMrp() > 0) {
                 h.mrp.setPaintFlags(h.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                h.mrp.setText(fragment.appDetails.formatPrice(String.valueOf(variant.getMrp())));
+                h.mrp.setText(fragment.featureManager.formatPrice(String.valueOf(variant.getMrp())));
                 h.mrp.setVisibility(View.VISIBLE);
                 h.discount.setText(new DecimalFormat("#.##").format(variant.getDiscountPercent()) + "% off");
                 h.discount.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
     ProgressBar progressBar,loadMoreProgress;
     private LinearLayout collectionsLayout;
     GridLayoutManager gridLayoutManager;
-    AppFeatureManager appDetails;
+    AppFeatureManager featureManager;
     /**
      * Paging cursor taken from the last successful product reply and sent with the next request.
      * It is empty for the first page.
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
         popularProductsView = (RelativeLayout) headerView.findViewById(R.id.home_screen_popularproducts_view);
         bannerAdapter = new BannerPagerAdapter(this, i());
 
-        appDetails = AppFeatureManager.getInstance(context);
+        featureManager = AppFeatureManager.getInstance(context);
         dataCache = DataManager.getInstance(context);
 
         pageIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);

@@ -46,7 +46,7 @@ public class ProfileFragment extends BaseFragment {
     private LinearLayout myAccountContainer = null;
     ArrayList<WishlistItem> wishlistEntries = null;
     private com.b.a.a.b_2 imageOptions = null;
-    AppFeatureManager profileManager;
+    AppFeatureManager featureManager;
     ItemActionListener itemActionListener = null;
     private AddToCartListener addToCartListener = null;
     String logTag = "ProfilePageFragment";
@@ -83,7 +83,7 @@ public class ProfileFragment extends BaseFragment {
         this.inflater = inflater;
         fragmentHost = (ResponseCallback) context;
         rootView = this.inflater.inflate(R.layout.profile_page, null);
-        profileManager = AppFeatureManager.getInstance(context);
+        featureManager = AppFeatureManager.getInstance(context);
         store = DataManager.getInstance(context);
         imageOptions = new com.b.a.a.d()
                 .a(R.drawable.ic_empty)

@@ -861,9 +861,9 @@ public class ShoppingCartFragment extends BaseFragment {
                         plobalapps.android.baselib.utils.DataManager.setPlacedAddress((plobalapps.android.baselib.models.AddressModel) null);
                     }
                 }
-                plobalapps.android.baselib.utils.DataManager bdm = plobalapps.android.baselib.utils.DataManager.getInstance(context);
-                validateList = bdm.getValidateList();
-                bdm.setValidateList(null);
+                plobalapps.android.baselib.utils.DataManager dataManager = plobalapps.android.baselib.utils.DataManager.getInstance(context);
+                validateList = dataManager.getValidateList();
+                dataManager.setValidateList(null);
                 Bundle message = new Bundle();
                 message.putString("TAG", a(R.string.list));
                 message.putBoolean("send_order_details", true);
