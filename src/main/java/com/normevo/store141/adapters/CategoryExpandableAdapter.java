@@ -74,10 +74,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,	View convertView, ViewGroup parent) {
 		CategoryModel category = (CategoryModel) getGroup(groupPosition);
 		String headerTitle = category.getName();
-		LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is always replaced with a fresh inflation. A group without subcategories
 		// therefore never shows an arrow left from an earlier bind.
-		convertView = infalInflater.inflate(R.layout.list_group, null);
+		convertView = inflater.inflate(R.layout.list_group, null);
 		ArrayList<CategoryModel> subCategories = category.getSubCategories();
 		if (subCategories !=null && subCategories.size() > 0) {
 			ImageView imgView = (ImageView) convertView.findViewById(R.id.list_group_imageView);
@@ -105,10 +105,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 		CategoryModel category = (CategoryModel) getChild(groupPosition, childPosition);
 		
 		String childText = category.getName();
-		LayoutInflater infalInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Unlike group rows, child rows reuse convertView when one is given.
 		if (convertView == null) {
-			convertView = infalInflater.inflate(R.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 		TextView txtListChild = (TextView) convertView.findViewById(R.id.txtListItem);
 		txtListChild.setText(Html.fromHtml(childText));

@@ -23,7 +23,7 @@ public class FeaturePagerAdapter extends av {
     private JSONArray features;
     private AppFeatureManager fragmentFactory;
     Activity activity = null;
-    private boolean disabled = false;
+    private boolean pagingLocked = false;
 
     public FeaturePagerAdapter(ah fm, Activity activity, JSONArray features) {
         super(fm);
@@ -33,20 +33,20 @@ public class FeaturePagerAdapter extends av {
     }
 
     public void lockPaging() {
-        disabled = true;
+        pagingLocked = true;
     }
 
     public void unlockPaging() {
-        disabled = false;
+        pagingLocked = false;
     }
 
     @Override
     //Set POSITION_NONE to update fragment
     public int a(Object object) {
-        // While paging is locked, every object gets -2 instead of the superclass answer.
-        // lockPaging and unlockPaging only toggle this flag.
-        if (disabled) {
-            return -2;
+        // While paging is locked, every object gets POSITION_NONE instead of the superclass
+        // answer. lockPaging and unlockPaging only toggle this flag.
+        if (pagingLocked) {
+            return POSITION_NONE;
         } else {
             return super.a(object);
         }
@@ -89,7 +89,7 @@ public class FeaturePagerAdapter extends av {
             // "page_position", cached fragments included.
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putInt("page_position", position);
-            ((Fragment) fragment).g(fragmentBundle);
+            fragment.g(fragmentBundle);
             // Only reached if g succeeded. If it throws, the fragment is still returned but not
             // cached, so the next call creates another.
             if (isNewFragment) {
