@@ -56,7 +56,7 @@ public abstract class FeatureFragment extends BaseFragment {
     protected abstract void show(JSONObject elements) throws JSONException;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scroll = new ScrollView(context);
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
@@ -77,7 +77,7 @@ public abstract class FeatureFragment extends BaseFragment {
             String details = context.getSharedPreferences(context.getPackageName(), 0)
                     .getString(getString(R.string.review_client_details), "");
             return new JSONObject(details).getJSONObject("app").getJSONArray("features")
-                    .getJSONObject(g().getInt("page_position", -1)).getString("feature_id");
+                    .getJSONObject(getArguments().getInt("page_position", -1)).getString("feature_id");
         } catch (Exception e) {
             return defaultId;
         }
@@ -177,7 +177,7 @@ public abstract class FeatureFragment extends BaseFragment {
     /** Opens the link (web page, map, phone) in the app that handles it. */
     protected void open(String uri) {
         try {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (Exception e) {
             showMessage(e.getMessage());
         }

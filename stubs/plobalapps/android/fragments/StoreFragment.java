@@ -16,13 +16,13 @@ import plobalapps.android.baselib.BaseFragment;
 public class StoreFragment extends BaseFragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view, not in a browser.
         webView.setWebViewClient(new WebViewClient());
         try {
-            JSONObject feature = new JSONObject(g().getString("feature_details"));
+            JSONObject feature = new JSONObject(getArguments().getString("feature_details"));
             webView.loadUrl(feature.getJSONObject("elements_json").getString("webview_url"));
         } catch (Exception e) {
             showMessage("This page is not available");

@@ -4,9 +4,9 @@ package ru.truba.touchgallery;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.c.b.m;
+import com.squareup.picasso.Callback;
 
-public class b implements m {
+public class b implements Callback {
     protected final ProgressBar c;
 
     public b(ProgressBar progressBar) {
@@ -14,12 +14,12 @@ public class b implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (c != null) c.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         if (c != null) c.setVisibility(View.GONE);
     }
 }

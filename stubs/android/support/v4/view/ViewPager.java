@@ -14,19 +14,16 @@ import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
 
-    /** OnPageChangeListener */
     public interface OnPageChangeListener {
-        /** onPageScrolled */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageSelected */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** onPageScrollStateChanged: 1 dragging, 0 idle. */
-        void b(int state);
+        /** 1 dragging, 0 idle. */
+        void onPageScrollStateChanged(int state);
     }
 
-    private bp adapter;
+    private PagerAdapter adapter;
     private int current;
     private int offscreenLimit = 1;
     /** Page key objects by position, as the adapter's instantiateItem returned them. */
@@ -45,10 +42,10 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(bp newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.pager = null;
-            for (int i = 0; i < pages.size(); i++) adapter.a(this, pages.keyAt(i), pages.valueAt(i));
+            for (int i = 0; i < pages.size(); i++) adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
             pages.clear();
             current = 0;
         }
@@ -59,7 +56,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public bp getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -69,15 +66,15 @@ public class ViewPager extends FrameLayout {
 
     /** Shows the page at item (clamped to the pages there are); listeners hear of a change. */
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() <= 0) return;
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        if (adapter == null || adapter.getCount() <= 0) return;
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != current;
         current = item;
         populate();
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) {
-                l.a(item, 0f, 0);
-                l.a(item);
+                l.onPageScrolled(item, 0f, 0);
+                l.onPageSelected(item);
             }
         }
     }
@@ -88,15 +85,15 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Adds a page change listener (once). */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     /** Drops pages whose adapter answers POSITION_NONE or that are past the end, then fills again. */
     void dataSetChanged() {
         for (int i = pages.size() - 1; i >= 0; i--) {
-            if (adapter.a(pages.valueAt(i)) == bp.POSITION_NONE) {
-                adapter.a(this, pages.keyAt(i), pages.valueAt(i));
+            if (adapter.getItemPosition(pages.valueAt(i)) == PagerAdapter.POSITION_NONE) {
+                adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
                 pages.removeAt(i);
             }
         }
@@ -106,23 +103,23 @@ public class ViewPager extends FrameLayout {
 
     /** Keeps the pages within the offscreen limit of the current one, and shows only the current. */
     private void populate() {
-        int count = adapter.b();
+        int count = adapter.getCount();
         for (int i = pages.size() - 1; i >= 0; i--) {
             int position = pages.keyAt(i);
             if (position >= count || Math.abs(position - current) > offscreenLimit) {
-                adapter.a(this, position, pages.valueAt(i));
+                adapter.destroyItem(this, position, pages.valueAt(i));
                 pages.removeAt(i);
             }
         }
         for (int p = Math.max(0, current - offscreenLimit); p < Math.min(count, current + offscreenLimit + 1); p++) {
-            if (pages.indexOfKey(p) < 0) pages.put(p, adapter.a(this, p));
+            if (pages.indexOfKey(p) < 0) pages.put(p, adapter.instantiateItem(this, p));
         }
         for (int i = 0; i < getChildCount(); i++) show(getChildAt(i));
     }
 
     private void show(View child) {
         Object page = pages.get(current);
-        child.setVisibility(page != null && adapter.a(child, page) ? VISIBLE : GONE);
+        child.setVisibility(page != null && adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
     }
 
     /** Page views may arrive later than instantiateItem (fragment pages), so each is placed here. */
@@ -175,6 +172,6 @@ public class ViewPager extends FrameLayout {
     }
 
     private void scrollState(int state) {
-        for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) l.b(state);
+        for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) l.onPageScrollStateChanged(state);
     }
 }

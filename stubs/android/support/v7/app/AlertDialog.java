@@ -1,4 +1,4 @@
-// Stand-in for the appcompat AlertDialog: a framework AlertDialog, with a builder under the short member names.
+// Stand-in for the appcompat AlertDialog: a framework AlertDialog, with its builder.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** Sets up one dialog as the calls come and hands it out from b(). */
+    /** Sets up one dialog as the calls come and hands it out from create(). */
     public static class Builder {
         private final AlertDialog dialog;
 
@@ -18,37 +18,31 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context);
         }
 
-        /** setMessage */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        /** setMessage */
-        public Builder a(int messageId) {
-            return b(dialog.getContext().getText(messageId));
+        public Builder setMessage(int messageId) {
+            return setMessage(dialog.getContext().getText(messageId));
         }
 
-        /** setPositiveButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
-        /** setOnKeyListener */
-        public Builder a(DialogInterface.OnKeyListener listener) {
+        public Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
             dialog.setOnKeyListener(listener);
             return this;
         }
 
-        /** create */
-        public AlertDialog b() {
+        public AlertDialog create() {
             return dialog;
         }
     }

@@ -4,21 +4,23 @@ package android.support.v7.widget;
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
+    }
+
     private final int spanCount;
-    private cq spanSizeLookup;
+    private SpanSizeLookup spanSizeLookup;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
         this.spanCount = Math.max(1, spanCount);
     }
 
-    /** setSpanSizeLookup */
-    public void a(cq lookup) {
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }
 
-    /** getSpanCount */
-    public int b() {
+    public int getSpanCount() {
         return spanCount;
     }
 
@@ -29,6 +31,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     @Override
     int spanSize(int position) {
-        return spanSizeLookup == null ? 1 : spanSizeLookup.a(position);
+        return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(position);
     }
 }

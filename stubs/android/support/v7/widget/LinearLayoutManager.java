@@ -7,8 +7,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** findLastVisibleItemPosition, or -1 when nothing is shown. */
-    public int m() {
+    /** -1 when nothing is shown. */
+    public int findLastVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
     }
 }

@@ -15,21 +15,28 @@ import java.util.ArrayList;
 
 public class RecyclerView extends ScrollView {
 
-    public abstract static class ViewHolder extends ey {
+    /** An item view with the view type it was made for. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int viewType;
+        int position = -1;
+        /** The item view's own layout params, and the ones the RecyclerView last placed it with. */
+        ViewGroup.LayoutParams ownParams;
+        LinearLayout.LayoutParams placedParams;
+
         public ViewHolder(View itemView) {
-            super(itemView);
+            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
+            this.itemView = itemView;
         }
 
         public final int getItemViewType() {
-            return h();
+            return viewType;
         }
     }
 
-    /** The adapter under its real member names. */
-    public abstract static class Adapter<VH extends ey> extends dy<VH> {
-        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
-
-        public abstract void onBindViewHolder(VH holder, int position);
+    /** Makes and binds view holders; notify calls refresh the RecyclerView. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView recyclerView;
 
         public abstract int getItemCount();
 
@@ -37,47 +44,35 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
         public final void notifyDataSetChanged() {
-            c();
+            if (recyclerView != null) recyclerView.refresh();
         }
 
-        @Override
-        public final VH a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
+        public final void notifyItemChanged(int position) {
+            if (recyclerView != null) recyclerView.refresh(position);
         }
 
-        @Override
-        public final void a(VH holder, int position) {
-            onBindViewHolder(holder, position);
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
         }
 
-        @Override
-        public final int a() {
-            return getItemCount();
-        }
-
-        @Override
-        public final int a(int position) {
-            return getItemViewType(position);
+        /** Like any other single-item change, this lays out all items again. */
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
         }
     }
 
-    /** The scroll listener under its real member names. */
-    public abstract static class OnScrollListener extends en {
+    public abstract static class OnScrollListener {
+        /** newState: 0 idle, 1 dragging, 2 settling. */
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
 
+        /** By dx and dy pixels; 0, 0 after the items were laid out again. */
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        @Override
-        public final void a(RecyclerView recyclerView, int newState) {
-            onScrollStateChanged(recyclerView, newState);
-        }
-
-        @Override
-        public final void a(RecyclerView recyclerView, int dx, int dy) {
-            onScrolled(recyclerView, dx, dy);
         }
     }
 
@@ -101,12 +96,12 @@ public class RecyclerView extends ScrollView {
     }
 
     private final LinearLayout rows;
-    private dy adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
-    private final ArrayList<en> scrollListeners = new ArrayList<en>();
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<OnScrollListener>();
     /** The holder bound at each position. */
-    private final ArrayList<ey> holders = new ArrayList<ey>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<ViewHolder>();
     private boolean building, rebuildAgain, laidOutAgain, touching;
     private int scrollState, pendingScrollPosition = -1;
     private final Runnable settle = () -> setScrollState(0);
@@ -122,7 +117,7 @@ public class RecyclerView extends ScrollView {
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setAdapter(dy newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         if (adapter != null) adapter.recyclerView = null;
         holders.clear();
         adapter = newAdapter;
@@ -145,26 +140,24 @@ public class RecyclerView extends ScrollView {
     public void setHasFixedSize(boolean fixedSize) {
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         refresh();
     }
 
-    /** addOnScrollListener */
-    public void a(en listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    /** scrollToPosition: done at the next layout, when the rows have their places. */
-    public void a(int position) {
+    /** Done at the next layout, when the rows have their places. */
+    public void scrollToPosition(int position) {
         pendingScrollPosition = position;
         requestLayout();
     }
 
     /** The adapter position of an item view, or -1. */
     public int getChildAdapterPosition(View child) {
-        for (ey holder : holders) {
+        for (ViewHolder holder : holders) {
             if (holder.itemView == child) return holder.position;
         }
         return -1;
@@ -173,10 +166,10 @@ public class RecyclerView extends ScrollView {
     /** Binds one item again, or all of them when the items no longer match the holders. */
     void refresh(int position) {
         if (building || adapter == null || position < 0 || position >= holders.size()
-                || adapter.a() != holders.size() || adapter.a(position) != holders.get(position).viewType) {
+                || adapter.getItemCount() != holders.size() || adapter.getItemViewType(position) != holders.get(position).viewType) {
             refresh();
         } else {
-            adapter.a(holders.get(position), position);
+            adapter.onBindViewHolder(holders.get(position), position);
         }
     }
 
@@ -202,25 +195,25 @@ public class RecyclerView extends ScrollView {
 
     @SuppressWarnings("unchecked")
     private void build() {
-        ArrayList<ey> previous = new ArrayList<ey>(holders);
+        ArrayList<ViewHolder> previous = new ArrayList<ViewHolder>(holders);
         holders.clear();
         rows.removeAllViews();
         if (adapter == null || layoutManager == null) return;
-        int spans = layoutManager.spanCount(), used = spans, count = adapter.a();
+        int spans = layoutManager.spanCount(), used = spans, count = adapter.getItemCount();
         LinearLayout row = null;
         for (int position = 0; position < count; position++) {
-            int viewType = adapter.a(position);
-            ey holder = null;
+            int viewType = adapter.getItemViewType(position);
+            ViewHolder holder = null;
             for (int i = 0; i < previous.size() && holder == null; i++) {
                 if (previous.get(i).viewType == viewType) holder = previous.remove(i);
             }
             if (holder == null) {
-                holder = adapter.a(this, viewType);
+                holder = adapter.onCreateViewHolder(this, viewType);
                 holder.viewType = viewType;
             }
             holder.position = position;
             holders.add(holder);
-            adapter.a(holder, position);
+            adapter.onBindViewHolder(holder, position);
             int span = Math.max(1, Math.min(spans, layoutManager.spanSize(position)));
             if (used + span > spans) {
                 row = new LinearLayout(getContext());
@@ -234,7 +227,7 @@ public class RecyclerView extends ScrollView {
     }
 
     /** Puts the item view in its row: span columns wide, its own height and margins plus the decorations' offsets. */
-    private void place(ey holder, LinearLayout row, int span) {
+    private void place(ViewHolder holder, LinearLayout row, int span) {
         View view = holder.itemView;
         ViewGroup.LayoutParams own = view.getLayoutParams();
         if (own == null || own != holder.placedParams) holder.ownParams = own;
@@ -260,7 +253,7 @@ public class RecyclerView extends ScrollView {
     /** The last position whose row starts above the bottom edge of what is shown, or -1. */
     int lastVisiblePosition() {
         int bottom = getScrollY() + getHeight() - getPaddingBottom(), last = -1;
-        for (ey holder : holders) {
+        for (ViewHolder holder : holders) {
             View row = (View) holder.itemView.getParent();
             if (row != null && rows.getTop() + row.getTop() < bottom) last = holder.position;
         }
@@ -280,7 +273,7 @@ public class RecyclerView extends ScrollView {
         }
         if (laidOutAgain) {
             laidOutAgain = false;
-            for (en listener : new ArrayList<en>(scrollListeners)) listener.a(this, 0, 0);
+            for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) listener.onScrolled(this, 0, 0);
         }
     }
 
@@ -291,7 +284,7 @@ public class RecyclerView extends ScrollView {
         if (touching || scrollState != 0) setScrollState(touching ? 1 : 2);
         removeCallbacks(settle);
         if (!touching) postDelayed(settle, 100);
-        for (en listener : new ArrayList<en>(scrollListeners)) listener.a(this, l - oldl, t - oldt);
+        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) listener.onScrolled(this, l - oldl, t - oldt);
     }
 
     @Override
@@ -305,6 +298,6 @@ public class RecyclerView extends ScrollView {
     private void setScrollState(int state) {
         if (state == scrollState) return;
         scrollState = state;
-        for (en listener : new ArrayList<en>(scrollListeners)) listener.a(this, state);
+        for (OnScrollListener listener : new ArrayList<OnScrollListener>(scrollListeners)) listener.onScrollStateChanged(this, state);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for touchgallery's GalleryViewPager: the ViewPager with its short-named page setter.
+// Stand-in for touchgallery's GalleryViewPager: the ViewPager with its two-argument page setter.
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
@@ -14,8 +14,8 @@ public class GalleryViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** setCurrentItem(item, smoothScroll): pages are shown without animation. */
-    public void a(int item, boolean smoothScroll) {
+    /** Pages are shown without animation. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
         setCurrentItem(item);
     }
 }

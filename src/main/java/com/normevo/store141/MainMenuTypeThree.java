@@ -54,9 +54,9 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pagerAdapter = new FeaturePagerAdapter(f(), this, features);
+        pagerAdapter = new FeaturePagerAdapter(getSupportFragmentManager(), this, features);
         pager.setAdapter(pagerAdapter);
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             TextView tab = (TextView) getLayoutInflater().inflate(R.layout.main_menu_tab, tabs, false);
             tab.setText(features.optJSONObject(i).optString("feature_name"));
             final int position = i;
@@ -92,23 +92,23 @@ public class MainMenuTypeThree extends BaseActivity implements ResponseCallback 
 
     /** A tab marked for refresh that is already resumed refreshes as its resume does. */
     void showTab(int position) {
-        if (pagerAdapter != null && position < pagerAdapter.b()) {
+        if (pagerAdapter != null && position < pagerAdapter.getCount()) {
             boolean marked = shouldRefresh && refreshTarget.equalsIgnoreCase(pagerAdapter.getFeatureId(position));
             pager.setCurrentItem(position);
-            pagerAdapter.c(position);
+            pagerAdapter.getPageTitle(position);
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).setSelected(i == position);
             }
             Fragment shown = pagerAdapter.getCachedFragment(position);
             if (marked && shown != null && shown.isResumed()) {
-                shown.q();
+                shown.onResume();
             }
         }
     }
 
     /** Shows the tab of the given feature id. */
     public void performAction(String featureId, String value) {
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             if (featureId.equalsIgnoreCase(pagerAdapter.getFeatureId(i))) {
                 showTab(i);
                 return;

@@ -70,7 +70,7 @@ public class HomeJobsTest {
     public void h2_homeShowsBannersCollectionsAndProducts() {
         home();
         assertTrue(app.untilText("Popular products"));
-        assertEquals(2, pager().getAdapter().b());
+        assertEquals(2, pager().getAdapter().getCount());
         assertTrue(app.texts().contains("Chino Trousers"));
         assertEquals(View.GONE, app.activity().findViewById(R.id.error_HomeScreen).getVisibility());
     }
@@ -93,7 +93,7 @@ public class HomeJobsTest {
         }
         app.idle(300);
         assertEquals(1, pager().getCurrentItem());
-        assertEquals(1, ((CirclePageIndicator) app.activity().findViewById(R.id.indicator)).a);
+        assertEquals(1, ((CirclePageIndicator) app.activity().findViewById(R.id.indicator)).currentPage);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +26,7 @@ import plobalapps.android.uncaughtexception.CrashHandler;
  * Base for the app's screens. It installs the crash handler, loads the shared helpers, starts and
  * binds ShopifyService, and restyles the toolbar each time the screen starts.
  */
-public class BaseActivity extends u {
+public class BaseActivity extends AppCompatActivity {
 
     protected AppHelper appSettings;
     protected ConnectivityChecker dataStore;
@@ -96,7 +96,7 @@ public class BaseActivity extends u {
         if (toolbar != null) {
             toolbar.setTitleTextColor(txtColor);
             toolbar.setBackgroundColor(bgColor);
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         // MainMenuTypeThree screens keep their own navigation icon; every other screen gets the

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.normevo.store141.R;
@@ -21,7 +22,7 @@ import plobalapps.android.uncaughtexception.CrashHandler;
  * Base for screens that talk to ShopifyService through a Messenger. It binds in onCreate and
  * unbinds in onDestroy.
  */
-public class BaseMessengerActivity extends android.support.v7.a.u {
+public class BaseMessengerActivity extends AppCompatActivity {
 
     Messenger serviceMessenger = null;
     ServiceConnection serviceConnection = null;

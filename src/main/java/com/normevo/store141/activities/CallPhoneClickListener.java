@@ -2,6 +2,8 @@ package com.normevo.store141.activities;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 class CallPhoneClickListener implements View.OnClickListener {
@@ -16,8 +18,8 @@ class CallPhoneClickListener implements View.OnClickListener {
         activity.dialNumber = activity.phoneNumber.replaceAll("-","");
         // Without CALL_PHONE it only asks for the permission with request code 1. The answer
         // arrives in the activity's permission callback.
-        if (android.support.v4.b.c.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(activity,
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CALL_PHONE},
                     1);
         }else{

@@ -27,7 +27,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_filter);
         setTitle("Filter");
         viewPager = (ViewPager) findViewById(R.id.filter_viewpager);
-        viewPager.setAdapter(new FilterPagerAdapter(this, f()));
+        viewPager.setAdapter(new FilterPagerAdapter(this, getSupportFragmentManager()));
         LinearLayout tabs = (LinearLayout) findViewById(R.id.filter_tabs_layout);
         for (int i = 0; i < tabTitles.size(); i++) {
             TextView tab = new TextView(this);

@@ -3,13 +3,13 @@ package com.normevo.store141.activities;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.viewpagerindicator.c;
+import com.viewpagerindicator.PageIndicator;
 
 /**
- * a(i) shows both arrows and rebinds them to i-1 and i+1. The left arrow is then hidden at index
+ * onPageSelected(i) shows both arrows and rebinds them to i-1 and i+1. The left arrow is then hidden at index
  * 0, and the right one at the last index.
  */
-class FullScreenPageChangeListener implements c {
+class FullScreenPageChangeListener implements PageIndicator {
     final ProductFullScreenActivity activity;
 
     FullScreenPageChangeListener(ProductFullScreenActivity activity) {
@@ -21,7 +21,7 @@ class FullScreenPageChangeListener implements c {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
         // Keeps the arrows drawn above the pager content.
         activity.leftArrow.bringToFront();
@@ -43,10 +43,10 @@ class FullScreenPageChangeListener implements c {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -14,6 +14,6 @@ class FullScreenPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.galleryPager.a(1, true);
+        activity.galleryPager.setCurrentItem(1, true);
     }
 }

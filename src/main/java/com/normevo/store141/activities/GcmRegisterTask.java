@@ -3,6 +3,7 @@ package com.normevo.store141.activities;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.normevo.store141.R;
 
 import java.io.IOException;
@@ -43,10 +44,10 @@ try
     // The client is created once and kept on the activity for later runs.
     if (activity.gcmClient == null)
     {
-        activity.gcmClient = com.google.android.gms.b.b.a(activity.getApplicationContext());
+        activity.gcmClient = GoogleCloudMessaging.getInstance(activity.getApplicationContext());
     }
     // Only an IOException is caught. The id is saved only when this call returns without one.
-    activity.registrationId = activity.gcmClient.a(activity.getResources().getString(R.string.gcm_id));
+    activity.registrationId = activity.gcmClient.register(activity.getResources().getString(R.string.gcm_id));
     String s = "RegisterActivity";String s1 = "registerInBackground - regId: ";
     Log.d(s, (new StringBuilder()).append(s1).append(activity.registrationId).toString());
     s = "Device registered, registration ID=";

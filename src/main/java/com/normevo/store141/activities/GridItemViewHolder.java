@@ -1,5 +1,6 @@
 package com.normevo.store141.activities;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import com.normevo.store141.R;
  * Looks up the grid row's child views once per holder, so binding avoids repeated findViewById
  * calls. Any id missing from the inflated layout leaves its field null.
  */
-public  class GridItemViewHolder extends  android.support.v7.widget.ey {
+public  class GridItemViewHolder extends  RecyclerView.ViewHolder {
 	
 	final ProductGridAdapter adapter;
 	

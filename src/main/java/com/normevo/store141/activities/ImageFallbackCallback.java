@@ -2,13 +2,13 @@ package com.normevo.store141.activities;
 
 import android.view.View;
 
-import com.c.b.m;
 import com.normevo.store141.R;
+import com.squareup.picasso.Callback;
 
 /**
- * Outcome of the second load. Both paths hide the spinner; b() also shows the no-image icon.
+ * Outcome of the second load. Both paths hide the spinner; onError() also shows the no-image icon.
  */
-class ImageFallbackCallback implements m {
+class ImageFallbackCallback implements Callback {
     final ImageLoadCallback parentCallback;
 
     ImageFallbackCallback(ImageLoadCallback callback) {
@@ -16,12 +16,12 @@ class ImageFallbackCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         parentCallback.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         parentCallback.progressBar.setVisibility(View.GONE);
         parentCallback.imageView.setImageResource(R.drawable.icon_product_no_image);
     }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.b.m;
+import com.squareup.picasso.Callback;
 
 import ru.truba.touchgallery.a_2;
 
 /**
  * Outcome handler for the first load of a pager image. It keeps what a second load needs.
  */
-class ImageLoadCallback implements m {
+class ImageLoadCallback implements Callback {
     final ProductImagePagerAdapter adapter;
     final ProgressBar progressBar;
     final String imageUrl;
@@ -30,17 +30,17 @@ class ImageLoadCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
         // Loads the same url again with only the width×height a_2 step and no square size request.
         // ImageFallbackCallback handles that result.
-        adapter.imageLoader.a(imageUrl)
-                .a(new a_2(width, height)).a(imageView,
+        adapter.imageLoader.load(imageUrl)
+                .transform(new a_2(width, height)).into(imageView,
                 new ImageFallbackCallback(this));
     }
 }

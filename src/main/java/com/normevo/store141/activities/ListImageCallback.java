@@ -2,14 +2,14 @@ package com.normevo.store141.activities;
 
 import android.view.View;
 
-import com.c.b.m;
 import com.normevo.store141.R;
+import com.squareup.picasso.Callback;
 
 /**
- * Callback passed with each list image load. b() restores the placeholder image and hides the
+ * Callback passed with each list image load. onError() restores the placeholder image and hides the
  * spinner.
  */
-class ListImageCallback implements m {
+class ListImageCallback implements Callback {
 
     final ProductAdapter adapter;
     final ListViewHolder holder;
@@ -20,12 +20,12 @@ class ListImageCallback implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.productImage.setImageResource(R.drawable.icon_product_no_image);
         holder.progressBar.setVisibility(View.GONE);
     }

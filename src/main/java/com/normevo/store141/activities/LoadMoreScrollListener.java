@@ -30,14 +30,14 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         int lastVisibleItem = 0;
         // Grid and list keep separate layout managers, so only the one matching gridView is asked
-        // for m().
+        // for findLastVisibleItemPosition().
         if(activity.gridView) {
-            lastVisibleItem = activity.twoColumnLayoutManager.m();
+            lastVisibleItem = activity.twoColumnLayoutManager.findLastVisibleItemPosition();
         } else {
-            lastVisibleItem = activity.listLayoutManager.m();
+            lastVisibleItem = activity.listLayoutManager.findLastVisibleItemPosition();
         }
 
-        // The next page loads once m() plus 3 reaches the product count. With 20 products, a value
+        // The next page loads once findLastVisibleItemPosition() plus 3 reaches the product count. With 20 products, a value
         // of 17 triggers it.
         int visibleThreshold = 3;
         if ((lastVisibleItem + visibleThreshold) >= activity.productList.size()) {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +32,7 @@ import plobalapps.android.fragments.StoreFragment;
  */
 public class MainActivityContainer extends BaseActivity implements View.OnClickListener, ResponseCallback {
 
-	protected android.support.v4.app.ah fragmentManager;
+	protected FragmentManager fragmentManager;
 	private String name = "";
 	private String description = "";
 	private String label = "";
@@ -69,12 +71,12 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 				args.putString("feature_details", tileDetails.toString());
 				args.putFloat("payment_amount", paymentAmount);
 				args.putString("orderId", orderId);
-				fragmentManager = this.f();
-				fragment_.g(args);
-				android.support.v4.app.aw fragmentTransaction = fragmentManager
-						.a();
-				fragmentTransaction.a(R.id.main_frame_container, fragment_, "");
-				fragmentTransaction.b();
+				fragmentManager = this.getSupportFragmentManager();
+				fragment_.setArguments(args);
+				FragmentTransaction fragmentTransaction = fragmentManager
+						.beginTransaction();
+				fragmentTransaction.add(R.id.main_frame_container, fragment_, "");
+				fragmentTransaction.commit();
 				setTitle(tileDetails.getString("feature_name"));
                 // Kept so onResume can refetch the cart when this screen comes back to the front.
                 currentFragment = fragment_;

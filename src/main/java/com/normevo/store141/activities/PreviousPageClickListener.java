@@ -17,6 +17,6 @@ class PreviousPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.galleryPager.a(position - 1, true);
+        parent.activity.galleryPager.setCurrentItem(position - 1, true);
     }
 }

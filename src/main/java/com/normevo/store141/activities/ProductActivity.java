@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -123,15 +124,15 @@ public class ProductActivity extends BaseActivity {
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.home_screen_collections_popular_product_progress);
         footerEndsTextView = (TextView) footerView.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
         productRecyclerView = (RecyclerView) findViewById(R.id.product_recyclerview);
-        productRecyclerView.a(new GridItemDecoration(this));
+        productRecyclerView.addItemDecoration(new GridItemDecoration(this));
         twoColumnLayoutManager = new GridLayoutManager(this, 2);
-        twoColumnLayoutManager.a(new ProductGridSpanSizeLookup(this));
+        twoColumnLayoutManager.setSpanSizeLookup(new ProductGridSpanSizeLookup(this));
         listLayoutManager = new GridLayoutManager(this, 1);
         // Starts in two-column mode to match gridView = true. listLayoutManager is the one-column
         // alternative.
         productRecyclerView.setLayoutManager(twoColumnLayoutManager);
         productRecyclerView.setHasFixedSize(true);
-        productRecyclerView.a(new LoadMoreScrollListener(this));
+        productRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
         productProgressBar = (ProgressBar) findViewById(R.id.product_image_progressBar);
         // Every request sent with sendRequest carries this messenger, so the service's replies
@@ -172,7 +173,7 @@ public class ProductActivity extends BaseActivity {
         MenuItem menuItem = menu.findItem(R.id.action_product_grid_list_view);
         MenuItem shopping_cart = menu.findItem(R.id.action_cart);
         if (gridView) {
-            menuItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.list_view));
+            menuItem.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.list_view));
             menuItem.setTitle("list_view");
             // Tracking is wrapped so that an analytics failure cannot stop the menu from being
             // built.
@@ -182,7 +183,7 @@ public class ProductActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            menuItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.grid_view));
+            menuItem.setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.grid_view));
             menuItem.setTitle("grid_view");
             try {
                 appSettings.trackEvent(getString(R.string.category_productlist), getString(R.string.action_viewtype), "listview", 1L);
@@ -290,7 +291,7 @@ public class ProductActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (productAdapter != null)
-            productAdapter.c();
+            productAdapter.notifyDataSetChanged();
         appSettings.trackScreen(getString(R.string.product_listing_screen));
     }
 
@@ -335,7 +336,7 @@ public class ProductActivity extends BaseActivity {
                     if(showSubtitle) {
                         toolbar.setSubtitle(productList.size() + " items");
                    }
-                    productAdapter.c();
+                    productAdapter.notifyDataSetChanged();
                     productProgressBar.setVisibility(View.GONE);
                 }
                 else{
@@ -460,7 +461,7 @@ public class ProductActivity extends BaseActivity {
         try{
             boolean success = message.getData().getBoolean("REQUEST_STATUS");
             if(success){
-                productAdapter.c(pendingPosition) ;
+                productAdapter.notifyItemChanged(pendingPosition) ;
             }
         }catch (Exception e){
             new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
@@ -554,11 +555,11 @@ public class ProductActivity extends BaseActivity {
             Bundle bundle = responseMessage.getData();
             if(bundle.getBoolean("REQUEST_STATUS")) {
                 if (productAdapter != null) {
-                    productAdapter.c();
+                    productAdapter.notifyDataSetChanged();
                 } else {
                     refreshProductList(false);
                 }
-                productRecyclerView.a(0);
+                productRecyclerView.scrollToPosition(0);
             }
         }catch (Exception e){
             new ErrorReportTask(this, e, getResources().getString(R.string.app_id),
@@ -636,7 +637,7 @@ public class ProductActivity extends BaseActivity {
     void refreshProductList(boolean view) {
         if (productList != null && productList.size() > 0){
             if(productAdapter!=null && !view){
-                productAdapter.c();
+                productAdapter.notifyDataSetChanged();
             }else{
                 productAdapter = new ProductAdapter(this, footerView,this);
                 productRecyclerView.setAdapter(productAdapter);

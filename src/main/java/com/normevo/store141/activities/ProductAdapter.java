@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView.Adapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -11,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.b.ak;
 import com.normevo.store141.R;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import plobalapps.android.baselib.models.Variant;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 // The adapter to populate the recycler view with items
-public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ProductAdapter extends Adapter<RecyclerView.ViewHolder> {
 
     /**
      * activity.productList is the only source of rows. The adapter keeps no copy, so every read
@@ -47,13 +48,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private WishlistClickListener wishlistClickListener = null;
     private ShareClickListener shareClickListener = null;
-    private ak imageLoader;
+    private Picasso imageLoader;
 
     public ProductAdapter(ProductActivity parent, View footerView, Context context) {
         this.activity = parent;
         this.context = context;
         this.footerView = footerView;
-        imageLoader = ak.a(context);
+        imageLoader = Picasso.with(context);
         likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
         likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
         wishlistClickListener = new WishlistClickListener(this);
@@ -142,10 +143,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         int width = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
                         int height = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
                         imageLoader
-                                .a(image.getUrl())
-                                .a(width, height)
-                                .d()
-                                .a(viewHolder.productImage, new GridImageCallback(this, viewHolder));
+                                .load(image.getUrl())
+                                .resize(width, height)
+                                .centerCrop()
+                                .into(viewHolder.productImage, new GridImageCallback(this, viewHolder));
                     }
 
                     // A product counts as wishlisted when its index is anything other than -1.
@@ -246,10 +247,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
                         int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
                         imageLoader
-                                .a(image.getUrl())
-                                .a(width, height)
-                                .d()
-                                .a(viewHolder.productImage, new ListImageCallback(this, viewHolder));
+                                .load(image.getUrl())
+                                .resize(width, height)
+                                .centerCrop()
+                                .into(viewHolder.productImage, new ListImageCallback(this, viewHolder));
                     }
 
                     int pos = activity.dataManager.getWishlistIndex(product);

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.normevo.store141.R;
@@ -61,7 +61,7 @@ public class ProductDetailsActivity extends BaseActivity implements
     private DataManager dataManager;
     //this is to manage cart
     private Context appContext = null;
-    private b_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
     private Messenger messenger;
     private TextView cartBadge;
     private ProductImagePagerAdapter imageAdapter;
@@ -151,7 +151,7 @@ public class ProductDetailsActivity extends BaseActivity implements
         optionIcon.setOnClickListener(new DetailsClickListener(this));
 
         //options and preferences for downloading an image asynchronously
-        imageOptions = new com.b.a.a.d().a(R.drawable.ic_empty).b(R.drawable.ic_error).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         //icons for updating the state of wishlist
         wishIconOff = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.like_icon);
         wishIconOn = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.like_icon_hover);
@@ -762,10 +762,10 @@ public class ProductDetailsActivity extends BaseActivity implements
     }
 
     private void showFetchError() {
-        android.support.v7.a.t alerBuilder = new android.support.v7.a.t(this);
-        alerBuilder.b(getResources().getString(R.string.product_fetch_fail)).a("Try Again", new BuyNowClickListener(this))
-                .b("Close", new CloseClickListener(this));
-        alerBuilder.b().show();
+        android.support.v7.app.AlertDialog.Builder alerBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alerBuilder.setMessage(getResources().getString(R.string.product_fetch_fail)).setPositiveButton("Try Again", new BuyNowClickListener(this))
+                .setNegativeButton("Close", new CloseClickListener(this));
+        alerBuilder.create().show();
     }
 
 

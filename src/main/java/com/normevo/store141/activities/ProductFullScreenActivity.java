@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
+import ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 /**
  * Full-screen image pager. It is opened with an "imageUrls" list and a "position" start index,
@@ -45,7 +46,7 @@ public class ProductFullScreenActivity extends Activity {
             leftArrow.setColorFilter(Color.parseColor("#80FFFFFF")) ;
             rightArrow.setColorFilter(Color.parseColor("#80FFFFFF")) ;
             rightArrow.setOnClickListener(new FullScreenPageListener(this));
-            galleryPager.a(new FullScreenPageChangeListener(this));
+            galleryPager.addOnPageChangeListener(new FullScreenPageChangeListener(this));
             Intent intent = getIntent();
             startPosition = intent.getIntExtra("position", 0);
             imageUrls = intent.getStringArrayListExtra("imageUrls");
@@ -80,7 +81,7 @@ public class ProductFullScreenActivity extends Activity {
      */
     private void setupGallery() {
         if(imageUrls != null && imageUrls.size() > 0) {
-            ru.truba.touchgallery.GalleryWidget.c adapter = new ru.truba.touchgallery.GalleryWidget.c(this,imageUrls);
+            UrlPagerAdapter adapter = new UrlPagerAdapter(this,imageUrls);
             galleryPager.setAdapter(adapter);
             galleryPager.setOffscreenPageLimit(3);
             galleryPager.setCurrentItem(startPosition);

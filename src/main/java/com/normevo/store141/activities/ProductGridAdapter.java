@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.normevo.store141.R;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
  * The row layout follows activity.firstPage, with product_grid_item when true and
  * product_list_item otherwise.
  */
-public class ProductGridAdapter extends android.support.v7.widget.dy<android.support.v7.widget.ey> {
+public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	final Context context;
 	final SearchProductActivity activity;
@@ -33,7 +35,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 
 	private final int itemViewType = 1;
 
-	private com.c.b.ak imageLoader;
+	private Picasso imageLoader;
 	private Bitmap likeIcon = null, likeIconHover = null;
 	private SearchWishlistClickListener wishClickListener=null;
 	private ShareProductClickListener shareClickListener=null;
@@ -57,14 +59,14 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 	}
 
 	// view types: 1 = product item, 2 = footer
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		return isFooterPosition(position) ? 2 : 1;
 	}
 
 	/**
 	 * With 20 products this returns 21. With none it returns 1, the lone footer.
 	 */
-	public int a() {
+	public int getItemCount() {
 		return (activity.products != null && activity.products.size() > 0) ? activity.products.size() + 1 : 1;
 	}
 	
@@ -76,7 +78,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 		this.activity = activity;
 		this.context = context;
 		this.footerView = v;
-		imageLoader = com.c.b.ak.a(context);
+		imageLoader = Picasso.with(context);
 		likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
 		likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
 		wishClickListener = new SearchWishlistClickListener(this);
@@ -87,8 +89,8 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 	 * Binding casts by the current firstPage, so firstPage must not change while this adapter
 	 * holds views of the other layout.
 	 */
-	public android.support.v7.widget.ey a(ViewGroup parent, int viewType) {
-		android.support.v7.widget.ey holder = null;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		RecyclerView.ViewHolder holder = null;
 		switch (viewType) {
 		case 1:
 			// Inflate the layout according to the view type
@@ -112,10 +114,10 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 		return holder;
 	}
 
-	public void a(final android.support.v7.widget.ey holder, int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
 		// Only case 1 binds data, and any other value leaves the holder as it is.
-		switch (holder.h()) {
+		switch (holder.getItemViewType()) {
 		case 1:
 
 			if (activity.firstPage) {
@@ -161,7 +163,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 					// Both sizes read home_page_item_height, so the grid image target is square.
 					int height = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
 					
-					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder3.imageView, new SearchGridImageCallback(this,viewHolder3));
+					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(viewHolder3.imageView, new SearchGridImageCallback(this,viewHolder3));
 
 				}
 
@@ -286,7 +288,7 @@ public class ProductGridAdapter extends android.support.v7.widget.dy<android.sup
 					int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
 					int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
 				
-					imageLoader.a(image.getUrl()).a(width, height).d().a(viewHolder4.productImage, new SearchListImageCallback(this,viewHolder4));
+					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(viewHolder4.productImage, new SearchListImageCallback(this,viewHolder4));
 
 				}
 

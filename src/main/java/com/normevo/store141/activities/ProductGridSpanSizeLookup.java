@@ -1,6 +1,8 @@
 package com.normevo.store141.activities;
 
-class ProductGridSpanSizeLookup extends android.support.v7.widget.cq
+import android.support.v7.widget.GridLayoutManager;
+
+class ProductGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final ProductActivity activity;
 
@@ -15,9 +17,9 @@ class ProductGridSpanSizeLookup extends android.support.v7.widget.cq
  * set first.
  */
 @Override
-public int a(int position)
+public int getSpanSize(int position)
 {
     // header rows take the whole row, other items one column
-    return activity.productAdapter.isFooterPosition(position) ? activity.twoColumnLayoutManager.b() : 1;
+    return activity.productAdapter.isFooterPosition(position) ? activity.twoColumnLayoutManager.getSpanCount() : 1;
 }
 }

@@ -1,5 +1,6 @@
 package com.normevo.store141.activities;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.normevo.store141.R;
  * View holder for one product grid cell. It looks up each child view once so binding does not
  * repeat findViewById. owner is the adapter that created it.
  */
-public class ProductGridViewHolder extends android.support.v7.widget.ey {
+public class ProductGridViewHolder extends RecyclerView.ViewHolder {
      TextView productName;
      ImageView productImage, removeButton, shareIcon;
      TextView discountedPrice, mrpPrice, discountPercent;

@@ -1,7 +1,7 @@
 package com.normevo.store141.activities;
 
 import android.content.Context;
-import android.support.v4.view.bp;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.b.ak;
 import com.normevo.store141.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -21,19 +21,19 @@ import ru.truba.touchgallery.a_2;
  * Pages through the product images with one pager_item view each. The pager always has at least
  * one page.
  */
-class ProductImagePagerAdapter extends bp {
+class ProductImagePagerAdapter extends PagerAdapter {
     final ProductDetailsActivity activity;
     ArrayList<ProductImage> images = null;
     Context context;
     LayoutInflater inflater;
-    ak imageLoader;
+    Picasso imageLoader;
 
     public ProductImagePagerAdapter(ProductDetailsActivity activity, Context ctx) {
         super();
         this.activity = activity;
         this.context = ctx;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = ak.a(context);
+        imageLoader = Picasso.with(context);
 
         // placeholder image in case of no images
         if (activity.product.getImages().size() == 0) {
@@ -47,19 +47,19 @@ class ProductImagePagerAdapter extends bp {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Equals the image count, which the constructor keeps at 1 or more.
         return images.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is identified by the root view returned when it was created.
         return view == ((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.pager_item, container, false);
 
         ImageView imageView = (ImageView) itemView
@@ -96,11 +96,11 @@ class ProductImagePagerAdapter extends bp {
 
                 // ImageLoadCallback handles the outcome and can start a second load of the same
                 // url.
-                imageLoader.a(largeUrl)
-                        .a(closestSquareDimen, closestSquareDimen)
-                        .a(new a_2(fullImgWidth, imgHeight))
-                        .d()
-                        .a(imageView,
+                imageLoader.load(largeUrl)
+                        .resize(closestSquareDimen, closestSquareDimen)
+                        .transform(new a_2(fullImgWidth, imgHeight))
+                        .centerCrop()
+                        .into(imageView,
                                 new ImageLoadCallback(this, progressBar, largeUrl, scrWidth, imgHeight, imageView));
             } else {
                 // With no large url, the no-image icon is shown without any load.
@@ -116,7 +116,7 @@ class ProductImagePagerAdapter extends bp {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

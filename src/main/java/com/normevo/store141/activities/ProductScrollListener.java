@@ -8,7 +8,7 @@ import com.normevo.store141.R;
 
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
-class ProductScrollListener extends android.support.v7.widget.en {
+class ProductScrollListener extends RecyclerView.OnScrollListener {
 
 	final SearchProductActivity activity;
 	
@@ -16,9 +16,9 @@ class ProductScrollListener extends android.support.v7.widget.en {
 		this.activity = activity;
 	}
 	
-	public void a(RecyclerView recyclerView, int newState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-		super.a(recyclerView, newState);
+		super.onScrollStateChanged(recyclerView, newState);
 
 	}
 
@@ -26,10 +26,10 @@ class ProductScrollListener extends android.support.v7.widget.en {
 	 * Asks for more once lastVisiblePosition is within 3 of the product count, e.g. 17 + 3 >= 20
 	 * products.
 	 */
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		super.a(recyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		// The layout manager must be a GridLayoutManager, and this cast sits outside the try.
-		int lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).m();
+		int lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
 		if ((lastVisiblePosition + 3 >= activity.products.size())) {
 

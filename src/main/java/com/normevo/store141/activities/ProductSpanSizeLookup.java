@@ -1,6 +1,8 @@
 package com.normevo.store141.activities;
 
-class ProductSpanSizeLookup extends android.support.v7.widget.cq {
+import android.support.v7.widget.GridLayoutManager;
+
+class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	
 	final SearchProductActivity activity;
 	
@@ -9,14 +11,14 @@ class ProductSpanSizeLookup extends android.support.v7.widget.cq {
 	}
 	
 	/**
-	 * The footer takes gridLayoutManager.b() spans and every other position takes 1. A null
+	 * The footer takes gridLayoutManager.getSpanCount() spans and every other position takes 1. A null
 	 * adapter means no footer.
 	 */
 	@Override
-	public int a(int position) {
+	public int getSpanSize(int position) {
 
 		// the footer spans the whole row
-		return (activity.productAdapter != null && activity.productAdapter.isFooterPosition(position)) ? activity.gridLayoutManager.b() : 1;
+		return (activity.productAdapter != null && activity.productAdapter.isFooterPosition(position)) ? activity.gridLayoutManager.getSpanCount() : 1;
 
 	}
 

@@ -3,11 +3,12 @@ package com.normevo.store141.activities;
 import android.view.View;
 
 import com.normevo.store141.R;
+import com.squareup.picasso.Callback;
 
 /**
- * Both methods hide the image spinner, and b() also puts back the no-image placeholder.
+ * Both methods hide the image spinner, and onError() also puts back the no-image placeholder.
  */
-class SearchGridImageCallback implements com.c.b.m {
+class SearchGridImageCallback implements Callback {
 	final ProductGridAdapter adapter;
 	final GridItemViewHolder holder;
 	
@@ -16,13 +17,13 @@ class SearchGridImageCallback implements com.c.b.m {
 		this.holder = holder;
 	}
 	
-	public void a() {
+	public void onSuccess() {
 
 		holder.progressBar.setVisibility(View.GONE);
 
 	}
 
-	public void b() {
+	public void onError() {
 
 		holder.imageView.setImageResource(R.drawable.icon_product_no_image);
 		holder.progressBar.setVisibility(View.GONE);

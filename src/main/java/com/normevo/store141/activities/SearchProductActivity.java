@@ -172,17 +172,17 @@ public class SearchProductActivity extends BaseMessengerActivity {
 		popularEndsTextView = (TextView) popularFooter.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
 
 		productList = (RecyclerView) findViewById(R.id.search_product_productlist_listview);
-		productList.a(new GridItemDecoration(this));
+		productList.addItemDecoration(new GridItemDecoration(this));
 		// Two columns. The span lookup set next decides how many of them each item takes.
 		gridLayoutManager = new GridLayoutManager(this, 2);
-		gridLayoutManager.a(new ProductSpanSizeLookup(this));
+		gridLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
 
 		productList.setLayoutManager(gridLayoutManager);
 		productList.setHasFixedSize(true);
 
 		progressBar = (ProgressBar) findViewById(R.id.search_product_progressbar);
 
-		productList.a(new ProductScrollListener(this));
+		productList.addOnScrollListener(new ProductScrollListener(this));
 
 	}
 
@@ -198,7 +198,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 		// The adapter exists only after the first non-empty search result, so a resume before any
 		// search skips this.
 		if (productAdapter != null) {
-			productAdapter.c();
+			productAdapter.notifyDataSetChanged();
 		}
 		appHelper.trackScreen(getString(R.string.search_product_screen));
 		// Registered here and unregistered in onPause, so the receiver is active only in the
@@ -387,7 +387,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 			if (status) {
 				if (productAdapter != null) {
 					if (selectedPosition != -1) {
-						productAdapter.c(selectedPosition);
+						productAdapter.notifyItemChanged(selectedPosition);
 					}
 				}
 
@@ -542,7 +542,7 @@ public class SearchProductActivity extends BaseMessengerActivity {
 			productAdapter = new ProductGridAdapter(this, popularFooter, this);
 			productList.setAdapter(productAdapter);
 		} else {
-			productAdapter.c();
+			productAdapter.notifyDataSetChanged();
 		}
 		productList.setBackgroundColor(getResources().getColor(R.color.list_divider_gray_color));
 		productList.setVisibility(View.VISIBLE);

@@ -39,9 +39,9 @@ class ShareClickListener implements View.OnClickListener {
             String message = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". " +
                     "\nI think you will like the " + title + ".\n\n" + product.getUrl();
 
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
             adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Sharing " + title + " via " + adapter.activity.getString(R.string.app_name)));
 
             // Tracking happens only after the chooser starts. A tracking failure is reported after

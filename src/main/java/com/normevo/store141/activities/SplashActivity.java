@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.normevo.store141.MainMenuTypeThree;
 import com.normevo.store141.R;
 import com.normevo.store141.feature.AppFeatureManager;
@@ -37,7 +39,7 @@ import plobalapps.android.baselib.common.AppConfig;
  */
 public class SplashActivity extends BaseActivity {
 
-	com.google.android.gms.b.b gcmClient;
+	GoogleCloudMessaging gcmClient;
 
 	String registrationId;
 
@@ -108,7 +110,7 @@ public class SplashActivity extends BaseActivity {
 	 * Registration is attempted only when Play services report SUCCESS and no id is stored.
 	 */
 	private void bindShopifyService() {
-		if (com.google.android.gms.common.b.a().a(this) == ConnectionResult.SUCCESS) {
+		if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
 			if (TextUtils.isEmpty(registrationId)) {
 				registrationId = setupToolbar();
 				Log.d("RegisterActivity", "GCM RegId requested");

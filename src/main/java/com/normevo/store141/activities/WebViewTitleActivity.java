@@ -3,6 +3,7 @@ package com.normevo.store141.activities;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * Loads the "url" extra in a WebView and shows the "title" extra above it, with a close icon.
  */
-public class WebViewTitleActivity extends android.support.v7.a.u {
+public class WebViewTitleActivity extends AppCompatActivity {
 
     WebView webView;
     ProgressBar progressBar;

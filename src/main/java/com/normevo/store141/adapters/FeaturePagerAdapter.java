@@ -3,8 +3,8 @@ package com.normevo.store141.adapters;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * One page per entry of the features array. Built fragments are cached by position and reused on
  * later requests.
  */
-public class FeaturePagerAdapter extends av {
+public class FeaturePagerAdapter extends FragmentPagerAdapter {
     private final SparseArray<Fragment> fragments = new SparseArray<Fragment>();
     private JSONArray features;
     private AppFeatureManager fragmentFactory;
     Activity activity = null;
     private boolean pagingLocked = false;
 
-    public FeaturePagerAdapter(ah fm, Activity activity, JSONArray features) {
+    public FeaturePagerAdapter(FragmentManager fm, Activity activity, JSONArray features) {
         super(fm);
         this.activity = activity;
         this.features = features;
@@ -42,18 +42,18 @@ public class FeaturePagerAdapter extends av {
 
     @Override
     //Set POSITION_NONE to update fragment
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // While paging is locked, every object gets POSITION_NONE instead of the superclass
         // answer. lockPaging and unlockPaging only toggle this flag.
         if (pagingLocked) {
             return POSITION_NONE;
         } else {
-            return super.a(object);
+            return super.getItemPosition(object);
         }
     }
     
     /**
-     * Returns null for any position whose fragment a(int) has not built yet.
+     * Returns null for any position whose fragment getItem(int) has not built yet.
      */
     public Fragment getCachedFragment(int position) {
     	return fragments.get(position);
@@ -61,7 +61,7 @@ public class FeaturePagerAdapter extends av {
 
     // Returns the fragment shown at the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
         boolean isNewFragment = true;
@@ -89,8 +89,8 @@ public class FeaturePagerAdapter extends av {
             // "page_position", cached fragments included.
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putInt("page_position", position);
-            fragment.g(fragmentBundle);
-            // Only reached if g succeeded. If it throws, the fragment is still returned but not
+            fragment.setArguments(fragmentBundle);
+            // Only reached if setArguments succeeded. If it throws, the fragment is still returned but not
             // cached, so the next call creates another.
             if (isNewFragment) {
                 fragments.put(position, fragment);
@@ -101,13 +101,13 @@ public class FeaturePagerAdapter extends av {
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
     	return features.length();
     }
 
     // Title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Null when there is no activity or the entry lacks "feature_name". A title that is found
         // is also pushed to the toolbar.
         String title = null;
@@ -152,11 +152,11 @@ public class FeaturePagerAdapter extends av {
             try {
             	for (int i = 0; i < features.length(); i ++) {
             		JSONObject feature = features.getJSONObject(i);
-            		// Ids match ignoring case and the first match wins. Going through a(int)
+            		// Ids match ignoring case and the first match wins. Going through getItem(int)
             		// builds and caches the fragment if needed. Any exception, including a null
             		// id, yields null.
             		if (feature.has("feature_id") && (id.equalsIgnoreCase(feature.getString("feature_id")))) {
-                		return this.a(i);
+                		return this.getItem(i);
                 	}
             	}
             } catch (Exception e) { }
@@ -165,7 +165,7 @@ public class FeaturePagerAdapter extends av {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

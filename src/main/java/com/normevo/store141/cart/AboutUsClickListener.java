@@ -19,6 +19,6 @@ class AboutUsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		page.startActivity(new Intent(v.getContext().getApplicationContext(), AboutUsActivity.class));
-		page.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+		page.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 	}
 }

@@ -43,8 +43,8 @@ class AddToCartListener implements View.OnClickListener {
                 // add the position to pending cart positions
                 fragment.cartRetryPending = true;
                 fragment.queuedCartPosition = fragment.pendingCartPosition;
-                fragment.progressDialog.setTitle(fragment.j().getString(R.string.adding_to_cart));
-                fragment.progressDialog.setMessage(fragment.j().getString(R.string.please_wait_msg));
+                fragment.progressDialog.setTitle(fragment.getResources().getString(R.string.adding_to_cart));
+                fragment.progressDialog.setMessage(fragment.getResources().getString(R.string.please_wait_msg));
                 fragment.progressDialog.show();
             }
         } else if (fragment.wishlistEntries.size() > position) {
@@ -66,10 +66,10 @@ class AddToCartListener implements View.OnClickListener {
                 }
             }
             // add the item to cart
-            if (optionText.contains(fragment.j().getString(R.string.default_title))) {
+            if (optionText.contains(fragment.getResources().getString(R.string.default_title))) {
                 // default variant exists. Hence simply add it to cart without displaying options
-                fragment.progressDialog.setTitle(fragment.j().getString(R.string.adding_to_cart));
-                fragment.progressDialog.setMessage(fragment.j().getString(R.string.please_wait_msg));
+                fragment.progressDialog.setTitle(fragment.getResources().getString(R.string.adding_to_cart));
+                fragment.progressDialog.setMessage(fragment.getResources().getString(R.string.please_wait_msg));
                 fragment.progressDialog.show();
                 // add the product to the cart
                 CartItem entry = new CartItem();
@@ -78,8 +78,8 @@ class AddToCartListener implements View.OnClickListener {
                 entry.setPosition(0);
                 entry.setVariantId(product.getVariants().get(0).getId());
                 Bundle bundle = new Bundle();
-                bundle.putString("TAG", fragment.a(R.string.add));
-                bundle.putSerializable(fragment.a(R.string.cart_item), entry);
+                bundle.putString("TAG", fragment.getString(R.string.add));
+                bundle.putSerializable(fragment.getString(R.string.cart_item), entry);
                 fragment.sendRequest(9, bundle);
             } else {
                 // user must select any one of the variants. hence display the variants selection dialog

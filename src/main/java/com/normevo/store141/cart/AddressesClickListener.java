@@ -17,6 +17,6 @@ class AddressesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // show the 'my addresses' activity
         Intent intent = new Intent(v.getContext().getApplicationContext(), MyAddressesActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -38,7 +38,7 @@ class BannerClickListener implements View.OnClickListener {
             // The tag must be a valid index into the current banners list, and getType must not be
             // null.
             BannerItem imageItem = (BannerItem) fragment.banners.get(TAG);
-            if (imageItem.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
+            if (imageItem.getType().equalsIgnoreCase(fragment.getString(R.string.category))) {
                 // A tracking failure, such as a non-numeric id in Long.valueOf, is only printed
                 // and does not stop navigation.
                 try {
@@ -50,13 +50,13 @@ class BannerClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(v.getContext(), ProductActivity.class);
                 intent.putExtra("ID", ((BannerItem) fragment.banners.get(TAG)).getId());
-                intent.putExtra(fragment.a(R.string.title), ((BannerItem) fragment.banners.get(TAG)).getTitle());
-                intent.putExtra(fragment.a(R.string.categorymodel), imageItem.getCategoryModel());
-                fragment.a(intent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
-            } else if (imageItem.getType().equalsIgnoreCase(fragment.a(R.string.sub_categories))) {
+                intent.putExtra(fragment.getString(R.string.title), ((BannerItem) fragment.banners.get(TAG)).getTitle());
+                intent.putExtra(fragment.getString(R.string.categorymodel), imageItem.getCategoryModel());
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+            } else if (imageItem.getType().equalsIgnoreCase(fragment.getString(R.string.sub_categories))) {
                 try {
-                    fragment.appUtils.trackEvent("banner-click", fragment.a(R.string.sub_categories), ((BannerItem) fragment.banners.get(TAG)).getLink(),
+                    fragment.appUtils.trackEvent("banner-click", fragment.getString(R.string.sub_categories), ((BannerItem) fragment.banners.get(TAG)).getLink(),
                             Long.valueOf(((BannerItem) fragment.banners.get(TAG)).getId()));
                 }
                 catch (Exception e){
@@ -64,12 +64,12 @@ class BannerClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(v.getContext(), ProductActivity.class);
                 intent.putExtra("ID", ((BannerItem) fragment.banners.get(TAG)).getId());
-                intent.putExtra(fragment.a(R.string.title), ((BannerItem) fragment.banners.get(TAG)).getTitle());
-                intent.putExtra(fragment.a(R.string.categorymodel), imageItem.getCategoryModel());
-                fragment.a(intent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+                intent.putExtra(fragment.getString(R.string.title), ((BannerItem) fragment.banners.get(TAG)).getTitle());
+                intent.putExtra(fragment.getString(R.string.categorymodel), imageItem.getCategoryModel());
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 
-            } else if (imageItem.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
+            } else if (imageItem.getType().equalsIgnoreCase(fragment.getString(R.string.product))) {
                 try {
                     fragment.appUtils.trackEvent("banner-click", "Product Detail", ((BannerItem) fragment.banners.get(TAG)).getLink(),
                             Long.valueOf(((BannerItem) fragment.banners.get(TAG)).getId()));
@@ -85,13 +85,13 @@ class BannerClickListener implements View.OnClickListener {
                     Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
                     productIntent.putExtra("TAG", cartItem);
                     productIntent.putExtra("ID", 0);
-                    fragment.a(productIntent);
+                    fragment.startActivity(productIntent);
 
 
                 } catch (Exception e) {
-                    new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
-            } else if (imageItem.getType().equalsIgnoreCase(fragment.a(R.string.webview))) {
+            } else if (imageItem.getType().equalsIgnoreCase(fragment.getString(R.string.webview))) {
                 try {
                     // A missing link, or the literal "null", ends the tap silently before
                     // tracking.
@@ -136,14 +136,14 @@ class BannerClickListener implements View.OnClickListener {
 
                     intent.putExtra("feature_details", featureInfo.toString());
 
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
 
                 } catch (Exception e) {
-                    new ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.getActivity(), e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
             }
         } else {
-            Toast.makeText(fragment.i(), fragment.a(R.string.product_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.product_not_available), Toast.LENGTH_SHORT).show();
 
         }
     }

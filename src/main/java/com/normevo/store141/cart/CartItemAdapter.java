@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevo.store141.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ class CartItemAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.cart_item_quantity)).setText(String.valueOf(item.getQuantity()));
         ImageView image = (ImageView) row.findViewById(R.id.cart_item_image);
         if (product.getImages() != null && product.getImages().size() > 0) {
-            com.c.b.ak.a(parent.getContext()).a(product.getImages().get(0).getUrl()).a(image, null);
+            Picasso.with(parent.getContext()).load(product.getImages().get(0).getUrl()).into(image, null);
         }
         View.OnClickListener click = new View.OnClickListener() {
             @Override

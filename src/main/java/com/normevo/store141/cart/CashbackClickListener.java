@@ -19,6 +19,6 @@ class CashbackClickListener implements View.OnClickListener {
         // show the 'my cashback' activity
         Intent intent = new Intent(v.getContext()
                 .getApplicationContext(), CashbackActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

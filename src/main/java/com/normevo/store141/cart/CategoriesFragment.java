@@ -19,6 +19,7 @@ import com.normevo.store141.R;
 import com.normevo.store141.adapters.CategoryExpandableAdapter;
 import com.normevo.store141.activities.BaseActivity;
 import com.normevo.store141.feature.AppFeatureManager;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -71,15 +72,15 @@ public class CategoriesFragment extends BaseFragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
-		// Pairs with the registration in a(). The receiver must have been registered first, or
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Pairs with the registration in onCreateView(). The receiver must have been registered first, or
 		// unregisterReceiver throws IllegalArgumentException.
 		activity.unregisterReceiver(categoryReceiver);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// The receiver and messenger are created before any request is sent, so replies to the
@@ -89,7 +90,7 @@ public class CategoriesFragment extends BaseFragment {
 				"category_broadcast"));
 		messenger = new Messenger(new ResultHandler(this));
 
-		g();
+		getArguments();
 
 		View view = inflater.inflate(R.layout.categories_page,null);
 		categoryList = (ExpandableListView) view
@@ -119,7 +120,7 @@ public class CategoriesFragment extends BaseFragment {
 		retryButton.setOnClickListener(new CategoriesRetryClickListener(this));
 
 		Bundle fetchFlag = new Bundle();
-		fetchFlag.putString("TAG", j().getString(R.string.category));
+		fetchFlag.putString("TAG", getResources().getString(R.string.category));
 		// Operation 34 is sent every time the view is built, whether or not categories are already
 		// stored.
 		sendRequest(34, fetchFlag);
@@ -141,13 +142,13 @@ public class CategoriesFragment extends BaseFragment {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 	}
 
 	public void sendRequest(int operation, Bundle data) {
-		if (i() != null) {
-			((BaseActivity) i())
+		if (getActivity() != null) {
+			((BaseActivity) getActivity())
 					.sendToService(operation, data, messenger);
 		}
 	}
@@ -163,19 +164,19 @@ public class CategoriesFragment extends BaseFragment {
 				paginationEnabled = b.getBoolean(getString(R.string.is_pagination));
 			}
 		} catch (Exception e) {
-			new ErrorReportTask(i(), e, j().getString(
-					R.string.app_id), j().getString(
+			new ErrorReportTask(getActivity(), e, getResources().getString(
+					R.string.app_id), getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
 
 	/**
-	 * Does nothing unless m() is true. On failure it tries operation 39 when pagination is
+	 * Does nothing unless isAdded() is true. On failure it tries operation 39 when pagination is
 	 * enabled; otherwise it shows the error state.
 	 */
 	void handleStoreUpdateResponse(Message msg) {
 		try {
-			if (m()) {
+			if (isAdded()) {
 				responseReceived = true;
 				progressBar.setVisibility(View.GONE);
 				boolean success = msg.getData().getBoolean(
@@ -203,17 +204,17 @@ public class CategoriesFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new ErrorReportTask(activity, e, j().getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass()
+			new ErrorReportTask(activity, e, getResources().getString(R.string.app_id),
+					getResources().getString(R.string.api_key), getClass()
 							.getSimpleName()).execute();
 		}
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		// This is a static flag. Clearing it before reloading means one set triggers one reload,
-		// not a reload on every q().
+		// not a reload on every onResume().
 		if (MainMenuTypeThree.refreshCategories) {
 			// Reset category refresh flag.
 			MainMenuTypeThree.refreshCategories = false;
@@ -226,7 +227,7 @@ public class CategoriesFragment extends BaseFragment {
 	 */
 	void handleBannerResponse(Message msg) {
 		try {
-			if (m()) {
+			if (isAdded()) {
 				Bundle b = msg.getData();
 				boolean success = b.getBoolean("REQUEST_STATUS");
 
@@ -242,8 +243,8 @@ public class CategoriesFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new ErrorReportTask(activity, e, j().getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass()
+			new ErrorReportTask(activity, e, getResources().getString(R.string.app_id),
+					getResources().getString(R.string.api_key), getClass()
 							.getSimpleName()).execute();
 		}
 	}
@@ -313,7 +314,7 @@ public class CategoriesFragment extends BaseFragment {
 			updateErrorState();
 			// This text is visible only when updateErrorState showed the error view, that is, with
 			// no banner and no categories.
-			errorDescription.setText(j().getString(R.string.check_internet));
+			errorDescription.setText(getResources().getString(R.string.check_internet));
 		}
 	}
 
@@ -357,7 +358,7 @@ public class CategoriesFragment extends BaseFragment {
 			updateErrorState();
 		}
 		if (adapter == null) {
-			adapter = new CategoryExpandableAdapter(i(), categories);
+			adapter = new CategoryExpandableAdapter(getActivity(), categories);
 			categoryList.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -381,9 +382,9 @@ public class CategoriesFragment extends BaseFragment {
 			headerDivider.setVisibility(View.VISIBLE);
 			headerImage.setOnClickListener(new FeatureClickListener(this));
 
-			com.c.b.ak.a(i())
-			.a(banner.getImageUrl())
-			.a(headerImage, new ViewStateCallback(this));
+			Picasso.with(getActivity())
+			.load(banner.getImageUrl())
+			.into(headerImage, new ViewStateCallback(this));
 		} else {
 			hideBanner();
 		}
@@ -411,7 +412,7 @@ public class CategoriesFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 }

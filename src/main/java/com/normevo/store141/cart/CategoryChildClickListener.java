@@ -35,12 +35,12 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
             if (owner.categories.get(groupPosition).getSubCategories() != null && owner.categories.get(groupPosition).getSubCategories().size() > 0) {
                 CategoryModel categoryModel = owner.categories.get(groupPosition).getSubCategories().get(childPosition);
                 if (categoryModel != null) {
-                    if (categoryModel.getType().equalsIgnoreCase(owner.a(R.string.category))) {
+                    if (categoryModel.getType().equalsIgnoreCase(owner.getString(R.string.category))) {
                         // A tracking failure is only printed, so it never blocks navigation. Label
                         // example: category 12, sub-category 7 gives "cId_12_sId_7".
                         try {
-                            owner.analytics.trackEvent(owner.a(R.string.category_productlist),
-                                    owner.a(R.string.action_subcategory_click),
+                            owner.analytics.trackEvent(owner.getString(R.string.category_productlist),
+                                    owner.getString(R.string.action_subcategory_click),
                                     "cId_" + categoryModel.getCategoryId()
                                             + "_sId_"
                                             + categoryModel.getId(), 1L);
@@ -52,14 +52,14 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                         intent.putExtra("ID", categoryModel.getId());
                         // The title goes in its own extra; the model held in the owner's list is
                         // attached unchanged.
-                        intent.putExtra(owner.a(R.string.title), categoryModel.getTitle());
-                        intent.putExtra(owner.a(R.string.categorymodel), categoryModel);
+                        intent.putExtra(owner.getString(R.string.title), categoryModel.getTitle());
+                        intent.putExtra(owner.getString(R.string.categorymodel), categoryModel);
                         owner.activity.startActivity(intent);
                         // Called straight after startActivity so the transition applies to this
                         // launch.
-                        owner.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+                        owner.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 
-                    } else if (categoryModel.getType().equalsIgnoreCase(owner.a(R.string.product))) {
+                    } else if (categoryModel.getType().equalsIgnoreCase(owner.getString(R.string.product))) {
 
                         try {
                             // The detail screen receives the product as JSON under "TAG", with
@@ -67,15 +67,15 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                             Intent productDetailIntent = new Intent(owner.activity, ProductDetailsActivity.class);
                             productDetailIntent.putExtra("TAG", owner.featureManager.toProduct(categoryModel));
                             productDetailIntent.putExtra("ID", 0);
-                            owner.a(productDetailIntent);
+                            owner.startActivity(productDetailIntent);
 
 
                         } catch (Exception e) {
                             new ErrorReportTask(
-                                    owner.activity, e, owner.j().getString(R.string.app_id),
-                                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                                    owner.activity, e, owner.getResources().getString(R.string.app_id),
+                                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                         }
-                    } else if (categoryModel.getType().equalsIgnoreCase(owner.a(R.string.webview))) {
+                    } else if (categoryModel.getType().equalsIgnoreCase(owner.getString(R.string.webview))) {
                         try {
                             // The URL must be non-empty and must not be the literal text "null";
                             // otherwise the tap does nothing.
@@ -99,12 +99,12 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
                                 featureDetailJson.put("elements_json", webViewUrljson);
                                 Intent contactIntent = new Intent(owner.activity, MainActivityContainer.class);
                                 contactIntent.putExtra("feature_details", featureDetailJson.toString());
-                                owner.a(contactIntent);
+                                owner.startActivity(contactIntent);
                             }
                         } catch (Exception e) {
                             new ErrorReportTask(
-                                    owner.i(), e, owner.j().getString(R.string.app_id),
-                                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                                    owner.getActivity(), e, owner.getResources().getString(R.string.app_id),
+                                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                         }
                     }
                 }
@@ -112,8 +112,8 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
         } catch (Exception e) {
             // Catches index errors from group or child positions and a null type, so a bad tap is
             // reported instead of crashing.
-            new ErrorReportTask(owner.activity, e, owner.j().getString(R.string.app_id),
-                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(owner.activity, e, owner.getResources().getString(R.string.app_id),
+                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         // Returning false leaves the click marked as unhandled for the list.
         return false;

@@ -22,12 +22,12 @@ public class CategoryFilterFragment extends Fragment {
     FilterAdapter adapter = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
 
         // Set before the adapter is built, because FilterAdapter inflates rows through this
         // context.
-        context = i();
+        context = getActivity();
 
         items = new ArrayList<String>();
         items.add("Aspen (11)");
@@ -52,7 +52,7 @@ public class CategoryFilterFragment extends Fragment {
         items.add("Cat (36)");
 
         // ArrayAdapter keeps this list, so items must be filled first.
-        adapter = new FilterAdapter(this, i());
+        adapter = new FilterAdapter(this, getActivity());
         ListView lv = (ListView) view.findViewById(R.id.listView_filter);
         lv.setAdapter(adapter);
 

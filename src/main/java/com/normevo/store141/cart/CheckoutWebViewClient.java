@@ -3,6 +3,7 @@ package com.normevo.store141.cart;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -25,24 +26,24 @@ class CheckoutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (owner.containsThankYouUrl(url)) {
-            Intent intent = new Intent(owner.i(), ThankYouActivity.class);
+            Intent intent = new Intent(owner.getActivity(), ThankYouActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("payment_amount", owner.paymentAmount);
             intent.putExtra("orderId", owner.orderId);
             // The host is finished before the thank-you screen starts, so back does not return to
             // checkout.
-            owner.i().finish();
-            owner.a(intent);
+            owner.getActivity().finish();
+            owner.startActivity(intent);
         } else if (url.startsWith("tel:")) {
             // The dialler takes tel: links, and the WebView does not load them. The thank-you
             // branch falls through to return false, so the WebView also proceeds with its URL.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            owner.a(intent);
+            owner.startActivity(intent);
             return true;
         } else if (url.startsWith("mailto:")) {
             Intent emailIntent = new Intent(Intent.ACTION_VIEW);
             emailIntent.setData(Uri.parse(url));
-            owner.a(emailIntent);
+            owner.startActivity(emailIntent);
             return true;
         }
 
@@ -61,12 +62,12 @@ class CheckoutWebViewClient extends WebViewClient {
 
         // On an SSL error, the dialog's button and the back key both cancel the load and close the
         // host.
-        android.support.v7.a.t alertDialogBuilder = new android.support.v7.a.t(owner.i());
-        alertDialogBuilder.b(owner.a(R.string.ssl_error)).b(
-                owner.j().getString(R.string.back_to_safety),
-                new CheckoutSslCancelListener(this, handler )).a(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.getActivity());
+        alertDialogBuilder.setMessage(owner.getString(R.string.ssl_error)).setNegativeButton(
+                owner.getResources().getString(R.string.back_to_safety),
+                new CheckoutSslCancelListener(this, handler )).setOnKeyListener(
                 new SslBackKeyListener(this, handler ));
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
 
     }
 

@@ -53,21 +53,21 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        analytics.trackScreen(a(R.string.checkout_webview_screen));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        analytics.trackScreen(getString(R.string.checkout_webview_screen));
         rootView = inflater.inflate(R.layout.webview_1_layout, container, false);
-        d(true);
+        setHasOptionsMenu(true);
 
         // Must exist before any sendRequest, because every request carries it for the reply.
         replyMessenger = new Messenger(new CheckoutResponseHandler(this));
         // Runs before the arguments are read so webView is set before any load call.
         initWebView();
 
-        Bundle b = g();
+        Bundle b = getArguments();
 
         try {
             Bundle msgConfig = new Bundle();
-            msgConfig.putString("ID", a(R.string.config));
+            msgConfig.putString("ID", getString(R.string.config));
             // Config is requested first; its reply can turn off back navigation.
             sendRequest(16, msgConfig);
 
@@ -88,9 +88,9 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
                 JSONObject elementsJson = featureDetails.getJSONObject("elements_json");
                 if (elementsJson.has("webview_url")) {
                     String url = elementsJson.getString("webview_url");
-                    if (elementsJson.has(a(R.string.param))) {
+                    if (elementsJson.has(getString(R.string.param))) {
 
-                        String param = elementsJson.getString(a(R.string.param));
+                        String param = elementsJson.getString(getString(R.string.param));
                         JSONObject paramJson = new JSONObject(param);
                         Iterator<String> it = paramJson.keys();
 
@@ -116,39 +116,39 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
                     // With no webview_url or no elements_json, the URL comes from the service and
                     // is loaded when the get_url reply arrives.
                     Bundle msg = new Bundle();
-                    msg.putString("ID", a(R.string.get_url));
+                    msg.putString("ID", getString(R.string.get_url));
                     sendRequest(16, msg);
 
                 }
             } else {
                 Bundle msg = new Bundle();
-                msg.putString("ID", a(R.string.get_url));
+                msg.putString("ID", getString(R.string.get_url));
                 sendRequest(16, msg);
 
             }
 
             // Until this reply arrives, the list is empty and no URL counts as a thank-you URL.
             Bundle msgCallBack = new Bundle();
-            msgCallBack.putString("ID", a(R.string.call_back));
+            msgCallBack.putString("ID", getString(R.string.call_back));
             sendRequest(16, msgCallBack);
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         return rootView;
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Applied here and again when the config reply arrives.
         applyBackPressPolicy();
     }
 
     public void sendRequest(int what, Bundle data) {
         // With no host, the request is dropped without notice.
-        if (i() != null) {
-            ((BaseActivity) i())
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity())
                     .sendToService(what, data, replyMessenger);
         }
     }
@@ -163,12 +163,12 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
 
                 // Replies are matched by the "ID" string they echo back; a null ID throws into the
                 // catch.
-                if (id.equalsIgnoreCase(a(R.string.get_url))) {
+                if (id.equalsIgnoreCase(getString(R.string.get_url))) {
                     String url = msg.getString("TAG");
                     webView.loadUrl(url);
-                } else if (id.equalsIgnoreCase(a(R.string.call_back))) {
+                } else if (id.equalsIgnoreCase(getString(R.string.call_back))) {
                     thankYouUrls = (ArrayList<String>) msg.getSerializable(id);
-                } else if (id.equalsIgnoreCase(a(R.string.config))) {
+                } else if (id.equalsIgnoreCase(getString(R.string.config))) {
                     String confg = (String) msg.getSerializable(id);
                     JSONObject jsonObject = new JSONObject(confg);
                     // If the key is absent, the default true stays. The policy acts only when
@@ -180,8 +180,8 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
@@ -195,33 +195,33 @@ public class CheckoutWebViewFragment extends BaseFragment implements View.OnClic
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
                 toolbar.setNavigationIcon(null);
                 // The view must be focused to receive key events for the back listener.
-                p().setFocusableInTouchMode(true);
-                p().requestFocus();
-                p().setOnKeyListener(new BackKeyListener(this));
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new BackKeyListener(this));
 
 
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void a(View v, Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Clears every menu item so checkout shows no options.
         menu.clear();
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @SuppressLint("NewApi")

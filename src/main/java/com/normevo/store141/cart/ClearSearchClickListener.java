@@ -22,7 +22,7 @@ class ClearSearchClickListener implements View.OnClickListener
     fragment.appliedCouponView.setVisibility(View.GONE);
     // The store drops the coupon too; the prices that follow show the total without it.
     Bundle data = new Bundle();
-    data.putString("TAG", fragment.a(R.string.delete));
+    data.putString("TAG", fragment.getString(R.string.delete));
     fragment.sendRequest(35, data);
   }
 }

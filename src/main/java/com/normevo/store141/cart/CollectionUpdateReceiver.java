@@ -23,22 +23,22 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
         String type = intent.getStringExtra("type");
         try {
             // Category and smart collection updates always rebind the list.
-            if (type.equalsIgnoreCase(owner.a(R.string.category))) {
+            if (type.equalsIgnoreCase(owner.getString(R.string.category))) {
                 owner.bindCategoryList();
-            } else if (type.equalsIgnoreCase(owner.a(R.string.custom_collection))) {
+            } else if (type.equalsIgnoreCase(owner.getString(R.string.custom_collection))) {
                 // Custom collections rebind only when size is exactly 50. A missing size counts as
                 // 0 and skips.
                 int size = intent.getIntExtra("size", 0);
                 if (size == 50) {
                     owner.bindCategoryList();
                 }
-            } else if (type.equalsIgnoreCase(owner.a(R.string.smart_collection))) {
+            } else if (type.equalsIgnoreCase(owner.getString(R.string.smart_collection))) {
                 owner.bindCategoryList();
             }
         } catch (Exception e) {
             new ErrorReportTask(
-                    owner.activity, e, owner.j().getString(R.string.app_id),
-                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    owner.activity, e, owner.getResources().getString(R.string.app_id),
+                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

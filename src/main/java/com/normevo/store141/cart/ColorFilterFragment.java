@@ -29,11 +29,11 @@ public class ColorFilterFragment extends Fragment {
             };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
 
         // Set before the adapter is built, which uses this context.
-        context = i();
+        context = getActivity();
 
         items = new ArrayList<String>();
         items.add("Yellow (1)");
@@ -45,7 +45,7 @@ public class ColorFilterFragment extends Fragment {
         items.add("Purple (36)");
 
         // Built after items is filled, since the adapter reads that list.
-        adapter = new ColorFilterAdapter(this, i());
+        adapter = new ColorFilterAdapter(this, getActivity());
         ListView lv = (ListView) view.findViewById(R.id.listView_filter);
         lv.setAdapter(adapter);
 

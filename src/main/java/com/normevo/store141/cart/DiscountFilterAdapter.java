@@ -30,7 +30,7 @@ class DiscountFilterAdapter extends ArrayAdapter<String> {
 		String itemTitle;
 		if(convertView==null)
 		{
-			// Uses filterFragment.context, which the fragment sets in a() before it creates this
+			// Uses filterFragment.context, which the fragment sets in onCreateView() before it creates this
 			// adapter.
 			convertView=((LayoutInflater)filterFragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.filter_list_row, null);
 			holder=new DiscountViewHolder(this);

@@ -23,11 +23,11 @@ public class DiscountFilterFragment extends Fragment{
 	DiscountFilterAdapter adapter = null;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filter, container,
 				false);
-		this.context = i();
+		this.context = getActivity();
 		discountOptions = new ArrayList<String>();
 		
 		//Hardcoding discounts to list
@@ -37,7 +37,7 @@ public class DiscountFilterFragment extends Fragment{
 		discountOptions.add("75% off (16)");
 		
 		// The adapter reads discountOptions from this fragment, so the list is filled first.
-		adapter = new DiscountFilterAdapter(this, i());
+		adapter = new DiscountFilterAdapter(this, getActivity());
 		
 		((ListView) view.findViewById(R.id.listView_filter)).setAdapter(adapter);
 		return view;

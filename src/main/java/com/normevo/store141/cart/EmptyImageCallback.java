@@ -1,10 +1,12 @@
 package com.normevo.store141.cart;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Both callbacks do nothing, so the second load in ImageLoadCallback ends without further
  * attempts.
  */
-class EmptyImageCallback implements com.c.b.m {
+class EmptyImageCallback implements Callback {
     final ImageLoadCallback parent;
 
     EmptyImageCallback(ImageLoadCallback p) {
@@ -12,12 +14,12 @@ class EmptyImageCallback implements com.c.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 

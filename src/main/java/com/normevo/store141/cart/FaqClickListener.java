@@ -17,6 +17,6 @@ class FaqClickListener  implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent i = new Intent(v.getContext().getApplicationContext(), FAQActivity.class);
 		page.startActivity(i);
-		page.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+		page.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 	}
 }

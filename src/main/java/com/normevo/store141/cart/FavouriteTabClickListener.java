@@ -23,20 +23,20 @@ class FavouriteTabClickListener implements View.OnClickListener
       // Compares the activity's simple class name, so renaming MainActivityContainer changes which
       // branch runs. Outside that activity, the host switches tabs. Inside it, a new
       // MainActivityContainer is opened on the favourites feature.
-      if (!fragment.i().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer")) {
-        fragment.cartHost.onResult(fragment.j().getString(R.string.config_shop_profile),
+      if (!fragment.getActivity().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer")) {
+        fragment.cartHost.onResult(fragment.getResources().getString(R.string.config_shop_profile),
             "change_tab_to_favourite");
       } else {
         JSONObject param = new JSONObject();
-        param.put("feature_name", fragment.a(R.string.label_favorite));
+        param.put("feature_name", fragment.getString(R.string.label_favorite));
         // container_id is passed as a string, not a number.
         param.put("container_id", "5");
-        Intent openMainActivityContainer = new Intent(fragment.i().getApplicationContext(), MainActivityContainer.class);
+        Intent openMainActivityContainer = new Intent(fragment.getActivity().getApplicationContext(), MainActivityContainer.class);
         openMainActivityContainer.putExtra("feature_details", param.toString());
-        fragment.a(openMainActivityContainer);
+        fragment.startActivity(openMainActivityContainer);
       }
     } catch (Exception e) {
-      (new plobalapps.android.baselib.tasks.ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()))
+      (new plobalapps.android.baselib.tasks.ErrorReportTask(fragment.getActivity(), e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()))
           .execute(new String[0]);
     }
   }

@@ -49,8 +49,8 @@ class FavouritesScrollListener implements AbsListView.OnScrollListener {
                     fragment.sendRequest(40, null);
                 }
             } catch (Exception e) {
-                new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id),
-                        fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id),
+                        fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }
         }
     }

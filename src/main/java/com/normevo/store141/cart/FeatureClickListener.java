@@ -29,29 +29,29 @@ class FeatureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // A null banner or null type throws here and goes to the outer report.
-            if (owner.banners.getType().equalsIgnoreCase(owner.a(R.string.category))) {
+            if (owner.banners.getType().equalsIgnoreCase(owner.getString(R.string.category))) {
 
                 CategoryModel categoryModel = owner.banners.getCategoryModel();
                 Intent intent = new Intent(v.getContext(), ProductActivity.class);
                 // Unlike the sub-category path, the title is not blanked and the model is attached
                 // only when it is non-null.
                 intent.putExtra("ID", owner.banners.getId());
-                intent.putExtra(owner.a(R.string.title), owner.banners.getTitle());
+                intent.putExtra(owner.getString(R.string.title), owner.banners.getTitle());
                 if (categoryModel != null)
-                    intent.putExtra(owner.a(R.string.categorymodel), categoryModel);
-                owner.a(intent);
-            } else if (owner.banners.getType().equalsIgnoreCase(owner.a(R.string.product))) {
+                    intent.putExtra(owner.getString(R.string.categorymodel), categoryModel);
+                owner.startActivity(intent);
+            } else if (owner.banners.getType().equalsIgnoreCase(owner.getString(R.string.product))) {
                 try {
                     Intent intent = new Intent(owner.activity, ProductDetailsActivity.class);
                     intent.putExtra("TAG", owner.featureManager.toProduct(owner.banners));
                     intent.putExtra("ID", 0);
-                    owner.a(intent);
+                    owner.startActivity(intent);
                 } catch (Exception e) {
                     new ErrorReportTask(
-                            owner.activity, e, owner.j().getString(R.string.app_id),
-                            owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                            owner.activity, e, owner.getResources().getString(R.string.app_id),
+                            owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
-            } else if (owner.banners.getType().equalsIgnoreCase(owner.a(R.string.webview))) {
+            } else if (owner.banners.getType().equalsIgnoreCase(owner.getString(R.string.webview))) {
                 try {
                     // Only emptiness is checked here; the literal "null" is not filtered as in the
                     // sub-category path.
@@ -67,20 +67,20 @@ class FeatureClickListener implements View.OnClickListener {
                         featureDetailJson.put("elements_json", webViewUrljson);
                         Intent contactIntent = new Intent(owner.activity, MainActivityContainer.class);
                         contactIntent.putExtra("feature_details", featureDetailJson.toString());
-                        owner.a(contactIntent);
+                        owner.startActivity(contactIntent);
                     }
                 } catch (Exception e) {
                     new ErrorReportTask(
-                            owner.i(), e, owner.j().getString(R.string.app_id),
-                            owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                            owner.getActivity(), e, owner.getResources().getString(R.string.app_id),
+                            owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
 
             }
 
         } catch (Exception ex) {
             new ErrorReportTask(
-                    owner.i(), ex, owner.j().getString(R.string.app_id),
-                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    owner.getActivity(), ex, owner.getResources().getString(R.string.app_id),
+                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 

@@ -29,17 +29,17 @@ class FeatureItemClickListener implements View.OnClickListener {
 			viewTagJson.put("feature_name", v.getTag());
 			viewTagJson.put("container_id", "3");
 			viewTagJson.put("elements_json", itemJson);
-			Intent intent = new Intent(page.i().getApplicationContext(),
+			Intent intent = new Intent(page.getActivity().getApplicationContext(),
 					MainActivityContainer.class);
 			intent.putExtra("feature_details", viewTagJson.toString());
-			page.i().startActivity(intent);
-			page.i().overridePendingTransition(
+			page.getActivity().startActivity(intent);
+			page.getActivity().overridePendingTransition(
 					R.anim.shopify_right_in,
 					R.anim.shopify_left_out);
 		} catch (Exception e) {
-			ErrorReportTask task = new ErrorReportTask(page.i(), e, page.j()
+			ErrorReportTask task = new ErrorReportTask(page.getActivity(), e, page.getResources()
 					.getString(R.string.app_id),
-					page.j().getString(R.string.api_key), getClass()
+					page.getResources().getString(R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
 		}

@@ -1,11 +1,11 @@
 package com.normevo.store141.cart;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Header and footer take every span of the row. Each product takes one.
  */
-class GridSpanSizeLookup extends cq {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final HomeFragment fragment;
 
     GridSpanSizeLookup(HomeFragment fragment) {
@@ -13,9 +13,9 @@ class GridSpanSizeLookup extends cq {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         if (fragment.homeAdapter.isHeader(position) || fragment.homeAdapter.isFooter(position)) {
-            return fragment.gridLayoutManager.b();
+            return fragment.gridLayoutManager.getSpanCount();
         } else {
             return 1;
         }

@@ -37,23 +37,23 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
                     parent.collapseGroup(groupPosition);
                 } else {
                     parent.expandGroup(groupPosition);
-                    owner.analytics.trackEvent(owner.a(R.string.category_productlist),
-                            owner.a(R.string.action_category_click), category.getId(), 1L);
+                    owner.analytics.trackEvent(owner.getString(R.string.category_productlist),
+                            owner.getString(R.string.action_category_click), category.getId(), 1L);
                 }
                 // Expanded by hand, so the list must not toggle it again.
                 return true;
             }
             Intent intent = null;
-            if (category.getType().equalsIgnoreCase(owner.a(R.string.category))) {
+            if (category.getType().equalsIgnoreCase(owner.getString(R.string.category))) {
                 intent = new Intent(owner.activity, ProductActivity.class);
                 intent.putExtra("ID", category.getId());
-                intent.putExtra(owner.a(R.string.title), category.getTitle());
-                intent.putExtra(owner.a(R.string.categorymodel), category);
-            } else if (category.getType().equalsIgnoreCase(owner.a(R.string.product))) {
+                intent.putExtra(owner.getString(R.string.title), category.getTitle());
+                intent.putExtra(owner.getString(R.string.categorymodel), category);
+            } else if (category.getType().equalsIgnoreCase(owner.getString(R.string.product))) {
                 intent = new Intent(owner.activity, ProductDetailsActivity.class);
                 intent.putExtra("TAG", owner.featureManager.toProduct(category));
                 intent.putExtra("ID", 0);
-            } else if (category.getType().equalsIgnoreCase(owner.a(R.string.webview))
+            } else if (category.getType().equalsIgnoreCase(owner.getString(R.string.webview))
                     && !TextUtils.isEmpty(category.getUrl())) {
                 JSONObject featureDetailJson = new JSONObject();
                 featureDetailJson.put("feature_name", TextUtils.isEmpty(category.getTitle()) ? " " : category.getTitle());
@@ -64,11 +64,11 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
                 intent.putExtra("feature_details", featureDetailJson.toString());
             }
             if (intent != null) {
-                owner.a(intent);
+                owner.startActivity(intent);
             }
         } catch (Exception e) {
-            new ErrorReportTask(owner.activity, e, owner.j().getString(R.string.app_id),
-                    owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(owner.activity, e, owner.getResources().getString(R.string.app_id),
+                    owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         return false;
     }

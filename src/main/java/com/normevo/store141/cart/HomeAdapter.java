@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.normevo.store141.R;
 import com.normevo.store141.activities.ProductDetailsActivity;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 
@@ -30,7 +31,7 @@ import plobalapps.android.baselib.utils.DataManager;
  * header, 1 product, 2 footer. A cell opens its product; its heart sends 10 (the reply comes back to
  * handleItemCountMessage with lastPosition), its share icon opens the chooser.
  */
-public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickListener {
+public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> implements View.OnClickListener {
     final HomeFragment fragment;
     final View header, footer;
     final Context context;
@@ -45,7 +46,7 @@ public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickL
     }
 
     /** A grid cell's views (null for the header and footer). */
-    static class Holder extends ey {
+    static class Holder extends RecyclerView.ViewHolder {
         ImageView image, wish, share;
         TextView title, price, mrp, discount;
         View outOfStock;
@@ -70,28 +71,28 @@ public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickL
     }
 
     boolean isFooter(int position) {
-        return position == a() - 1;
+        return position == getItemCount() - 1;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return HomeFragment.products.size() + (hasHeader ? 2 : 1);
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return isHeader(position) ? 0 : isFooter(position) ? 2 : 1;
     }
 
     @Override
-    public Holder a(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(viewType == 0 ? header : viewType == 2 ? footer
                 : LayoutInflater.from(context).inflate(R.layout.product_grid_item, parent, false));
     }
 
     @Override
-    public void a(Holder h, int position) {
-        if (h.h() != 1) {
+    public void onBindViewHolder(Holder h, int position) {
+        if (h.getItemViewType() != 1) {
             return;
         }
         int index = position - (hasHeader ? 1 : 0);
@@ -104,7 +105,7 @@ public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickL
             h.progress.setVisibility(View.GONE);
         } else {
             int size = (int) context.getResources().getDimension(R.dimen.home_page_item_height);
-            com.c.b.ak.a(context).a(url).a(size, size).d().a(h.image, new ru.truba.touchgallery.b(h.progress));
+            Picasso.with(context).load(url).resize(size, size).centerCrop().into(h.image, new ru.truba.touchgallery.b(h.progress));
         }
         // Prices of the first variant; the struck-through MRP only with a discount.
         h.price.setText("");
@@ -137,23 +138,23 @@ public class HomeAdapter extends dy<HomeAdapter.Holder> implements View.OnClickL
         if (v.getId() == R.id.imageview_wish_icon) {
             // The same request adds or removes; only the toast differs.
             boolean wished = DataManager.getInstance(context).getWishlistIndex(product) != -1;
-            fragment.showMessage(fragment.a(wished ? R.string.remove_from_wishlist : R.string.adding_to_wishlist));
+            fragment.showMessage(fragment.getString(wished ? R.string.remove_from_wishlist : R.string.adding_to_wishlist));
             fragment.lastPosition = index;
             Bundle bundle = new Bundle();
-            bundle.putString("TAG", fragment.a(R.string.add));
-            bundle.putSerializable(fragment.a(R.string.wish_list), product);
+            bundle.putString("TAG", fragment.getString(R.string.add));
+            bundle.putSerializable(fragment.getString(R.string.wish_list), product);
             fragment.sendRequest(10, bundle);
         } else if (v.getId() == R.id.imageview_share_icon) {
             String title = TextUtils.isEmpty(product.getTitle()) ? " " : Html.fromHtml(product.getTitle()).toString();
-            String appName = fragment.a(R.string.app_name);
+            String appName = fragment.getString(R.string.app_name);
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
                     "Check out what I have found on the " + appName + ". \nI think you will like the " + title + ".\n\n" + product.getUrl());
-            fragment.a(Intent.createChooser(share, "Sharing " + title + " via " + appName));
+            fragment.startActivity(Intent.createChooser(share, "Sharing " + title + " via " + appName));
         } else {
             Intent intent = new Intent(context, ProductDetailsActivity.class);
             intent.putExtra("TAG", product);
             intent.putExtra("ID", 0);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -91,13 +92,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getArguments();
         View view = inflater.inflate(R.layout.home_screen_page, null);
         // attachToRoot is false because the adapter, not the inflater, adds the footer to the
         // list.
@@ -108,15 +109,15 @@ public class HomeFragment extends BaseFragment {
         noMoreProductDivider= (View) footerView.findViewById(R.id.no_more_product_divider);
 
         // Two columns. GridSpanSizeLookup makes the header and footer span both.
-        gridLayoutManager = new GridLayoutManager(i(),2);
+        gridLayoutManager = new GridLayoutManager(getActivity(),2);
         productsRecyclerView = (RecyclerView) view.findViewById(R.id.home_screen_collections_popular_product_gridview);
 
-        productsRecyclerView.a(new GridItemDecoration(context));
+        productsRecyclerView.addItemDecoration(new GridItemDecoration(context));
 
         productsRecyclerView.setLayoutManager(gridLayoutManager);
         productsRecyclerView.setHasFixedSize(true);
 
-        productsRecyclerView.a(new PopularProductScrollListener(this));
+        productsRecyclerView.addOnScrollListener(new PopularProductScrollListener(this));
 
         View headerView = inflater.inflate(R.layout.home_page_header, productsRecyclerView, false);
         // The header and footer must be inflated before the adapter, which takes them in its
@@ -133,7 +134,7 @@ public class HomeFragment extends BaseFragment {
         collectionsLayout = (LinearLayout) headerView.findViewById(R.id.home_screen_collections_LinearLayout);
         collectionsLayout.setVisibility(View.GONE);
         popularProductsView = (RelativeLayout) headerView.findViewById(R.id.home_screen_popularproducts_view);
-        bannerAdapter = new BannerPagerAdapter(this, i());
+        bannerAdapter = new BannerPagerAdapter(this, getActivity());
 
         featureManager = AppFeatureManager.getInstance(context);
         dataCache = DataManager.getInstance(context);
@@ -141,10 +142,10 @@ public class HomeFragment extends BaseFragment {
         pageIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
         pageIndicator.setVisibility(View.GONE);
         // span size lookup so the header and footer take the full row.
-        gridLayoutManager.a(new GridSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         pageIndicator.setSnap(true);// scrolling by single page.
         pageIndicator.setFillColor(appUtils.getThemeColor());
-        pageIndicator.setRadius(j().getDimension(R.dimen.top_margin_4));
+        pageIndicator.setRadius(getResources().getDimension(R.dimen.top_margin_4));
         progressBar = (ProgressBar) view.findViewById(R.id.home_screen_progressBar);
         errorView = view.findViewById(R.id.error_HomeScreen);
         retryButton = (Button) view.findViewById(R.id.error_screen_retry_btn);
@@ -184,11 +185,11 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("TAG", pageTag);
 
             if (products != null && products.size() > 0) {
-                bundle.putSerializable(a(R.string.product_list), products.get(products.size() - 1));
+                bundle.putSerializable(getString(R.string.product_list), products.get(products.size() - 1));
             }
             sendRequest(18, bundle);// product list request
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseFragment {
      * from the current fields.
      */
     @Override
-    public void c() {
+    public void onStart() {
         // get all the banners and collections using offline cache
         banners = filterValidItems(dataCache.getBanners());
         collections = filterValidItems(dataCache.getCollections());
@@ -247,9 +248,9 @@ public class HomeFragment extends BaseFragment {
         }
 
         if (homeAdapter != null)
-            homeAdapter.c();
+            homeAdapter.notifyDataSetChanged();
 
-        super.c();
+        super.onStart();
     }
 
     /**
@@ -267,9 +268,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
+    public void onStop() {
         progressBar.setVisibility(View.GONE);
-        super.e();
+        super.onStop();
     }
 
     /**
@@ -281,36 +282,36 @@ public class HomeFragment extends BaseFragment {
             Bundle bundle = msg.getData();
             boolean requestStatus = bundle.getBoolean("REQUEST_STATUS");
             if (requestStatus && homeAdapter != null) {
-                if (homeAdapter.a(0) == 0) {
-                    homeAdapter.c(lastPosition + 1);
+                if (homeAdapter.getItemViewType(0) == 0) {
+                    homeAdapter.notifyItemChanged(lastPosition + 1);
                 } else {
-                    homeAdapter.e(lastPosition);
+                    homeAdapter.notifyItemInserted(lastPosition);
                 }
             }
             requestCount--;
         } catch (Exception e) {
             e.printStackTrace();
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key),getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key),getClass().getSimpleName()).execute();
         }
     }
 
     /**
-     * Reply to the title request. When m() is false it returns before requestCount is decremented.
+     * Reply to the title request. When isAdded() is false it returns before requestCount is decremented.
      */
     void handleTitleMessage(Message msg) {
         try {
-            if (!m()) {
+            if (!isAdded()) {
                 return;
             }
             Bundle bundle = msg.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
-                String apiResult = bundle.getString(a(R.string.config));
+                String apiResult = bundle.getString(getString(R.string.config));
 
                 // The config JSON must hold the title flag and the message. A missing key throws
                 // JSONException, which is reported, and the title and requestCount stay unchanged.
                 JSONObject jsonObject = new JSONObject(apiResult);
-                boolean status = jsonObject.getBoolean(a(R.string.product_list_title));
-                String message = jsonObject.getString(a(R.string.message));
+                boolean status = jsonObject.getBoolean(getString(R.string.product_list_title));
+                String message = jsonObject.getString(getString(R.string.message));
                 // A false flag falls back to the fixed "Our Products" title and ignores message.
                 if (!status) {
                     productsTitle.setText("Our Products");
@@ -320,14 +321,14 @@ public class HomeFragment extends BaseFragment {
             }
             requestCount--;
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key),getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key),getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
-        bannerPager.setCurrentItem(pageIndicator.a);
+    public void onResume() {
+        super.onResume();
+        bannerPager.setCurrentItem(pageIndicator.currentPage);
     }
 
     /**
@@ -340,25 +341,25 @@ public class HomeFragment extends BaseFragment {
         try {
             Bundle bundle = msg.getData();
             boolean requestStatus = bundle.getBoolean("REQUEST_STATUS");
-            if (!m()) {
+            if (!isAdded()) {
                 // Not shown now: the page is asked for again when the view is made anew.
                 loadingMore = false;
                 return;
             }
             // The title from the reply is applied whatever the request status.
-            if (bundle.containsKey(a(R.string.product_list_title))) {
-                productsTitle.setText(bundle.getString(a(R.string.product_list_title)));
+            if (bundle.containsKey(getString(R.string.product_list_title))) {
+                productsTitle.setText(bundle.getString(getString(R.string.product_list_title)));
             }
             if (requestStatus) {
                 // A missing "products_end" reads as false, so paging continues.
                 productsEnd = bundle.getBoolean("products_end");
                 pageTag = bundle.getString("TAG");
-                ArrayList<Product> productsResult = (ArrayList<Product>) bundle.getSerializable(j().getString(R.string.product_list));
+                ArrayList<Product> productsResult = (ArrayList<Product>) bundle.getSerializable(getResources().getString(R.string.product_list));
                 // Results are appended, never replaced, so a page delivered twice shows its
                 // products twice.
                 if (productsResult != null && productsResult.size() > 0) {// append data
                     products.addAll(productsResult);// add the productItem to the products list
-                    homeAdapter.c();
+                    homeAdapter.notifyDataSetChanged();
                     productsRecyclerView.setVisibility(View.VISIBLE);
                     popularProductsView.setVisibility(View.VISIBLE);
                     productsTitle.setVisibility(View.VISIBLE);
@@ -375,11 +376,11 @@ public class HomeFragment extends BaseFragment {
                         popularProductsView.setVisibility(View.VISIBLE);
                         productsTitle.setVisibility(View.VISIBLE);
                     }
-                    homeAdapter.c();
+                    homeAdapter.notifyDataSetChanged();
                 } else if (products != null && products.size() >= 1) {
                     productsEndTextView.setVisibility(View.VISIBLE);
                     noMoreProductDivider.setVisibility(View.VISIBLE);
-                    productsEndTextView.setText(a(R.string.product_list_end));
+                    productsEndTextView.setText(getString(R.string.product_list_end));
                     loadMoreProgress.setVisibility(View.GONE);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -391,18 +392,18 @@ public class HomeFragment extends BaseFragment {
 
                 // Status "no_api_call" ends paging through productsEnd and shows no error text.
                 // Any other status, or none, shows the error text.
-                if(bundle.containsKey(a(R.string.status))){
-                    if(((String)bundle.getString(a(R.string.status))).equalsIgnoreCase("no_api_call")){
+                if(bundle.containsKey(getString(R.string.status))){
+                    if(((String)bundle.getString(getString(R.string.status))).equalsIgnoreCase("no_api_call")){
                         productsEndTextView.setVisibility(View.GONE);
                         productsEnd = true;
                     }
                     else{
-                        productsEndTextView.setText(a(R.string.popular_product_end_error));
+                        productsEndTextView.setText(getString(R.string.popular_product_end_error));
                         productsEndTextView.setVisibility(View.VISIBLE);
                     }
                 }
                 else{
-                    productsEndTextView.setText(a(R.string.popular_product_end_error));
+                    productsEndTextView.setText(getString(R.string.popular_product_end_error));
                     productsEndTextView.setVisibility(View.VISIBLE);
                 }
             }
@@ -412,23 +413,23 @@ public class HomeFragment extends BaseFragment {
             if (requestCount == 0) {
                 updateErrorView();
             }
-            // Reached on success and failure alike, unless m() was false or an exception was
+            // Reached on success and failure alike, unless isAdded() was false or an exception was
             // thrown.
             loadingMore = false;
             loadMoreProgress.setVisibility(View.GONE);
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key),getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key),getClass().getSimpleName()).execute();
         }
     }
 
     /**
      * Reply to the banner pager request. A success with no valid items counts as failure, so the
-     * pager and indicator are hidden. requestCount changes only when m() is true.
+     * pager and indicator are hidden. requestCount changes only when isAdded() is true.
      */
     void handleBannerMessage(Message msg) {
         boolean requestStatus = msg.getData().getBoolean("REQUEST_STATUS");
         try {
-            if (m()) {
+            if (isAdded()) {
                 if (requestStatus) {// update banner
                     collections = filterValidItems(dataCache.getCollections());
                     if (collections.size() > 0) {
@@ -447,7 +448,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key),getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key),getClass().getSimpleName()).execute();
         }
     }
 
@@ -479,7 +480,7 @@ public class HomeFragment extends BaseFragment {
      */
     void handleCollectionsMessage(Message msg) {
         try {
-            if (!m()) {
+            if (!isAdded()) {
                 return;
             }
             boolean requestStatus = msg.getData().getBoolean("REQUEST_STATUS");
@@ -496,7 +497,7 @@ public class HomeFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
@@ -506,10 +507,10 @@ public class HomeFragment extends BaseFragment {
      * banners. Skipped items still use up an index.
      */
     private void showCollections(ArrayList<BannerItem> collections) {
-        int[] colorResources = {j().getColor(R.color.home_green_color),
-                j().getColor(R.color.home_blue_color),
-                j().getColor(R.color.home_red_color),
-                j().getColor(R.color.home_yellow_color)};
+        int[] colorResources = {getResources().getColor(R.color.home_green_color),
+                getResources().getColor(R.color.home_blue_color),
+                getResources().getColor(R.color.home_red_color),
+                getResources().getColor(R.color.home_yellow_color)};
 
         if (collections != null && collections.size() > 0) {
             collectionsLayout.setVisibility(View.VISIBLE);
@@ -517,10 +518,10 @@ public class HomeFragment extends BaseFragment {
             popularProductsView.setVisibility(View.VISIBLE);
             // Without this, every redraw would add a second copy of each image.
             collectionsLayout.removeAllViews();// otherwise it will add images to existing images.
-            LayoutInflater inflater = (LayoutInflater) i().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             View imageView;
-            int width = j().getDisplayMetrics().widthPixels;
-            final com.c.b.ak picasso = com.c.b.ak.a(h());
+            int width = getResources().getDisplayMetrics().widthPixels;
+            final Picasso picasso = Picasso.with(getContext());
             for (int pos = 0; pos < collections.size(); pos++) {
                 ProductImage imageInfo = collections.get(pos).getImage();
                 if (imageInfo == null) {
@@ -535,15 +536,15 @@ public class HomeFragment extends BaseFragment {
                     final ImageView bannerImage = (ImageView) imageView.findViewById(R.id.popular_offer_1);
                     RelativeLayout eachSetOfImageLayout = ((RelativeLayout) imageView.findViewById(R.id.home_page_collection_image_layout));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                            (int) j().getDimension(R.dimen.home_page_item_height));
+                            (int) getResources().getDimension(R.dimen.home_page_item_height));
                     eachSetOfImageLayout.setLayoutParams(params);
                     imageView.setTag(pos);
 
                     picasso
-                            .a(imageUrl)
-                            .a(width, (int) j().getDimension(R.dimen.home_page_item_height))
-                            .d()
-                            .a(bannerImage, new ImageLoadCallback(this, picasso, imageUrl, width, bannerImage));
+                            .load(imageUrl)
+                            .resize(width, (int) getResources().getDimension(R.dimen.home_page_item_height))
+                            .centerCrop()
+                            .into(bannerImage, new ImageLoadCallback(this, picasso, imageUrl, width, bannerImage));
 
                     imageView.setOnClickListener(bannerClickListener);
                     collectionsLayout.addView(imageView);
@@ -559,11 +560,11 @@ public class HomeFragment extends BaseFragment {
      * nothing is sent or counted. The activity must be a BaseActivity or the cast throws.
      */
     public void sendRequest(int message, Bundle data) {
-        if (i() == null) {
+        if (getActivity() == null) {
             return;
         }
         requestCount++;
-        ((BaseActivity) i()).sendToService(message, data, messenger);
+        ((BaseActivity) getActivity()).sendToService(message, data, messenger);
     }
 
     /**
@@ -576,7 +577,7 @@ public class HomeFragment extends BaseFragment {
             productsRecyclerView.setVisibility(View.VISIBLE);
         } else {
             if (!networkState.isConnected()) {
-                errorDescription.setText(j().getString(R.string.check_internet));
+                errorDescription.setText(getResources().getString(R.string.check_internet));
             }
             errorView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);

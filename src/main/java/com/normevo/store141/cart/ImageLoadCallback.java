@@ -3,19 +3,21 @@ package com.normevo.store141.cart;
 import android.widget.ImageView;
 
 import com.normevo.store141.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
- * Callback for each collection image load. b() loads the same URL again into the same view at the
+ * Callback for each collection image load. onError() loads the same URL again into the same view at the
  * same width and item height, this time through ru.truba.touchgallery.a_2.
  */
-class ImageLoadCallback implements com.c.b.m {
+class ImageLoadCallback implements Callback {
     final HomeFragment fragment;
-    final com.c.b.ak picasso;
+    final Picasso picasso;
     final String imageUrl;
     final int width;
     final ImageView imageView;
 
-    ImageLoadCallback(HomeFragment fragment, com.c.b.ak picasso, String imageUrl, int width, ImageView imageView) {
+    ImageLoadCallback(HomeFragment fragment, Picasso picasso, String imageUrl, int width, ImageView imageView) {
         this.fragment = fragment;
         this.picasso = picasso;
         this.imageUrl = imageUrl;
@@ -24,19 +26,19 @@ class ImageLoadCallback implements com.c.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void b() {
-        // Nothing is reloaded when m() is false.
-        if (!fragment.m()) {
+    public void onError() {
+        // Nothing is reloaded when isAdded() is false.
+        if (!fragment.isAdded()) {
             return;
         }
         picasso
-                .a(imageUrl)
-                .a(new ru.truba.touchgallery.a_2(width, (int) fragment.j().getDimension(R.dimen.home_page_item_height)))
-                .a(imageView, new EmptyImageCallback(this));
+                .load(imageUrl)
+                .transform(new ru.truba.touchgallery.a_2(width, (int) fragment.getResources().getDimension(R.dimen.home_page_item_height)))
+                .into(imageView, new EmptyImageCallback(this));
     }
 }

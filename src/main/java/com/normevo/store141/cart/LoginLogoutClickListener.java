@@ -21,7 +21,7 @@ class LoginLogoutClickListener  implements View.OnClickListener {
 			Intent i = new Intent(page.activity, LoginActivity.class);
 			i.putExtra("is_guest_login", false);
 			page.activity.startActivity(i);
-			page.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+			page.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class MorePage extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		pagePosition = g().getInt("page_position");
+		pagePosition = getArguments().getInt("page_position");
 
 		this.inflater = inflater;
 		rootView = inflater.inflate(R.layout.more_page, null);
@@ -82,8 +82,8 @@ public class MorePage extends BaseFragment {
 		logoutText = (TextView) rootView
 				.findViewById(R.id.txtview_logout);
 
-		prefs = i().getSharedPreferences(
-				i().getPackageName(), Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences(
+				getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 		infoLayout = (LinearLayout) rootView
 				.findViewById(R.id.more_info_LinearLayout);
@@ -122,21 +122,21 @@ public class MorePage extends BaseFragment {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 
 		// If more page is stale, refresh contents
 		if (MainMenuTypeThree.shouldRefresh && MainMenuTypeThree.refreshTarget.equalsIgnoreCase(
-				i().getResources().getString(R.string.config_shop_more))) {
+				getActivity().getResources().getString(R.string.config_shop_more))) {
 			sendRequest(11, null);
 			sendRequest(38, null);
 		}
 		
 		Bundle data2 = new Bundle();
-		data2.putString("TAG", j().getString(R.string.is_user_loged_in));
+		data2.putString("TAG", getResources().getString(R.string.is_user_loged_in));
 		sendRequest(8, data2);
 		Bundle data3 = new Bundle();
-		data3.putString("TAG", j().getString(R.string.config));
+		data3.putString("TAG", getResources().getString(R.string.config));
 		sendRequest(8, data3);
 
 	}
@@ -147,14 +147,14 @@ public class MorePage extends BaseFragment {
 		dialog.setPositiveButton("OK",
 				new LogoutConfirmListener(this));
 
-		dialog.setNegativeButton(j().getString(R.string.cancel),
+		dialog.setNegativeButton(getResources().getString(R.string.cancel),
 				new LogoutCancelListener(this));
 		dialog.create().show();
 	}
 
 	public void sendRequest(int what, Bundle data) {
-		if (i() != null) {
-			((BaseActivity) i()).sendToService(what, data, messenger);
+		if (getActivity() != null) {
+			((BaseActivity) getActivity()).sendToService(what, data, messenger);
 		}
 	}
 
@@ -190,8 +190,8 @@ public class MorePage extends BaseFragment {
 			}
 		} catch (Exception e) {
 			ErrorReportTask task = new ErrorReportTask(activity, e,
-					j().getString(R.string.app_id),
-					j().getString(
+					getResources().getString(R.string.app_id),
+					getResources().getString(
 							R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
@@ -210,13 +210,13 @@ public class MorePage extends BaseFragment {
 				// page is not refreshed
 				MainMenuTypeThree.shouldRefresh = false;
 			}
-			if (m()) {
+			if (isAdded()) {
 				Bundle infoBundle = msg.getData();
 				boolean status = infoBundle.getBoolean("REQUEST_STATUS");
 				if (status) {
 					JSONArray jsonArray = new JSONArray(infoBundle.getString("TAG"));
 					populateList(jsonArray,
-							j().getString(R.string.caller_info));
+							getResources().getString(R.string.caller_info));
 				} else if (null!= infoLayout && infoLayout.getChildCount() > 0) {
 					infoLayout.setVisibility(LinearLayout.VISIBLE);
 					infoText.setVisibility(TextView.VISIBLE);
@@ -228,8 +228,8 @@ public class MorePage extends BaseFragment {
 			}
 		} catch (Exception e) {
 			ErrorReportTask task = new ErrorReportTask(activity, e,
-					j().getString(R.string.app_id),
-					j().getString(
+					getResources().getString(R.string.app_id),
+					getResources().getString(
 							R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
@@ -248,13 +248,13 @@ public class MorePage extends BaseFragment {
 				// page is not refreshed
 				MainMenuTypeThree.shouldRefresh = false;
 			}
-			if (m()) {
+			if (isAdded()) {
 				Bundle moreBundle = msg.getData();
 				boolean status = moreBundle
 						.getBoolean("REQUEST_STATUS");
 				if (status) {
 					JSONArray jsonArray = new JSONArray(moreBundle.getString("TAG"));
-					populateList(jsonArray, j().getString(R.string.caller_more));
+					populateList(jsonArray, getResources().getString(R.string.caller_more));
 				} else if (null!= moreLayout && moreLayout.getChildCount() > 0) {
 					moreLayout.setVisibility(LinearLayout.VISIBLE);
 					moreText.setVisibility(TextView.VISIBLE);
@@ -267,8 +267,8 @@ public class MorePage extends BaseFragment {
 			}
 		} catch (Exception e) {
 			ErrorReportTask task = new ErrorReportTask(activity, e,
-					j().getString(R.string.app_id),
-					j().getString(
+					getResources().getString(R.string.app_id),
+					getResources().getString(
 							R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
@@ -282,7 +282,7 @@ public class MorePage extends BaseFragment {
 
 		try {
 
-			if (m()) {
+			if (isAdded()) {
 				Bundle loginBundle = msg.getData();
 				boolean status = loginBundle
 						.getBoolean("REQUEST_STATUS");
@@ -298,7 +298,7 @@ public class MorePage extends BaseFragment {
 						loginArrow.setVisibility(View.VISIBLE);
 					}
 					if (loginBundle.containsKey("TAG") && loginBundle.getString("TAG")
-							.equalsIgnoreCase(j().getString(R.string.config))) {
+							.equalsIgnoreCase(getResources().getString(R.string.config))) {
 						String jsonStr = loginBundle.getString(getString(R.string.config));
 						JSONObject json = new JSONObject(jsonStr);
 						boolean isLoginBtnRequired = json.getBoolean(getString(R.string.is_login_btn_req));
@@ -316,8 +316,8 @@ public class MorePage extends BaseFragment {
 			}
 		} catch (Exception e) {
 			ErrorReportTask task = new ErrorReportTask(activity, e,
-					j().getString(R.string.app_id),
-					j().getString(
+					getResources().getString(R.string.app_id),
+					getResources().getString(
 							R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
@@ -352,8 +352,8 @@ public class MorePage extends BaseFragment {
 			}
 		} catch (Exception e) {
 			ErrorReportTask task = new ErrorReportTask(activity, e,
-					j().getString(R.string.app_id),
-					j().getString(
+					getResources().getString(R.string.app_id),
+					getResources().getString(
 							R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
@@ -366,10 +366,10 @@ public class MorePage extends BaseFragment {
 	 */
 	private void populateList(JSONArray infoAddJsonArray, String caller) {
 
-		if (caller.equalsIgnoreCase(j().getString(R.string.caller_info))) {
+		if (caller.equalsIgnoreCase(getResources().getString(R.string.caller_info))) {
 			infoLayout.removeAllViews();
 		}
-		if (caller.equalsIgnoreCase(j().getString(R.string.caller_more))) {
+		if (caller.equalsIgnoreCase(getResources().getString(R.string.caller_more))) {
 			moreLayout.removeAllViews();
 		}
 
@@ -410,25 +410,25 @@ public class MorePage extends BaseFragment {
 					view.setTag(itemTitle);
 					view.setOnClickListener(new FeatureItemClickListener(this,
 							jsonObject));
-					if (caller.equalsIgnoreCase(j()
+					if (caller.equalsIgnoreCase(getResources()
 							.getString(R.string.caller_info))) {
 						infoLayout.addView(view);
 					}
-					if (caller.equalsIgnoreCase(j()
+					if (caller.equalsIgnoreCase(getResources()
 							.getString(R.string.caller_more))) {
 						moreLayout.addView(view);
 					}
 				}
 			} catch (Exception e) {
-				ErrorReportTask task = new ErrorReportTask(i(), e, j()
+				ErrorReportTask task = new ErrorReportTask(getActivity(), e, getResources()
 						.getString(R.string.app_id),
-						j().getString(R.string.api_key), getClass()
+						getResources().getString(R.string.api_key), getClass()
 								.getSimpleName());
 				task.execute();
 			}
 		}
 
-		if (caller.equalsIgnoreCase(j().getString(R.string.caller_info))) {
+		if (caller.equalsIgnoreCase(getResources().getString(R.string.caller_info))) {
 			if (null!= infoLayout && infoLayout.getChildCount() > 0) {
 				infoLayout.setVisibility(LinearLayout.VISIBLE);
 				infoText.setVisibility(TextView.VISIBLE);
@@ -441,7 +441,7 @@ public class MorePage extends BaseFragment {
 				
 		}
 
-		if (caller.equalsIgnoreCase(j().getString(R.string.caller_more))) {
+		if (caller.equalsIgnoreCase(getResources().getString(R.string.caller_more))) {
 			if (null!= moreLayout && moreLayout.getChildCount() > 0) {
 				moreLayout.setVisibility(LinearLayout.VISIBLE);
 				moreText.setVisibility(TextView.VISIBLE);
@@ -456,8 +456,8 @@ public class MorePage extends BaseFragment {
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 	}
 
 }

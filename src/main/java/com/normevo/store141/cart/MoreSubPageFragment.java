@@ -32,13 +32,13 @@ public class MoreSubPageFragment extends Fragment implements View.OnClickListene
 
 		rootView = mInflater.inflate(R.layout.more_sub_page, container, false);
 
-		d(true);
+		setHasOptionsMenu(true);
 		
 		// Initializes webview
 		initWebView();
 
 		// Get args
-		Bundle pageData = g();
+		Bundle pageData = getArguments();
 		
 		try {
 			String elementStr = pageData.getString("feature_details");
@@ -64,9 +64,9 @@ public class MoreSubPageFragment extends Fragment implements View.OnClickListene
 			}
 
 		} catch (Exception e) {
-			ErrorReportTask task = new ErrorReportTask(i(), e, j()
+			ErrorReportTask task = new ErrorReportTask(getActivity(), e, getResources()
 					.getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass()
+					getResources().getString(R.string.api_key), getClass()
 							.getSimpleName());
 			task.execute();
 		}

@@ -20,7 +20,7 @@ class MyAccountTabListener implements View.OnClickListener {
         fragment.favEmptyLayout.setVisibility(View.GONE);
 
 
-        fragment.myAccountTab.setTextColor(fragment.j().getColor(R.color.title_background_color));
+        fragment.myAccountTab.setTextColor(fragment.getResources().getColor(R.color.title_background_color));
         fragment.favouriteTab.setTextColor(fragment.defaultTextColor);
     }
 }

@@ -19,8 +19,8 @@ class PlaceOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle data = new Bundle();
-        data.putString("TAG", fragment.a(R.string.cart));
-        data.putString("ID", fragment.a(R.string.get_view_type));
+        data.putString("TAG", fragment.getString(R.string.cart));
+        data.putString("ID", fragment.getString(R.string.get_view_type));
         fragment.sendRequest(17, data);
     }
 }

@@ -1,7 +1,6 @@
 package com.normevo.store141.cart;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.en;
 import android.view.View;
 
 import com.normevo.store141.R;
@@ -11,7 +10,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * Requests the next product page as the grid scrolls near the end of the loaded list.
  */
-class PopularProductScrollListener extends en {
+class PopularProductScrollListener extends RecyclerView.OnScrollListener {
     final HomeFragment fragment;
 
     PopularProductScrollListener(HomeFragment fragment) {
@@ -19,16 +18,16 @@ class PopularProductScrollListener extends en {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        // Triggers within 3 of products.size(). Example: with 20 products it fires once m()
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Triggers within 3 of products.size(). Example: with 20 products it fires once findLastVisibleItemPosition()
         // returns 17 or more.
-        if (fragment.gridLayoutManager.m() + 3 >= fragment.products.size()) {
+        if (fragment.gridLayoutManager.findLastVisibleItemPosition() + 3 >= fragment.products.size()) {
             try {
                 // Only one page request may be pending. handleProductsMessage clears loadingMore,
                 // and productsEnd stops paging for good.
@@ -42,7 +41,7 @@ class PopularProductScrollListener extends en {
                     fragment.requestProducts();// load more
                 }
             } catch (Exception e) {
-                new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }
         }
     }

@@ -5,7 +5,9 @@ import android.widget.ProgressBar;
 
 import com.normevo.store141.R;
 
-class ProductImageCallback extends ru.truba.touchgallery.b
+import ru.truba.touchgallery.b;
+
+class ProductImageCallback extends b
 {
   final WishListAdapter adapter;
   final WishListViewHolder holder;
@@ -18,7 +20,7 @@ class ProductImageCallback extends ru.truba.touchgallery.b
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     // c may be null, hence the check.
     if (c != null)
       c.setVisibility(View.GONE);
@@ -26,7 +28,7 @@ class ProductImageCallback extends ru.truba.touchgallery.b
   }
 
   @Override
-  public void b() {
+  public void onError() {
     if (c != null)
       c.setVisibility(View.GONE);
     holder.productImage.setImageResource(R.drawable.icon_product_no_image);

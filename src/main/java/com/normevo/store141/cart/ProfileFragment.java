@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.normevo.store141.R;
 import com.normevo.store141.activities.BaseActivity;
 import com.normevo.store141.feature.AppFeatureManager;
 import com.normevo.store141.feature.ResponseCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -45,7 +47,7 @@ public class ProfileFragment extends BaseFragment {
     private ScrollView accountScrollView;
     private LinearLayout myAccountContainer = null;
     ArrayList<WishlistItem> wishlistEntries = null;
-    private com.b.a.a.b_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
     AppFeatureManager featureManager;
     ItemActionListener itemActionListener = null;
     private AddToCartListener addToCartListener = null;
@@ -75,32 +77,32 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        progressDialog = new ProgressDialog(i());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         replyMessenger = new Messenger(new ProfileHandler(this));
-        pagePosition = g().getInt("page_position");
+        pagePosition = getArguments().getInt("page_position");
         this.inflater = inflater;
         fragmentHost = (ResponseCallback) context;
         rootView = this.inflater.inflate(R.layout.profile_page, null);
         featureManager = AppFeatureManager.getInstance(context);
         store = DataManager.getInstance(context);
-        imageOptions = new com.b.a.a.d()
-                .a(R.drawable.ic_empty)
-                .b(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         itemActionListener = new ItemActionListener(this);
         addToCartListener = new AddToCartListener(this);
         accountScrollView = (ScrollView) rootView.findViewById(R.id.profile_page_scrollview);
-        favouritesAdapter = new WishListAdapter(this, i());
-        layoutManager = new LinearLayoutManager(i());
+        favouritesAdapter = new WishListAdapter(this, getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         favouritesList = (RecyclerView) rootView.findViewById(R.id.recyclelist_layout_favorite);
         favouritesList.setNestedScrollingEnabled(false);
-        favouritesList.a(new DividerDecoration(context));
+        favouritesList.addItemDecoration(new DividerDecoration(context));
         favouritesList.setLayoutManager(layoutManager);
         favouritesList.setHasFixedSize(true);
         favouritesList.setAdapter(favouritesAdapter);
@@ -114,10 +116,10 @@ public class ProfileFragment extends BaseFragment {
         favEmptyLayout = (RelativeLayout) rootView.findViewById(R.id.profile_page_fav_empty_RelativeLayout);
         favouriteTab = (TextView) rootView.findViewById(R.id.txtView_Favorite);
         defaultTextColor = favouriteTab.getTextColors().getDefaultColor();
-        favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+        favouriteTab.setTextColor(getResources().getColor(R.color.title_background_color));
         favouriteTab.setOnClickListener(new FavouriteTabListener(this));
         myAccountTab = (TextView) rootView.findViewById(R.id.txtView_My_Account);
-        if(!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
+        if(!getActivity().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
             myAccountTab.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             favouriteTab.setVisibility(View.GONE);
@@ -168,11 +170,11 @@ public class ProfileFragment extends BaseFragment {
     public void refreshFavourites() {
         favouritesList.setVisibility(View.VISIBLE);
         hideAccountViews();
-        favouritesAdapter.c();
+        favouritesAdapter.notifyDataSetChanged();
         if (wishlistEntries == null || wishlistEntries.size() == 0) {
             showEmptyFavourites();
         }
-        favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+        favouriteTab.setTextColor(getResources().getColor(R.color.title_background_color));
         myAccountTab.setTextColor(defaultTextColor);
 
     }
@@ -182,8 +184,8 @@ public class ProfileFragment extends BaseFragment {
         if (session.isLoggedIn()) {
             addingToCart = true;
             Bundle bundle = new Bundle();
-            bundle.putString("TAG", a(R.string.list));
-            bundle.putSerializable(a(R.string.wish_list), wishlistEntries);
+            bundle.putString("TAG", getString(R.string.list));
+            bundle.putSerializable(getString(R.string.wish_list), wishlistEntries);
             sendRequest(10, bundle);
         }
     }
@@ -204,8 +206,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (pendingCartPosition == -1) {
             loadWishlist();
         }
@@ -230,7 +232,7 @@ public class ProfileFragment extends BaseFragment {
         wishlistEntries = store.getWishlist();
         if (wishlistEntries != null && wishlistEntries.size() > 0) {
             // show the favourite layout
-            favouritesAdapter = new WishListAdapter(this, i());
+            favouritesAdapter = new WishListAdapter(this, getActivity());
             favouritesList.setLayoutManager(layoutManager);
             favouritesList.setAdapter(favouritesAdapter);
             favouritesList.setVisibility(View.VISIBLE);
@@ -247,24 +249,24 @@ public class ProfileFragment extends BaseFragment {
 
         // send the wishlist update request for the entry's product
         Bundle bundle = new Bundle();
-        bundle.putString("TAG", a(R.string.add));
-        bundle.putSerializable(a(R.string.wish_list), wishlistEntry.getProduct());
+        bundle.putString("TAG", getString(R.string.add));
+        bundle.putSerializable(getString(R.string.wish_list), wishlistEntry.getProduct());
         sendRequest(10, bundle);
 
         if (!directCart) {
-            showMessage(j().getString(R.string.item_removed_from_favourite));
+            showMessage(getResources().getString(R.string.item_removed_from_favourite));
         }
     }
 
     void handleAccountResponse(Message message) {
         try {
-            if (!m()) {
+            if (!isAdded()) {
                 return;
             }
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
                 // check if my account is available
-                myAccountAvailable = bundle.getBoolean(a(R.string.is_myaccount_avail), true);
+                myAccountAvailable = bundle.getBoolean(getString(R.string.is_myaccount_avail), true);
                 if (myAccountAvailable) {
                     buttonsLayout.setVisibility(View.VISIBLE);
                     if (AppConfig.isMyAccountInWebView()) {
@@ -274,7 +276,7 @@ public class ProfileFragment extends BaseFragment {
                         myAccountContainer.setVisibility(View.GONE);
                         accountScrollView.setVisibility(View.GONE);
                     }
-                        if (!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")) {
+                        if (!getActivity().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")) {
                             myAccountContainer.setVisibility(View.GONE);
                             accountScrollView.setVisibility(View.GONE);
                             myAccountLayout.setVisibility(View.GONE);
@@ -290,7 +292,7 @@ public class ProfileFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().
                     getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
@@ -299,11 +301,11 @@ public class ProfileFragment extends BaseFragment {
         try {
             // get the result of the wishlist update request
             Bundle bundle = message.getData();
-            if (!m() || bundle.containsKey("wishlistUpdated")) {
+            if (!isAdded() || bundle.containsKey("wishlistUpdated")) {
                 addingToCart = false;
                 // refresh the adapter if the result is successful
                 if (bundle.getBoolean("REQUEST_STATUS")) {
-                    favouritesAdapter.c();
+                    favouritesAdapter.notifyDataSetChanged();
 
                     if (wishlistEntries.size() == 0) {
                         // display favourites empty layout
@@ -315,13 +317,13 @@ public class ProfileFragment extends BaseFragment {
                 // handle the pending cart item click when loading favourites
                 if (cartRetryPending) {
                     cartRetryPending = false;
-                    ((Button) i().findViewById(R.id.btn_add_to_cart)).performClick();
+                    ((Button) getActivity().findViewById(R.id.btn_add_to_cart)).performClick();
                 }
             } else {
                 // handle item removal from wishlist message
                 if (bundle.getBoolean("REQUEST_STATUS")) {
                     // refresh the adapter if the result is successful
-                    favouritesAdapter.d(selectedPosition);
+                    favouritesAdapter.notifyItemRemoved(selectedPosition);
                     if (wishlistEntries.size() == 0) {
                         // display favourites empty layout
                         showEmptyFavourites();
@@ -332,7 +334,7 @@ public class ProfileFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().
                     getString(R.string.api_key), getClass().getSimpleName()).execute();
         } finally {
             reloadFavourites();
@@ -346,8 +348,8 @@ public class ProfileFragment extends BaseFragment {
      * @param requestType specifies the type of request
      */
     public void sendRequest(int requestType, Bundle bundle) {
-        if (i() != null)
-            ((BaseActivity) i())
+        if (getActivity() != null)
+            ((BaseActivity) getActivity())
                     .sendToService(requestType, bundle, replyMessenger);
     }
 
@@ -367,7 +369,7 @@ public class ProfileFragment extends BaseFragment {
             if (bundle.containsKey("TAG")) {
                 // check if it is the result of an add request
                 if (bundle.getString("TAG").equalsIgnoreCase(
-                        a(R.string.add))) {
+                        getString(R.string.add))) {
                     if (requestStatus) {
                         // refresh the wishlist if the add is successful
                         favouritesAdapter.refresh();
@@ -383,8 +385,8 @@ public class ProfileFragment extends BaseFragment {
                         }
                     }
                     // display the server response message
-                    if (bundle.containsKey(a(R.string.add))) {
-                        showMessage(bundle.getString(a(R.string.add)));
+                    if (bundle.containsKey(getString(R.string.add))) {
+                        showMessage(bundle.getString(getString(R.string.add)));
                     }
                     if (bundle.containsKey("REQUEST_STATUS")) {
                         // check if the request was successful
@@ -395,35 +397,35 @@ public class ProfileFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().
                     getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
 
     }
 
     void confirmRemoveFavourite(final int position) {
-        android.support.v7.a.t removeAlert = new android.support.v7.a.t(
-                i());
+        AlertDialog.Builder removeAlert = new AlertDialog.Builder(
+                getActivity());
         // set the prompt message and the buttons
         removeAlert
-                .a(R.string.should_remove_item_fav)
-                .a(
-                        a(R.string.yes_button),
+                .setMessage(R.string.should_remove_item_fav)
+                .setPositiveButton(
+                        getString(R.string.yes_button),
                         new ConfirmRemoveListener(this, position))
-                .b(j().getString(R.string.cancel), new CancelDialogListener(this));
+                .setNegativeButton(getResources().getString(R.string.cancel), new CancelDialogListener(this));
         // display the dialog
-        removeAlert.b().show();
+        removeAlert.create().show();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 }

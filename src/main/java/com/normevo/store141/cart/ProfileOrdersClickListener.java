@@ -17,6 +17,6 @@ class ProfileOrdersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // show the 'my orders' activity
         Intent intent = new Intent(v.getContext().getApplicationContext(), MyOrdersActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -17,9 +17,9 @@ class RateAppClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(page.getString(R.string.play_store_base_url) + page.i().getPackageName()));
+				Uri.parse(page.getString(R.string.play_store_base_url) + page.getActivity().getPackageName()));
 		page.startActivity(intent);
-		page.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+		page.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 		page.analytics.trackEvent(page.getString(R.string.category_app), page.getString(R.string.action_app_rate),
 				page.getString(R.string.app_name), 1L);
 	}

@@ -27,7 +27,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
     if (actionId == EditorInfo.IME_ACTION_DONE) {
       if(!TextUtils.isEmpty(fragment.couponEditText.getText().toString().trim())) {
         Bundle data = new Bundle();
-        data.putString("TAG", fragment.a(R.string.is_user_loged_in));
+        data.putString("TAG", fragment.getString(R.string.is_user_loged_in));
         fragment.sendRequest(8, data);
       }
       handled = true;

@@ -20,7 +20,7 @@ class SearchSubmitClickListener implements View.OnClickListener
     // Uses the same check as the keyboard "Done" action, so whitespace-only input sends nothing.
     if(!TextUtils.isEmpty(fragment.couponEditText.getText().toString().trim())) {
       Bundle data = new Bundle();
-      data.putString("TAG", fragment.a(R.string.is_user_loged_in));
+      data.putString("TAG", fragment.getString(R.string.is_user_loged_in));
       fragment.sendRequest(8, data);
     }
 

@@ -23,10 +23,10 @@ class SearchTextWatcher implements TextWatcher
   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
     if (charSequence.length() == 0) {
       fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_light_border);
-      fragment.applyCouponTextView.setTextColor(fragment.j().getColor(R.color.title_light_background));
+      fragment.applyCouponTextView.setTextColor(fragment.getResources().getColor(R.color.title_light_background));
     } else {
       fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_border);
-      fragment.applyCouponTextView.setTextColor(fragment.j().getColor(R.color.title_background_color));
+      fragment.applyCouponTextView.setTextColor(fragment.getResources().getColor(R.color.title_background_color));
     }
 
   }

@@ -17,7 +17,7 @@ class SendOrderDetailsListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which) {
     Bundle data = new Bundle();
-    data.putString("TAG", fragment.a(R.string.list));
+    data.putString("TAG", fragment.getString(R.string.list));
     data.putBoolean("send_order_details", true);
     fragment.sendRequest(30, data);
   }

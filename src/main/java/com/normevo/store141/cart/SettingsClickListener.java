@@ -17,6 +17,6 @@ class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // show the 'settings' activity
         Intent intent = new Intent(v.getContext().getApplicationContext(), SettingsActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class ShareAppClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, page.shareText
-				+ "\n" + "\n" + page.getString(R.string.play_store_base_url) + page.i().getPackageName());
+				+ "\n" + "\n" + page.getString(R.string.play_store_base_url) + page.getActivity().getPackageName());
 		page.startActivity(Intent.createChooser(intent, "Share with"));
 		page.analytics.trackEvent(page.getString(R.string.category_app), page.getString(R.string.action_app_shared),
 				page.getString(R.string.app_name), 1L);

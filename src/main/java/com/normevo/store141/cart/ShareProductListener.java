@@ -38,18 +38,18 @@ class ShareProductListener implements View.OnClickListener {
             String productUrl = product.getUrl();
             // retrieve the text to be shared along with the product url
             String shareText = "Check out what I have found on the "
-                    + fragment.a(R.string.app_name) + ". \nI think you will like the " + productName
+                    + fragment.getString(R.string.app_name) + ". \nI think you will like the " + productName
                     + ".\n\n" + productUrl;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, shareText);
-            fragment.a(Intent.createChooser(intent, "Sharing "
-                    + productName + " via " + fragment.a(R.string.app_name)));
+            fragment.startActivity(Intent.createChooser(intent, "Sharing "
+                    + productName + " via " + fragment.getString(R.string.app_name)));
             // Log the share event
-            fragment.tracker.sendEvent(fragment.j().getString(R.string.category_product), fragment.j().getString(R.string.action_product_shared), product.getId(), 1L);
+            fragment.tracker.sendEvent(fragment.getResources().getString(R.string.category_product), fragment.getResources().getString(R.string.action_product_shared), product.getId(), 1L);
         } catch (Exception e) {
             // log the exception
-            new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.BaseFragment;
+import plobalapps.android.baselib.models.Product;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.utils.DataManager;
 
 public class ShoppingCartFragment extends BaseFragment {
     /**
@@ -59,7 +62,7 @@ public class ShoppingCartFragment extends BaseFragment {
     RelativeLayout enterCouponView, appliedCouponView;
     private CartItemAdapter cartAdapter = null;
     private CustomListView cartListView = null;
-    private plobalapps.android.baselib.utils.DataManager cartDataManager;
+    private DataManager cartDataManager;
     private Messenger messenger;
     private View rootView = null;
     private PlaceOrderClickListener placeOrderListener = null;
@@ -93,9 +96,9 @@ public class ShoppingCartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inf, ViewGroup cont, Bundle as) {
 
-        // The cast throws ClassCastException unless i() implements ResponseCallback.
-        cartHost = (ResponseCallback) i();
-        pagePosition = g().getInt("page_position");
+        // The cast throws ClassCastException unless getActivity() implements ResponseCallback.
+        cartHost = (ResponseCallback) getActivity();
+        pagePosition = getArguments().getInt("page_position");
         inflater = inf;
         rootView = inflater.inflate(R.layout.shopping_cart_page, null);
         favoriteView = (RelativeLayout) rootView.findViewById(R.id.shopping_cart_faviorite_view);
@@ -105,11 +108,11 @@ public class ShoppingCartFragment extends BaseFragment {
         syncList = new ArrayList<plobalapps.android.baselib.models.CartItem>();
         // The dialog cannot be cancelled by the user, so every request that shows it depends on
         // its reply handler to dismiss it.
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         cartListView = (CustomListView) rootView.findViewById(R.id.layout_shopping_cart_items);
         currencyFormatter = AppFeatureManager.getInstance(context);
-        cartDataManager = plobalapps.android.baselib.utils.DataManager.getInstance(context);
+        cartDataManager = DataManager.getInstance(context);
         // Every request carries this messenger, so replies arrive at CartMessageHandler.
         messenger = new Messenger(new CartMessageHandler(this));
         priceItems = new ArrayList<>();
@@ -135,16 +138,16 @@ public class ShoppingCartFragment extends BaseFragment {
 
             // The class is matched by simple name, and the cast happens only after that match. A
             // failure is reported instead of stopping view creation.
-            if (i().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer")) {
-                ((MainActivityContainer) i()).refreshFragment(ShoppingCartFragment.this);
+            if (getActivity().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer")) {
+                ((MainActivityContainer) getActivity()).refreshFragment(ShoppingCartFragment.this);
             }
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
 
         Bundle message = new Bundle();
-        message.putString("TAG", j().getString(R.string.cart));
+        message.putString("TAG", getResources().getString(R.string.cart));
         // Sent once each time the view is created.
         sendRequest(34, message);
         return rootView;
@@ -165,17 +168,17 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         showCartItems();
         // refreshTarget must be non-null whenever shouldRefresh is set, or this comparison throws.
         // It is emptied after the fetch so the refresh happens once.
-        if (MainMenuTypeThree.shouldRefresh && MainMenuTypeThree.refreshTarget.equalsIgnoreCase(i().getResources().getString(R.string.config_shop_cart))) {
+        if (MainMenuTypeThree.shouldRefresh && MainMenuTypeThree.refreshTarget.equalsIgnoreCase(getActivity().getResources().getString(R.string.config_shop_cart))) {
             fetchCart();
             MainMenuTypeThree.refreshTarget = "";
         }
         Bundle message = new Bundle();
-        message.putString("TAG", j().getString(R.string.list));
+        message.putString("TAG", getResources().getString(R.string.list));
         // Requested on every call, whether or not a refresh fetch ran.
         sendRequest(27, message);
     }
@@ -200,10 +203,10 @@ public class ShoppingCartFragment extends BaseFragment {
             priceItemName.setText(price_name);
             // The shipping row is recognised by its name, case-insensitively, and counts as free
             // only when its value is exactly 0.
-            if (price_name.equalsIgnoreCase(a(R.string.shipping_charges)) &&
+            if (price_name.equalsIgnoreCase(getString(R.string.shipping_charges)) &&
                     price_value == 0) {
-                priceValue.setText(a(R.string.label_free));
-                priceValue.setTextColor(j().getColor(R.color.green));
+                priceValue.setText(getString(R.string.label_free));
+                priceValue.setTextColor(getResources().getColor(R.color.green));
             } else {
                 // String.format without a locale uses the device default, so formatCurrency
                 // receives the decimal separator of that locale.
@@ -263,9 +266,9 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     public void sendRequest(int requestId, Bundle args) {
-        // When i() is null nothing is sent and no reply comes back.
-        if (i() != null) {
-            ((BaseActivity) i()).sendToService(requestId, args, messenger);
+        // When getActivity() is null nothing is sent and no reply comes back.
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).sendToService(requestId, args, messenger);
         }
     }
 
@@ -276,8 +279,8 @@ public class ShoppingCartFragment extends BaseFragment {
             status = b.getBoolean("REQUEST_STATUS");
             // Only replies tagged as a login check are handled. A logged-out user goes to login
             // with code 303, and onActivityResult retries the coupon on result 10.
-            if (b.containsKey("TAG") && b.getString("TAG").equalsIgnoreCase(a(R.string.is_user_loged_in))) {
-                if (b.getBoolean(a(R.string.is_user_loged_in))) {
+            if (b.containsKey("TAG") && b.getString("TAG").equalsIgnoreCase(getString(R.string.is_user_loged_in))) {
+                if (b.getBoolean(getString(R.string.is_user_loged_in))) {
                     if (networkState.isNetworkAvailable()) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
@@ -288,55 +291,55 @@ public class ShoppingCartFragment extends BaseFragment {
                         // request.
                         applyCoupon(couponEditText.getText().toString().trim());
                     } else {
-                        showMessage(a(R.string.check_internet));
+                        showMessage(getString(R.string.check_internet));
                     }
                 } else {
                     Intent loginIntent = new Intent(context, LoginActivity.class);
-                    a(loginIntent, 303);
+                    startActivityForResult(loginIntent, 303);
 
                 }
 
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     private void applyCoupon(String couponCode) {
 
         Bundle b = new Bundle();
-        b.putString("TAG", a(R.string.tag_apply));
-        b.putString(a(R.string.coupon), couponCode);
+        b.putString("TAG", getString(R.string.tag_apply));
+        b.putString(getString(R.string.coupon), couponCode);
         sendRequest(35, b);
     }
 
     void handleCouponResponse(Message msg) {
         try {
-            if (m()) {
+            if (isAdded()) {
                 boolean status;
                 boolean removeCouponCode;
                 Bundle b = msg.getData();
                 status = b.getBoolean("REQUEST_STATUS");
                 removeCouponCode = b.getBoolean("remove_coupon_code");
                 if (b.containsKey("TAG")) {
-                    if (b.getString("TAG").equalsIgnoreCase(a(R.string.coupon))) {
+                    if (b.getString("TAG").equalsIgnoreCase(getString(R.string.coupon))) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         // Only a failed apply shows a message. A successful apply is reflected
                         // when the tag_details reply arrives.
                         if (!status) {
-                            showMessage(b.getString(a(R.string.message)));
+                            showMessage(b.getString(getString(R.string.message)));
                         }
-                    } else if (b.getString("TAG").equalsIgnoreCase(a(R.string.tag_details))) {
-                        // The fields are stored before the views are updated, so that e(Bundle)
+                    } else if (b.getString("TAG").equalsIgnoreCase(getString(R.string.tag_details))) {
+                        // The fields are stored before the views are updated, so that onSaveInstanceState(Bundle)
                         // saves exactly what is on screen.
                         couponResponseReceived = status;
-                        couponStatus = b.getString(a(R.string.status));
+                        couponStatus = b.getString(getString(R.string.status));
                         couponCode = b.getString("couponCode");
                         couponSuccessStatus = b.getString("success_status");
                         couponFailureStatus = b.getString("failure_status");
-                        couponMessage = b.getString(a(R.string.message));
+                        couponMessage = b.getString(getString(R.string.message));
                         updateCouponViews(couponStatus, couponResponseReceived, couponCode, couponSuccessStatus,
                                 couponFailureStatus, couponMessage, removeCouponCode);
                     }
@@ -348,14 +351,14 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     /**
      * status must not be null, because a switch on a null String throws NullPointerException,
-     * which ends in the catch below. This is also true when d(Bundle) replays state that was never
+     * which ends in the catch below. This is also true when onActivityCreated(Bundle) replays state that was never
      * filled in.
      */
     private void updateCouponViews(String status, boolean didReceiveResponse, String couponCode, String
@@ -374,15 +377,15 @@ public class ShoppingCartFragment extends BaseFragment {
                     case "success":
                         successStatusTextView.setVisibility(View.VISIBLE);
                         failedStatusTextView.setVisibility(View.GONE);
-                        successStatusTextView.setTextColor(j().getColor(R.color.green));
+                        successStatusTextView.setTextColor(getResources().getColor(R.color.green));
                         successStatusTextView.setText(couponSuccessStatus);
                         break;
                     case "partial_success":
                         successStatusTextView.setVisibility(View.VISIBLE);
                         failedStatusTextView.setVisibility(View.VISIBLE);
-                        successStatusTextView.setTextColor(j().getColor(R.color.green));
+                        successStatusTextView.setTextColor(getResources().getColor(R.color.green));
                         successStatusTextView.setText(couponSuccessStatus);
-                        failedStatusTextView.setTextColor(j().getColor(R.color.orange_color));
+                        failedStatusTextView.setTextColor(getResources().getColor(R.color.orange_color));
                         failedStatusTextView.setText(couponFailureStatus);
                         break;
                     default:
@@ -403,7 +406,7 @@ public class ShoppingCartFragment extends BaseFragment {
                             couponStatusTextView.setText(couponMessage);
                         else if (!couponFailed)
                             couponStatusTextView.setVisibility(View.VISIBLE);
-                        // Only a live reply can clear the typed code. d(Bundle) always passes
+                        // Only a live reply can clear the typed code. onActivityCreated(Bundle) always passes
                         // false here.
                         if (removeCouponCode) {
                             couponEditText.setText("");
@@ -414,8 +417,8 @@ public class ShoppingCartFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -424,7 +427,7 @@ public class ShoppingCartFragment extends BaseFragment {
             Bundle b = msg.getData();
             // A failed request leaves the coupon section's visibility as it was.
             if (b.getBoolean("REQUEST_STATUS")) {
-                if (b.getBoolean(a(R.string.coupon))) {
+                if (b.getBoolean(getString(R.string.coupon))) {
 
                     couponView.setVisibility(View.VISIBLE);
 
@@ -433,8 +436,8 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -448,11 +451,11 @@ public class ShoppingCartFragment extends BaseFragment {
                 progressDialog.dismiss();
             }
             if (b.getBoolean("REQUEST_STATUS") && b.containsKey("TAG")) {
-                if ((b.getString("TAG")).equalsIgnoreCase(a(R.string.list))) {
+                if ((b.getString("TAG")).equalsIgnoreCase(getString(R.string.list))) {
 
                     // This branch does not touch cartItems or cartDataManager. Only
                     // handleOrderResponse replaces the stored cart with the server list.
-                    syncList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(j().getString(R.string.list));
+                    syncList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(getResources().getString(R.string.list));
                     if (syncList != null) {
                         if (cartAdapter != null) {
                             cartAdapter.updateItems(syncList, true);
@@ -464,8 +467,8 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -478,23 +481,23 @@ public class ShoppingCartFragment extends BaseFragment {
             Bundle b = msg.getData();
             boolean isSuccess = b.getBoolean("REQUEST_STATUS");
             // A reply without TAG throws here and is reported through the catch.
-            if (b.getString("TAG").equalsIgnoreCase(a(R.string.validate))) {
+            if (b.getString("TAG").equalsIgnoreCase(getString(R.string.validate))) {
                 if (isSuccess) {
-                    cartValidStatus = b.getString(a(R.string.cartValid));
+                    cartValidStatus = b.getString(getString(R.string.cartValid));
                     // A string comparison: only "true", in any case, opens order confirmation. Any
                     // other value keeps the returned list, re-requests the cart and prompts for
                     // changed items.
                     if (cartValidStatus.equalsIgnoreCase("true")) {
-                        Intent orderConfirmIntent = new Intent(i().getApplicationContext(), OrderConfirmationActivity.class);
-                        orderConfirmIntent.putExtra(a(R.string.add),
+                        Intent orderConfirmIntent = new Intent(getActivity().getApplicationContext(), OrderConfirmationActivity.class);
+                        orderConfirmIntent.putExtra(getString(R.string.add),
                                 selectedAddress);
-                        a(orderConfirmIntent, 302);
+                        startActivityForResult(orderConfirmIntent, 302);
                     } else {
 
-                        validateList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(a(R.string.list));
+                        validateList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(getString(R.string.list));
 
                         Bundle message = new Bundle();
-                        message.putString("TAG", a(R.string.list));
+                        message.putString("TAG", getString(R.string.list));
                         message.putBoolean("send_order_details", true);
                         sendRequest(30, message);
                         promptCartUpdates();
@@ -502,14 +505,14 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         try {
             outState.putSerializable("Synclist", syncList);
 
@@ -521,14 +524,14 @@ public class ShoppingCartFragment extends BaseFragment {
             outState.putString("coupon_failure_status", couponFailureStatus);
             outState.putString("coupon_message", couponMessage);
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             try {
                 syncList = (ArrayList<plobalapps.android.baselib.models.CartItem>) savedInstanceState.getSerializable("Synclist");
@@ -543,8 +546,8 @@ public class ShoppingCartFragment extends BaseFragment {
                         couponFailureStatus, couponMessage, false);
 
             } catch (Exception e) {
-                new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                        j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+                new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                        getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
             }
         }
     }
@@ -553,9 +556,9 @@ public class ShoppingCartFragment extends BaseFragment {
         try {
             Bundle b = msg.getData();
             if (b.getBoolean("REQUEST_STATUS")) {
-                if (b.containsKey("TAG") && b.getString("TAG").equalsIgnoreCase(a(R.string
+                if (b.containsKey("TAG") && b.getString("TAG").equalsIgnoreCase(getString(R.string
                         .list))) {
-                    syncList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(j().getString(R.string.list));
+                    syncList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b.getSerializable(getResources().getString(R.string.list));
                     // The server list becomes both the field and the stored cart, so later
                     // showCartItems calls read the same items.
                     cartItems = syncList;
@@ -574,28 +577,28 @@ public class ShoppingCartFragment extends BaseFragment {
                     }
                 }
             } else {
-                final android.support.v7.a.t builder = new android.support.v7.a.t(i());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // "Try Again" resends through SendOrderDetailsListener. "Close" only dismisses.
-                builder.b("Your order could not be processed. Please try again.")
-                        .a("Try Again", new SendOrderDetailsListener(ShoppingCartFragment.this))
-                        .b("Close", new EmptyDialogListener(ShoppingCartFragment.this));
-                builder.b().show();
+                builder.setMessage("Your order could not be processed. Please try again.")
+                        .setPositiveButton("Try Again", new SendOrderDetailsListener(ShoppingCartFragment.this))
+                        .setNegativeButton("Close", new EmptyDialogListener(ShoppingCartFragment.this));
+                builder.create().show();
 
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     void handleUpdateDeleteResponse(Message msg) {
         try {
-            if (m()) {
+            if (isAdded()) {
                 boolean status;
                 Bundle b = msg.getData();
                 status = b.getBoolean("REQUEST_STATUS");
                 if (b.containsKey("TAG")) {
-                    if (b.getString("TAG").equalsIgnoreCase(a(R.string.update))) {
+                    if (b.getString("TAG").equalsIgnoreCase(getString(R.string.update))) {
                         if (status) {
 
                             // The emptiness check reads the cartItems field as it stands.
@@ -605,13 +608,13 @@ public class ShoppingCartFragment extends BaseFragment {
                             } else {
                                 showCartItems();
                             }
-                            if (b.containsKey(a(R.string.update)))
-                                showMessage(j().getString(R.string.product_update_to_cart));
+                            if (b.containsKey(getString(R.string.update)))
+                                showMessage(getResources().getString(R.string.product_update_to_cart));
                         } else {
-                            if (b.containsKey(a(R.string.update)))
-                                showMessage(b.getString(a(R.string.update)));
+                            if (b.containsKey(getString(R.string.update)))
+                                showMessage(b.getString(getString(R.string.update)));
                         }
-                    } else if (b.getString("TAG").equalsIgnoreCase(a(R.string.delete))) {
+                    } else if (b.getString("TAG").equalsIgnoreCase(getString(R.string.delete))) {
                         if (status) {
 
                             if (cartItems.size() == 0) {
@@ -620,18 +623,18 @@ public class ShoppingCartFragment extends BaseFragment {
                                 showCartItems();
                             }
                         } else {
-                            if (b.containsKey(a(R.string.delete)))
-                                showMessage(b.getString(a(R.string.delete)));
+                            if (b.containsKey(getString(R.string.delete)))
+                                showMessage(b.getString(getString(R.string.delete)));
                         }
 
 
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
 
-                    } else if (b.getString("TAG").equalsIgnoreCase(a(R.string.list))) {
+                    } else if (b.getString("TAG").equalsIgnoreCase(getString(R.string.list))) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
-                        // isFetchingCart is cleared only here. Until a list reply passes the m()
+                        // isFetchingCart is cleared only here. Until a list reply passes the isAdded()
                         // check, fetchCart keeps returning without sending anything.
                         isFetchingCart = false;
                         // For the platform name checked here, the list reply does not reach
@@ -650,21 +653,21 @@ public class ShoppingCartFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     void handleListResponse(Message msg) {
         try {
-            if (m()) {
+            if (isAdded()) {
 
                 Bundle b = msg.getData();
                 // A reply without TAG throws here and is caught.
-                if (b.getBoolean("REQUEST_STATUS") && b.getString("TAG").equalsIgnoreCase(a(R.string.list))) {
+                if (b.getBoolean("REQUEST_STATUS") && b.getString("TAG").equalsIgnoreCase(getString(R.string.list))) {
 
                     priceItems = (ArrayList<plobalapps.android.baselib.models.OrderDetailItem>) b
-                            .getSerializable(j().getString(R.string.list));
+                            .getSerializable(getResources().getString(R.string.list));
 
                     if (priceItems != null && priceItems.size() > 0) {
                         renderPriceDetails();
@@ -677,13 +680,13 @@ public class ShoppingCartFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     public void fetchCart() {
-        // Clearing the global flag stops q() from fetching again on the next call.
+        // Clearing the global flag stops onResume() from fetching again on the next call.
         if (MainMenuTypeThree.shouldRefresh) {
             MainMenuTypeThree.shouldRefresh = false;
         }
@@ -692,11 +695,11 @@ public class ShoppingCartFragment extends BaseFragment {
         if (!isFetchingCart) {
             isFetchingCart = true;
             progressDialog.setTitle("Fetching Your Cart");
-            progressDialog.setMessage(a(R.string.please_wait_msg));
+            progressDialog.setMessage(getString(R.string.please_wait_msg));
             progressDialog.show();
             Bundle args = new Bundle();
             args.putBoolean("send_order_details", true);
-            args.putString("TAG", a(R.string.list));
+            args.putString("TAG", getString(R.string.list));
             sendRequest(9, args);
         }
     }
@@ -704,7 +707,7 @@ public class ShoppingCartFragment extends BaseFragment {
     void handleCheckoutResponse(Message msg) {
         try {
             Bundle b = msg.getData();
-            if (b.getBoolean("REQUEST_STATUS") && b.getString("ID").equalsIgnoreCase(a(R.string.get_view_type))) {
+            if (b.getBoolean("REQUEST_STATUS") && b.getString("ID").equalsIgnoreCase(getString(R.string.get_view_type))) {
                 // In this reply "TAG" is read as a boolean, unlike the String TAG of the other
                 // replies. The ID key identifies the request instead.
                 if (b.getBoolean("TAG")) {
@@ -734,26 +737,26 @@ public class ShoppingCartFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(products)) {
                             products += "_oId_0";
                         }
-                        analytics.trackEvent(a(R.string.category_payment),
-                                a(R.string.action_place_order), products, 1);
+                        analytics.trackEvent(getString(R.string.category_payment),
+                                getString(R.string.action_place_order), products, 1);
                         JSONObject feature = new JSONObject();
                         feature.put("feature_name", "Checkout");
                         feature.put("container_id", "1");
-                        Intent planSelectIntent = new Intent(i().getApplicationContext(), MainActivityContainer.class);
+                        Intent planSelectIntent = new Intent(getActivity().getApplicationContext(), MainActivityContainer.class);
                         planSelectIntent.putExtra("feature_details", feature.toString());
                         // totalPrice is whatever renderPriceDetails last computed. The order id is
                         // fixed to "0" at this step.
                         planSelectIntent.putExtra("payment_amount", totalPrice);
                         planSelectIntent.putExtra("orderId", "0");
-                        i().startActivity(planSelectIntent);
+                        getActivity().startActivity(planSelectIntent);
                     } catch (Exception e) {
-                        new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                                j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+                        new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                                getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
                     }
                 } else {
                     boolean isLogedIn = false;
-                    if (b.containsKey(a(R.string.is_user_loged_in))) {
-                        isLogedIn = b.getBoolean(a(R.string.is_user_loged_in));
+                    if (b.containsKey(getString(R.string.is_user_loged_in))) {
+                        isLogedIn = b.getBoolean(getString(R.string.is_user_loged_in));
                     }
                     if (isLogedIn) {
                         // A non-empty cartValidStatus means a validation result already exists, so
@@ -761,11 +764,11 @@ public class ShoppingCartFragment extends BaseFragment {
                         if (!TextUtils.isEmpty
                                 (cartValidStatus)) {
                             progressDialog.setTitle("Validating..");
-                            progressDialog.setMessage(j().getString(R
+                            progressDialog.setMessage(getResources().getString(R
                                     .string.please_wait_msg));
                             progressDialog.show();
                             Bundle message = new Bundle();
-                            message.putString("TAG", a(R.string.validate));
+                            message.putString("TAG", getString(R.string.validate));
                             message.putBoolean("send_order_details", true);
                             sendRequest(31, message);
                         } else {
@@ -789,10 +792,10 @@ public class ShoppingCartFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(products)) {
                                 products += "_oId_0";
                             }
-                            analytics.trackEvent(a(R.string.category_payment),
-                                    a(R.string.action_place_order), products, 1);
+                            analytics.trackEvent(getString(R.string.category_payment),
+                                    getString(R.string.action_place_order), products, 1);
                             Intent orderIntent = new Intent(context, MyAddressesActivity.class);
-                            a(orderIntent, 300);
+                            startActivityForResult(orderIntent, 300);
                         }
                     } else {
 
@@ -801,13 +804,13 @@ public class ShoppingCartFragment extends BaseFragment {
                         Intent loginIntent = new Intent(context, LoginActivity.class);
                         loginIntent.putExtra("isFromPlaceOrder", true);
                         loginIntent.putExtra("is_guest_login", true);
-                        a(loginIntent, 201);
+                        startActivityForResult(loginIntent, 201);
                     }
                 }
             }
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -827,18 +830,18 @@ public class ShoppingCartFragment extends BaseFragment {
             } else if (requestCode == 300) {
                 // If the cartValid extra is missing, or data is null, the next comparison throws
                 // into the catch.
-                cartValidStatus = data.getStringExtra(a(R.string.cartValid));
+                cartValidStatus = data.getStringExtra(getString(R.string.cartValid));
                 if (cartValidStatus.equalsIgnoreCase("false")) {
                     Bundle b = data.getExtras();
                     validateList = (ArrayList<plobalapps.android.baselib.models.CartItem>) b
-                            .getSerializable(a(R.string.validate_list));
+                            .getSerializable(getString(R.string.validate_list));
                     // The shared validate list is cleared once it has been taken from the result,
                     // so it is not shown again.
-                    plobalapps.android.baselib.utils.DataManager.getInstance(context).setValidateList(null);
+                    DataManager.getInstance(context).setValidateList(null);
                     selectedAddress = (plobalapps.android.baselib.models.AddressModel) b.getSerializable
-                            (a(R.string.add));
+                            (getString(R.string.add));
                     Bundle message = new Bundle();
-                    message.putString("TAG", a(R.string.list));
+                    message.putString("TAG", getString(R.string.list));
                     message.putBoolean("send_order_details", true);
                     sendRequest(30, message);
                     promptCartUpdates();
@@ -852,20 +855,19 @@ public class ShoppingCartFragment extends BaseFragment {
                 // cleared, so it is used at most once.
                 if (data != null) {
                     selectedAddress = (plobalapps.android.baselib.models.AddressModel) data.getSerializableExtra
-                            (a(R.string.add));
+                            (getString(R.string.add));
                 } else {
-                    plobalapps.android.baselib.models.AddressModel placedAddres = plobalapps.android
-                            .baselib.utils.DataManager.getPlacedAddress();
+                    plobalapps.android.baselib.models.AddressModel placedAddres = DataManager.getPlacedAddress();
                     if (placedAddres != null) {
                         selectedAddress = placedAddres;
-                        plobalapps.android.baselib.utils.DataManager.setPlacedAddress((plobalapps.android.baselib.models.AddressModel) null);
+                        DataManager.setPlacedAddress((plobalapps.android.baselib.models.AddressModel) null);
                     }
                 }
-                plobalapps.android.baselib.utils.DataManager dataManager = plobalapps.android.baselib.utils.DataManager.getInstance(context);
+                DataManager dataManager = DataManager.getInstance(context);
                 validateList = dataManager.getValidateList();
                 dataManager.setValidateList(null);
                 Bundle message = new Bundle();
-                message.putString("TAG", a(R.string.list));
+                message.putString("TAG", getString(R.string.list));
                 message.putBoolean("send_order_details", true);
                 sendRequest(30, message);
                 promptCartUpdates();
@@ -877,16 +879,16 @@ public class ShoppingCartFragment extends BaseFragment {
                 appliedCouponCodeTextView.setText("");
             }
         } catch (Exception e) {
-            new ErrorReportTask(context, e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     private void promptCartUpdates() {
         if (validateList != null && validateList.size() > 0) {
-            ArrayList<plobalapps.android.baselib.models.Product> products = new ArrayList<plobalapps.android.baselib.models.Product>();
+            ArrayList<Product> products = new ArrayList<Product>();
             for (int i = 0; i < validateList.size(); i++) {
-                plobalapps.android.baselib.models.Product product = validateList.get(i).getProduct();
+                Product product = validateList.get(i).getProduct();
                 // Only products that carry at least one cart update are listed. The dialog opens
                 // only when there is at least one such product.
                 if (product.getCartUpdates() != null && product.getCartUpdates().size() > 0) {
@@ -926,36 +928,36 @@ public class ShoppingCartFragment extends BaseFragment {
             // leaving a dialog up that cannot be cancelled.
             plobalapps.android.baselib.models.CartItem item = cartItems.get(position);
             progressDialog.setTitle("Removing Product From  Your Cart");
-            progressDialog.setMessage(a(R.string.please_wait_msg));
+            progressDialog.setMessage(getString(R.string.please_wait_msg));
             progressDialog.show();
             Bundle args = new Bundle();
             args.putBoolean("send_order_details", true);
-            args.putString("TAG", a(R.string.delete));
-            args.putSerializable(a(R.string.cart_item),
+            args.putString("TAG", getString(R.string.delete));
+            args.putSerializable(getString(R.string.cart_item),
                     item);
             // Delete, update and fetch all use request 9 and are told apart by TAG. The delete
             // reply dismisses the dialog in handleUpdateDeleteResponse.
             sendRequest(9, args);
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id),
-                    j().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id),
+                    getResources().getString(R.string.api_key), ShoppingCartFragment.this.getClass().getSimpleName()).execute();
         }
     }
 
     void confirmRemoveItem(int pos) {
-        android.support.v7.a.t builder = new android.support.v7.a.t(i());
-        builder.a(R.string.should_remove_item_cart)
-                .a(a(R.string.yes_button),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.should_remove_item_cart)
+                .setPositiveButton(getString(R.string.yes_button),
                         new RemoveItemDialogListener(ShoppingCartFragment.this, pos))
-                .b(j().getString(R.string.cancel), new RemoveItemCancelListener(ShoppingCartFragment.this));
-        builder.b().show();
+                .setNegativeButton(getResources().getString(R.string.cancel), new RemoveItemCancelListener(ShoppingCartFragment.this));
+        builder.create().show();
     }
 
 
     /**
      * The dialog cannot be cancelled, so only the header button closes it.
      */
-    private void showUpdateCartDialog(ArrayList<plobalapps.android.baselib.models.Product> products) {
+    private void showUpdateCartDialog(ArrayList<Product> products) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_update_cart);
@@ -969,8 +971,8 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -978,7 +980,7 @@ public class ShoppingCartFragment extends BaseFragment {
      */
     final void requestValidation() {
         Bundle message = new Bundle();
-        message.putString("TAG", a(R.string.validate));
+        message.putString("TAG", getString(R.string.validate));
         message.putBoolean("send_order_details", true);
         sendRequest(31, message);
     }
@@ -987,12 +989,12 @@ public class ShoppingCartFragment extends BaseFragment {
         // This is not inside a try block, so an out-of-range position throws to the caller.
         plobalapps.android.baselib.models.CartItem item = cartItems.get(position);
         Bundle args = new Bundle();
-        args.putString("TAG", a(R.string.update));
+        args.putString("TAG", getString(R.string.update));
         // The new quantity travels under the "ID" key. No progress dialog is shown, which is why
         // the update branch of the reply dismisses none.
         args.putInt("ID", quantity);
         args.putBoolean("send_order_details", true);
-        args.putSerializable(a(R.string.cart_item),
+        args.putSerializable(getString(R.string.cart_item),
                 item);
         sendRequest(9, args);
     }

@@ -30,7 +30,7 @@ class SizeFilterAdapter extends ArrayAdapter<String> {
 		String itemTitle;
 		if(convertView==null)
 		{
-			// Uses fragment.context, which the fragment sets in a() before it creates this
+			// Uses fragment.context, which the fragment sets in onCreateView() before it creates this
 			// adapter.
 			convertView=((LayoutInflater)fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.filter_list_row, null);
 			holder=new SizeViewHolder(this);

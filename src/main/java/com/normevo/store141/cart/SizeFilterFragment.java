@@ -23,9 +23,9 @@ public class SizeFilterFragment extends Fragment {
 	SizeFilterAdapter adapter = null;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_filter, container, false);
-		this.context = i();
+		this.context = getActivity();
 		sizeOptions = new ArrayList<String>();
 		
 		sizeOptions.add("28 (1)");
@@ -37,7 +37,7 @@ public class SizeFilterFragment extends Fragment {
 		sizeOptions.add("40 (36)");
 		
 		// The adapter reads sizeOptions from this fragment, so the list is filled first.
-		adapter = new SizeFilterAdapter(this, i());
+		adapter = new SizeFilterAdapter(this, getActivity());
 		
 		((ListView) view.findViewById(R.id.listView_filter)).setAdapter(adapter);
 		return view;

@@ -16,6 +16,6 @@ class SslCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         handler.cancel();
-        host.fragment.i().finish();
+        host.fragment.getActivity().finish();
     }
 }

@@ -21,7 +21,7 @@ class SslErrorKeyListener implements DialogInterface.OnKeyListener {
 				&& (keyCode == KeyEvent.KEYCODE_BACK)) {
 			handler.cancel();
 			dialog.dismiss();
-			clientOuter.fragment.i().finish();
+			clientOuter.fragment.getActivity().finish();
 			return true;
 		} else {
 			return false;

@@ -18,15 +18,15 @@ class SslErrorWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView view, final SslErrorHandler handler,
 			SslError error) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		
-		builder.b(fragment.getString(R.string.ssl_error))
-				.a(fragment.getString(R.string.proceed),
+		builder.setMessage(fragment.getString(R.string.ssl_error))
+				.setPositiveButton(fragment.getString(R.string.proceed),
 						new SslProceedListener(this, handler))
-				.b(fragment.j().getString(R.string.back_to_safety),
+				.setNegativeButton(fragment.getResources().getString(R.string.back_to_safety),
 						new SslCancelListener(this, handler))
-				.a(new SslErrorKeyListener(this, handler));
-		AlertDialog dialog = builder.b();
+				.setOnKeyListener(new SslErrorKeyListener(this, handler));
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 }

@@ -30,12 +30,12 @@ class VariantAddClickListener implements View.OnClickListener
         cartItem.setQuantity(dialog.quantity);
         cartItem.setVariantPosition(dialog.selectedVariantIndex);
         cartItem.setVariantId(dialog.selectedVariant.getId());
-        dialog.fragment.progressDialog.setTitle(dialog.fragment.j().getString(R.string.adding_to_cart));
-        dialog.fragment.progressDialog.setMessage(dialog.fragment.j().getString(R.string.please_wait_msg));
+        dialog.fragment.progressDialog.setTitle(dialog.fragment.getResources().getString(R.string.adding_to_cart));
+        dialog.fragment.progressDialog.setMessage(dialog.fragment.getResources().getString(R.string.please_wait_msg));
         dialog.fragment.progressDialog.show();
         Bundle bundle = new Bundle();
-        bundle.putString("TAG", dialog.fragment.a(R.string.add));
-        bundle.putSerializable(dialog.fragment.a(R.string.cart_item), cartItem);
+        bundle.putString("TAG", dialog.fragment.getString(R.string.add));
+        bundle.putSerializable(dialog.fragment.getString(R.string.cart_item), cartItem);
         dialog.fragment.sendRequest(9, bundle);
         dialog.cancel();
       } else {
@@ -47,9 +47,9 @@ class VariantAddClickListener implements View.OnClickListener
         dialog.fragment.progressDialog.dismiss();
       }
     } catch (Exception e) {
-      new plobalapps.android.baselib.tasks.ErrorReportTask(dialog.fragment.i(), e,
-          dialog.fragment.j().getString(R.string.app_id),
-          dialog.fragment.j().getString(R.string.api_key),
+      new plobalapps.android.baselib.tasks.ErrorReportTask(dialog.fragment.getActivity(), e,
+          dialog.fragment.getResources().getString(R.string.app_id),
+          dialog.fragment.getResources().getString(R.string.api_key),
           dialog.getContext().getClass().getSimpleName()).execute();
     }
   }

@@ -48,7 +48,7 @@ class VariantsChooserDialog extends Dialog {
   ProfileFragment host;
 
   public VariantsChooserDialog(ProfileFragment cart, ProfileFragment host_, plobalapps.android.baselib.models.Product product_, int position_) {
-    super(cart.i());
+    super(cart.getActivity());
     fragment = cart;
     host = host_;
     position = position_;
@@ -67,7 +67,7 @@ class VariantsChooserDialog extends Dialog {
     cancelButton.setOnClickListener(new VariantCancelClickListener(this));
 
     optionsContainer = ((LinearLayout)findViewById(R.id.activity_product_options_LinearLayout));
-    selectedTextColor = fragment.j().getColor(R.color.title_background_color);
+    selectedTextColor = fragment.getResources().getColor(R.color.title_background_color);
 
     // loadOptions must run first because it allocates selectedValues, which renderOptions indexes.
     loadOptions();
@@ -122,7 +122,7 @@ class VariantsChooserDialog extends Dialog {
     // A single option named like default_title has no real choice. No rows are drawn, but the
     // selected variant is still resolved.
     if(optionsToBeRendered != null && optionsToBeRendered.size() == 1 &&
-        optionsToBeRendered.get(0).getName().equalsIgnoreCase(fragment.j().getString(R.string.default_title)))
+        optionsToBeRendered.get(0).getName().equalsIgnoreCase(fragment.getResources().getString(R.string.default_title)))
     {
       hasOptions = false;
     }
@@ -130,7 +130,7 @@ class VariantsChooserDialog extends Dialog {
     if(hasOptions && optionsToBeRendered != null && optionsToBeRendered.size() > 0)
     {
       Context c = fragment.ak_2;
-      fragment.i();
+      fragment.getActivity();
       LayoutInflater inflater = (LayoutInflater) c
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -160,14 +160,14 @@ class VariantsChooserDialog extends Dialog {
             String optionValue = opValues.get(opVIndex);
             // A case-sensitive match decides the highlight, while variant matching ignores case.
             if (optionValue.equals(selectedOpValue)) {
-              ovView.setBackground(fragment.j().getDrawable(R.drawable.selected_rectangle_border));
+              ovView.setBackground(fragment.getResources().getDrawable(R.drawable.selected_rectangle_border));
               valueTxtView.setTextColor(selectedTextColor);
             }
             valueTxtView.setText(optionValue);
             plobalapps.android.baselib.customView.FlowLayout.LayoutParams params = new plobalapps.android.baselib.customView.FlowLayout.LayoutParams
                 (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, (int)fragment.j().getDimension(R.dimen.top_margin_10),
-                (int)fragment.j().getDimension(R.dimen.top_margin_10), 0);
+            params.setMargins(0, (int)fragment.getResources().getDimension(R.dimen.top_margin_10),
+                (int)fragment.getResources().getDimension(R.dimen.top_margin_10), 0);
             ovView.setLayoutParams(params);
             // The tag carries the value string, which OptionClickListener reads back as the new
             // selection.

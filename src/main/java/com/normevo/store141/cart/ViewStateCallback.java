@@ -2,10 +2,12 @@ package com.normevo.store141.cart;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 /**
- * Shows the header image in a() and hides the banner in b().
+ * Shows the header image in onSuccess() and hides the banner in onError().
  */
-class ViewStateCallback implements com.c.b.m {
+class ViewStateCallback implements Callback {
 
     final CategoriesFragment owner;
 
@@ -14,12 +16,12 @@ class ViewStateCallback implements com.c.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         owner.headerImage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         owner.hideBanner();
     }
 }

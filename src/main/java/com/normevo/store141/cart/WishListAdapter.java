@@ -2,8 +2,7 @@ package com.normevo.store141.cart;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,27 +11,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.normevo.store141.R;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 
 /**
  * Shows fragment.wishlistEntries with one row per entry. Row positions index that list directly.
  */
-public class WishListAdapter extends dy  {
+public class WishListAdapter extends RecyclerView.Adapter  {
   private AddToCartListener addToCartListener = null;
   private ShareProductListener shareListener = null;
   final ProfileFragment fragment;
   final Context context;
-  private com.c.b.ak imageLoader;
+  private Picasso imageLoader;
 
   @Override
-  public ey a(ViewGroup p1, int p2)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
   {
     return inflateItemView(p1,p2);
   }
 
   @Override
-  public void a(ey p1, int p2)
+  public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2)
   {
     bindItemView((WishListViewHolder)p1,p2);
   }
@@ -40,7 +40,7 @@ public class WishListAdapter extends dy  {
   public WishListAdapter(ProfileFragment fragment_, Context context_) {
     fragment = fragment_;
     context = context_;
-    imageLoader = com.c.b.ak.a(context);
+    imageLoader = Picasso.with(context);
     addToCartListener = new AddToCartListener(fragment);
     Log.d(fragment.logTag, "WishListRecyclerDataAdapter created in constructor");
     shareListener = new ShareProductListener(fragment);
@@ -48,7 +48,7 @@ public class WishListAdapter extends dy  {
 
   public void refresh()
   {
-    c();
+    notifyDataSetChanged();
   }
 
   public WishListViewHolder inflateItemView(ViewGroup p1, int p2) {
@@ -64,7 +64,7 @@ public class WishListAdapter extends dy  {
     plobalapps.android.baselib.models.Product product =
         ((plobalapps.android.baselib.models.WishlistItem) fragment.wishlistEntries.get(position)).getProduct();
 
-    holder.removeButton.setColorFilter(fragment.j().getColor(R.color.img_remove_color));
+    holder.removeButton.setColorFilter(fragment.getResources().getColor(R.color.img_remove_color));
 
     // Only the first image is shown, sized to fav_item. With no images, or a null first image, the
     // spinner is hidden and the placeholder is shown.
@@ -75,10 +75,10 @@ public class WishListAdapter extends dy  {
       if (image != null) {
         String imgUrl = image.getUrl();
 
-        int thumbWidth = (int)fragment.j().getDimension(R.dimen.fav_item_width);
-        int thumbHeight = (int)fragment.j().getDimension(R.dimen.fav_item_height);
+        int thumbWidth = (int)fragment.getResources().getDimension(R.dimen.fav_item_width);
+        int thumbHeight = (int)fragment.getResources().getDimension(R.dimen.fav_item_height);
 
-        imageLoader.a(imgUrl).a(thumbWidth, thumbHeight).d().a(holder.productImage,
+        imageLoader.load(imgUrl).resize(thumbWidth, thumbHeight).centerCrop().into(holder.productImage,
             new ProductImageCallback(this, holder.progressBar, holder));
       } else {
         holder.progressBar.setVisibility(View.GONE);
@@ -131,12 +131,12 @@ public class WishListAdapter extends dy  {
       if (product.isOutOfStock()) {
         holder.addToCartButton.setText(R.string.outOfStock);
         holder.addToCartButton.setEnabled(false);
-        holder.addToCartButton.setTextColor(fragment.j().getColor(R.color.tab_unselection_color));
+        holder.addToCartButton.setTextColor(fragment.getResources().getColor(R.color.tab_unselection_color));
 
       } else {
         holder.addToCartButton.setText(R.string.addToCart);
         holder.addToCartButton.setEnabled(true);
-        holder.addToCartButton.setTextColor(fragment.j().getColor(R.color.title_background_color));
+        holder.addToCartButton.setTextColor(fragment.getResources().getColor(R.color.title_background_color));
       }
 
       // OR-ing the flag keeps repeated binds of a recycled row idempotent.
@@ -167,7 +167,7 @@ public class WishListAdapter extends dy  {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // Returns 0 when the list is null.
     if(fragment.wishlistEntries != null && fragment.wishlistEntries.size() > 0){
       return fragment.wishlistEntries.size();
@@ -177,7 +177,7 @@ public class WishListAdapter extends dy  {
   }
 
   @Override
-  public int a(int p1) {
+  public int getItemViewType(int p1) {
     return p1;
   }
 

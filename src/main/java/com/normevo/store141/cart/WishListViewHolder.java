@@ -1,6 +1,6 @@
 package com.normevo.store141.cart;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.normevo.store141.R;
 /**
  * Looks up the row's views once, so binding does not search the hierarchy again.
  */
-public class WishListViewHolder extends ey
+public class WishListViewHolder extends RecyclerView.ViewHolder
 {
   final WishListAdapter adapter;
   View itemRoot;

@@ -2,47 +2,47 @@
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
-import android.support.v4.view.bp;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class c extends bp {
+public class UrlPagerAdapter extends PagerAdapter {
     private final Context context;
     private final ArrayList<String> urls;
 
-    public c(Context context, ArrayList<String> urls) {
+    public UrlPagerAdapter(Context context, ArrayList<String> urls) {
         this.context = context;
         this.urls = urls;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return urls.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         String url = urls.get(position);
-        if (!TextUtils.isEmpty(url)) ak.a(context).a(url).a(image, null);
+        if (!TextUtils.isEmpty(url)) Picasso.with(context).load(url).into(image, null);
         return image;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

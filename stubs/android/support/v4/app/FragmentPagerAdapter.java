@@ -2,27 +2,26 @@
 // the fragment manager, and detached (kept) when the pager drops it.
 package android.support.v4.app;
 
-import android.support.v4.view.bp;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class av extends bp {
-    private final ah fragmentManager;
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+    private final FragmentManager fragmentManager;
     /** Fragments this adapter has added, by position. */
     private final SparseArray<Fragment> added = new SparseArray<Fragment>();
     /** False for the state adapter, which removes dropped pages instead of detaching them. */
     boolean keepPages = true;
 
-    public av(ah fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** getItem */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (container.getId() == View.NO_ID) container.setId(View.generateViewId());
         String tag = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = added.get(position);
@@ -30,7 +29,7 @@ public abstract class av extends bp {
         if (fragment != null) {
             fragmentManager.manager.beginTransaction().attach(fragment).commitAllowingStateLoss();
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             if (fragment == null) return null;
             fragmentManager.manager.beginTransaction().add(container.getId(), fragment, tag).commitAllowingStateLoss();
         }
@@ -39,7 +38,7 @@ public abstract class av extends bp {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (object == null) return;
         Fragment fragment = (Fragment) object;
         if (keepPages) {
@@ -51,7 +50,7 @@ public abstract class av extends bp {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 }

@@ -3,9 +3,8 @@ package android.support.v4.app;
 
 import android.app.Activity;
 
-public class a_2 {
-    /** requestPermissions */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }
