@@ -47,7 +47,7 @@ public class CategoryAdapter extends BaseAdapter {
             // notifyDataSetChanged.
             filterActivity.categoryListView.getAdapter().getView(i, childAt, filterActivity.categoryListView);
         } catch (Exception e) {
-            new ErrorReportTask(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 

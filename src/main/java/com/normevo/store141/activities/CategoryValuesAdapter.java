@@ -32,19 +32,19 @@ public class CategoryValuesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // getItem and getItemId carry no data; rows read the item directly from category by
         // position.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView = convertView;
 
         LayoutInflater inflater = activity.getLayoutInflater();

@@ -30,7 +30,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
                 activity.sendRequest(22, msgBundle);
             }
         }catch (Exception e) {
-            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName()).execute();
         }
     }
 

@@ -77,7 +77,7 @@ class DeviceRegisterTask extends AsyncTask {
                 return response;
             }
         }catch (Exception e){
-            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
+            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), "").execute();
         }
         // Null means nothing was sent or the request threw. The response handler treats it as a
         // no-op.
@@ -102,7 +102,7 @@ class DeviceRegisterTask extends AsyncTask {
                     activity.userStore.setDeviceRegistered(true);
                 }
             } catch (Exception e) {
-                new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
+                new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), "").execute();
             }
         }
     }

@@ -38,7 +38,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         } catch (Exception e) {
             // Any failure is reported with the app id and API key and does not crash; the lists
             // keep their previous state.
-            new ErrorReportTask(this.filterActivity, e, this.filterActivity.getResources().getString(R.string.app_id),  this.filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.filterActivity, e, this.filterActivity.getResources().getString(R.string.app_id),  this.filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -23,7 +23,7 @@ class FilterSelectListener implements AdapterView.OnItemClickListener {
             filterActivity.categoryAdapter.refreshItemView(i);
         } catch (Exception e) {
             // Failures are reported and swallowed; the row simply keeps its old appearance.
-            new ErrorReportTask(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(filterActivity, e, filterActivity.getResources().getString(R.string.app_id), filterActivity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -62,31 +62,31 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 
 	@SuppressLint("NewApi")
 	@TargetApi(11)
-	public void showFragment(Fragment fragment_, JSONObject tileDetails) {
+	public void showFragment(Fragment fragment, JSONObject tileDetails) {
 
 		try {
-			if (fragment_ != null) {
+			if (fragment != null) {
 				Bundle args = new Bundle();
 				args.putString("app_details", featureManager.buildAppInfoJson().toString());
 				args.putString("feature_details", tileDetails.toString());
 				args.putFloat("payment_amount", paymentAmount);
 				args.putString("orderId", orderId);
 				fragmentManager = this.getSupportFragmentManager();
-				fragment_.setArguments(args);
+				fragment.setArguments(args);
 				FragmentTransaction fragmentTransaction = fragmentManager
 						.beginTransaction();
-				fragmentTransaction.add(R.id.main_frame_container, fragment_, "");
+				fragmentTransaction.add(R.id.main_frame_container, fragment, "");
 				fragmentTransaction.commit();
 				setTitle(tileDetails.getString("feature_name"));
                 // Kept so onResume can refetch the cart when this screen comes back to the front.
-                currentFragment = fragment_;
+                currentFragment = fragment;
 			} else {
 				Log.e("MainMenuTypeThree", "Error in creating fragment");
 			}
 		} catch (Exception e) {
 			new ErrorReportTask(this, e, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			new ErrorReportTask(this, e, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -123,24 +123,24 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
 	 * the options menu follows it even when no fragment is made.
 	 */
 	private Fragment createFragment(String container_id) {
-		Fragment fragment_ = null;
+		Fragment fragment = null;
 		Log.d("appdebug", "container_id " + container_id);
 		this.containerId = container_id;
 		if (this.containerId.equals("1")) {
-			fragment_ = new CheckoutWebViewFragment();
+			fragment = new CheckoutWebViewFragment();
 		} else if (this.containerId.equals("2")) {
-			fragment_ = new ShoppingCartFragment();
+			fragment = new ShoppingCartFragment();
 		} else if (this.containerId.equals("3")) {
-			fragment_ = new MoreSubPageFragment();
+			fragment = new MoreSubPageFragment();
 		} else if (this.containerId.equals("4")) {
 			// Asks for the menu to be rebuilt so onPrepareOptionsMenu can show the cart action for
 			// the store screen.
 			invalidateOptionsMenu();
-			fragment_ = new StoreFragment();
+			fragment = new StoreFragment();
 		} else if (this.containerId.equals("5")) {
-			fragment_ = new ProfileFragment();
+			fragment = new ProfileFragment();
 		}
-		return fragment_;
+		return fragment;
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class MainActivityContainer extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             new ErrorReportTask(this, e, getResources().getString(
                     R.string.app_id), getResources().getString(R.string.api_key),
-                    this.getClass().getSimpleName()).execute(new String[0]);
+                    this.getClass().getSimpleName()).execute();
         }
     }
 }

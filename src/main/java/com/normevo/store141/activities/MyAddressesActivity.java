@@ -98,7 +98,7 @@ public class MyAddressesActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -152,7 +152,7 @@ public class MyAddressesActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
         // Report the screen view
         appSettings.sendScreenName(getString(R.string.my_address_screen));
@@ -210,7 +210,7 @@ public class MyAddressesActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 			showState(3);
 		}
 	}
@@ -280,7 +280,7 @@ public class MyAddressesActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 			showState(3);
 		}
 	}

@@ -91,7 +91,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 				} catch (Exception e) {
 					new ErrorReportTask(this, e, getResources().getString(
 							R.string.app_id), getResources().getString(R.string.api_key),
-							this.getClass().getSimpleName()).execute(new String[0]);
+							this.getClass().getSimpleName()).execute();
 				}
 			}
 
@@ -131,7 +131,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -153,13 +153,13 @@ public class OrderConfirmationActivity extends BaseActivity {
 			OrderDetailItem item = cartItems.get(i);
 
 			layout = inflater.inflate(R.layout.order_details_item, null);
-			TextView name_ = (TextView) layout.findViewById(R.id.order_details_item_name_textview);
-			TextView value_ = (TextView) layout.findViewById(R.id.order_details_item_value_textview);
+			TextView nameText = (TextView) layout.findViewById(R.id.order_details_item_name_textview);
+			TextView valueText = (TextView) layout.findViewById(R.id.order_details_item_value_textview);
 
-			name_.setText(item.getTitle());
+			nameText.setText(item.getTitle());
 			// "%.02f" rounds to two decimals using the default locale before the amount is
 			// formatted as a price.
-			value_.setText(featureManager.formatPrice(String.format("%.02f", item.getAmount())));
+			valueText.setText(featureManager.formatPrice(String.format("%.02f", item.getAmount())));
 			if (item.isAddition())
 				final_price += item.getAmount();
 			else
@@ -187,7 +187,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -207,7 +207,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 
@@ -244,7 +244,7 @@ public class OrderConfirmationActivity extends BaseActivity {
 		} catch (Exception ex) {
 			new ErrorReportTask(this, ex, getResources().getString(
 					R.string.app_id), getResources().getString(R.string.api_key),
-					this.getClass().getSimpleName()).execute(new String[0]);
+					this.getClass().getSimpleName()).execute();
 		}
 	}
 

@@ -762,10 +762,10 @@ public class ProductDetailsActivity extends BaseActivity implements
     }
 
     private void showFetchError() {
-        android.support.v7.app.AlertDialog.Builder alerBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-        alerBuilder.setMessage(getResources().getString(R.string.product_fetch_fail)).setPositiveButton("Try Again", new BuyNowClickListener(this))
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertBuilder.setMessage(getResources().getString(R.string.product_fetch_fail)).setPositiveButton("Try Again", new BuyNowClickListener(this))
                 .setNegativeButton("Close", new CloseClickListener(this));
-        alerBuilder.create().show();
+        alertBuilder.create().show();
     }
 
 

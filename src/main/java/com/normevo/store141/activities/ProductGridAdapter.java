@@ -122,38 +122,38 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 			if (activity.firstPage) {
 
-				final GridItemViewHolder	viewHolder3 = (GridItemViewHolder) holder;
+				final GridItemViewHolder gridHolder = (GridItemViewHolder) holder;
 				
-				Product product = (Product) activity.products.get(position);
+				Product product = activity.products.get(position);
 
 				if (product.isOutOfStock()) {
 
-					viewHolder3.outOfStockLayout.setVisibility(View.VISIBLE);
+					gridHolder.outOfStockLayout.setVisibility(View.VISIBLE);
 				} else {
 
 					// In the grid, INVISIBLE keeps the badge's space so rows stay aligned. The
 					// list row uses GONE.
-					viewHolder3.outOfStockLayout.setVisibility(View.INVISIBLE);
+					gridHolder.outOfStockLayout.setVisibility(View.INVISIBLE);
 
 				}
 
 				if (!TextUtils.isEmpty(product.getTitle())) {
 
 					// Grid titles are parsed as HTML, while list titles are shown raw.
-					viewHolder3.titleText.setText(Html.fromHtml(product.getTitle()));
+					gridHolder.titleText.setText(Html.fromHtml(product.getTitle()));
 
 				} else {
 
-					viewHolder3.titleText.setText("");
+					gridHolder.titleText.setText("");
 
 				}
 
-				viewHolder3.wishIcon.bringToFront();
+				gridHolder.wishIcon.bringToFront();
 				ArrayList<ProductImage> images = product.getImages();
 
 				// The placeholder is set before every load so a recycled row never shows the
 				// previous product's image.
-				viewHolder3.imageView.setImageResource(R.drawable.icon_product_no_image);
+				gridHolder.imageView.setImageResource(R.drawable.icon_product_no_image);
 
 				if (images != null && images.size() > 0) {
 
@@ -163,7 +163,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					// Both sizes read home_page_item_height, so the grid image target is square.
 					int height = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
 					
-					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(viewHolder3.imageView, new SearchGridImageCallback(this,viewHolder3));
+					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(gridHolder.imageView, new SearchGridImageCallback(this, gridHolder));
 
 				}
 
@@ -171,16 +171,16 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// An index of -1 means the product is not in the wishlist, and it gets the plain
 				// icon.
 				Bitmap icon = (index != -1) ? likeIconHover : likeIcon;
-				viewHolder3.wishIcon.setImageBitmap(icon);
-				viewHolder3.wishIcon.setTag(Integer.valueOf(position));
-				viewHolder3.wishIcon.setOnClickListener(wishClickListener);
+				gridHolder.wishIcon.setImageBitmap(icon);
+				gridHolder.wishIcon.setTag(position);
+				gridHolder.wishIcon.setOnClickListener(wishClickListener);
 				
-				viewHolder3.shareIcon.setTag(Integer.valueOf(position));
-				viewHolder3.shareIcon.setOnClickListener(shareClickListener);
+				gridHolder.shareIcon.setTag(position);
+				gridHolder.shareIcon.setOnClickListener(shareClickListener);
 
 				
 
-				viewHolder3.mrpText.setPaintFlags(viewHolder3.mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				gridHolder.mrpText.setPaintFlags(gridHolder.mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				try {
 
@@ -191,7 +191,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 						float sellingPrice = latestPrice.getSellingPrice();
 
-						viewHolder3.discountedPriceText.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
+						gridHolder.discountedPriceText.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
 						float distPercent = latestPrice.getDiscountPercent();
 
@@ -202,8 +202,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							DecimalFormat df = new DecimalFormat("#.##");
 							String discount = df.format(distPercent);
 
-							viewHolder3.discountPercentText.setVisibility(View.VISIBLE);
-							viewHolder3.discountPercentText.setText(discount + "% off");
+							gridHolder.discountPercentText.setVisibility(View.VISIBLE);
+							gridHolder.discountPercentText.setText(discount + "% off");
 
 							float mrp = latestPrice.getMrp();
 
@@ -211,30 +211,30 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 							// MRP are above 0.
 							if (mrp > 0) {
 
-								viewHolder3.mrpText.setVisibility(View.VISIBLE);
-								viewHolder3.mrpText.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
+								gridHolder.mrpText.setVisibility(View.VISIBLE);
+								gridHolder.mrpText.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
 
 							} else {
 
-								viewHolder3.mrpText.setVisibility(View.GONE);
+								gridHolder.mrpText.setVisibility(View.GONE);
 
 							}
 
 						} else {
 
-							viewHolder3.mrpText.setVisibility(View.GONE);
+							gridHolder.mrpText.setVisibility(View.GONE);
 							// INVISIBLE here versus GONE in the list row keeps the grid cell
 							// height steady.
-							viewHolder3.discountPercentText.setVisibility(View.INVISIBLE);
+							gridHolder.discountPercentText.setVisibility(View.INVISIBLE);
 
 						}
 
 					} else {
 
 						// No price combination: a recycled row drops the prices of its last product.
-						viewHolder3.discountedPriceText.setText("");
-						viewHolder3.mrpText.setVisibility(View.GONE);
-						viewHolder3.discountPercentText.setVisibility(View.INVISIBLE);
+						gridHolder.discountedPriceText.setText("");
+						gridHolder.mrpText.setVisibility(View.GONE);
+						gridHolder.discountPercentText.setVisibility(View.INVISIBLE);
 
 					}
 
@@ -248,38 +248,38 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 				
 				// A new listener is made on each bind so it captures this row's product.
-				viewHolder3.itemView.setOnClickListener(new GridProductClickListener(this,product));
-				viewHolder3.position = position;
-				viewHolder3.itemView.setTag(viewHolder3);
+				gridHolder.itemView.setOnClickListener(new GridProductClickListener(this,product));
+				gridHolder.position = position;
+				gridHolder.itemView.setTag(gridHolder);
 			}else {
 
-				final ProductGridViewHolder	viewHolder4 = (ProductGridViewHolder) holder;
+				final ProductGridViewHolder listHolder = (ProductGridViewHolder) holder;
 				
-				Product product = (Product) activity.products.get(position);
+				Product product = activity.products.get(position);
 
 				if (product.isOutOfStock()) {
 
-					viewHolder4.outOfStockLayout.setVisibility(View.VISIBLE);
+					listHolder.outOfStockLayout.setVisibility(View.VISIBLE);
 				} else {
 
-					viewHolder4.outOfStockLayout.setVisibility(View.GONE);
+					listHolder.outOfStockLayout.setVisibility(View.GONE);
 
 				}
 
 				if (!TextUtils.isEmpty(product.getTitle())) {
 
-					viewHolder4.productName.setText(product.getTitle());
+					listHolder.productName.setText(product.getTitle());
 
 				} else {
 
-					viewHolder4.productName.setText("");
+					listHolder.productName.setText("");
 
 				}
 
-				viewHolder4.removeButton.bringToFront();
+				listHolder.removeButton.bringToFront();
 				ArrayList<ProductImage> images = product.getImages();
 
-				viewHolder4.productImage.setImageResource(R.drawable.icon_product_no_image);
+				listHolder.productImage.setImageResource(R.drawable.icon_product_no_image);
 
 				if (images != null && images.size() > 0) {
 
@@ -288,23 +288,23 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 					int width = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
 					int height = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
 				
-					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(viewHolder4.productImage, new SearchListImageCallback(this,viewHolder4));
+					imageLoader.load(image.getUrl()).resize(width, height).centerCrop().into(listHolder.productImage, new SearchListImageCallback(this, listHolder));
 
 				}
 
 				
 				int index = activity.dataManager.getWishlistIndex(product);
 				Bitmap icon = (index != -1) ? likeIconHover : likeIcon;
-				viewHolder4.removeButton.setImageBitmap(icon);
-				viewHolder4.removeButton.setTag(Integer.valueOf(position));
-				viewHolder4.removeButton.setOnClickListener(wishClickListener);
+				listHolder.removeButton.setImageBitmap(icon);
+				listHolder.removeButton.setTag(position);
+				listHolder.removeButton.setOnClickListener(wishClickListener);
 				
 				// List rows always show the share icon.
-				viewHolder4.shareIcon.setVisibility(View.VISIBLE);
-				viewHolder4.shareIcon.setTag(Integer.valueOf(position));
-				viewHolder4.shareIcon.setOnClickListener(shareClickListener);		
+				listHolder.shareIcon.setVisibility(View.VISIBLE);
+				listHolder.shareIcon.setTag(position);
+				listHolder.shareIcon.setOnClickListener(shareClickListener);		
 				
-				viewHolder4.mrpPrice.setPaintFlags(viewHolder4.mrpPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				listHolder.mrpPrice.setPaintFlags(listHolder.mrpPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				try {
 
@@ -314,7 +314,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 						float sellingPrice = latestPrice.getSellingPrice();
 
-						viewHolder4.discountedPrice.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
+						listHolder.discountedPrice.setText(activity.featureManager.formatPrice(String.valueOf(sellingPrice)));
 
 						float distPercent = latestPrice.getDiscountPercent();
 
@@ -322,34 +322,34 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 							DecimalFormat df = new DecimalFormat("#.##");
 							String discount = df.format(distPercent);
-							viewHolder4.discountPercent.setVisibility(View.VISIBLE);
-							viewHolder4.discountPercent.setText(discount + "% off");
+							listHolder.discountPercent.setVisibility(View.VISIBLE);
+							listHolder.discountPercent.setText(discount + "% off");
 
 							float mrp = latestPrice.getMrp();
 
 							if (mrp > 0) {
 
-								viewHolder4.mrpPrice.setVisibility(View.VISIBLE);
-								viewHolder4.mrpPrice.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
+								listHolder.mrpPrice.setVisibility(View.VISIBLE);
+								listHolder.mrpPrice.setText(activity.featureManager.formatPrice(String.valueOf(mrp)));
 
 							} else {
 
-								viewHolder4.mrpPrice.setVisibility(View.GONE);
+								listHolder.mrpPrice.setVisibility(View.GONE);
 
 							}
 
 						} else {
 
-							viewHolder4.mrpPrice.setVisibility(View.GONE);
-							viewHolder4.discountPercent.setVisibility(View.GONE);
+							listHolder.mrpPrice.setVisibility(View.GONE);
+							listHolder.discountPercent.setVisibility(View.GONE);
 
 						}
 
 					} else {
 
-						viewHolder4.discountedPrice.setText("");
-						viewHolder4.mrpPrice.setVisibility(View.GONE);
-						viewHolder4.discountPercent.setVisibility(View.GONE);
+						listHolder.discountedPrice.setText("");
+						listHolder.mrpPrice.setVisibility(View.GONE);
+						listHolder.discountPercent.setVisibility(View.GONE);
 
 					}
 
@@ -359,9 +359,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 				}
 				
-				viewHolder4.itemView.setOnClickListener(new ListProductClickListener(this,product));
-				viewHolder4.position = position;
-				viewHolder4.itemView.setTag(viewHolder4);
+				listHolder.itemView.setOnClickListener(new ListProductClickListener(this,product));
+				listHolder.position = position;
+				listHolder.itemView.setTag(listHolder);
 			}
 
 			break;

@@ -41,7 +41,7 @@ class SearchWishlistClickListener implements View.OnClickListener {
             msgBundle.putSerializable(activity.activity.getString(R.string.wish_list), mProductObject);
             activity.activity.sendRequest(10, msgBundle);
         } catch (Exception e) {
-            new ErrorReportTask(activity.activity, e, activity.activity.getResources().getString(R.string.app_id), activity.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(activity.activity, e, activity.activity.getResources().getString(R.string.app_id), activity.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

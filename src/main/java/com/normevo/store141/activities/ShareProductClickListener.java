@@ -36,12 +36,12 @@ class ShareProductClickListener implements View.OnClickListener {
             else
                 productname = Html.fromHtml(" ");
             String message = "Check out what I have found on the " + activity.activity.getString(R.string.app_name) + "." + " \nI think you will like the " + productname + ".\n\n" + mProduct.getProductUrl();
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
-            share.putExtra(android.content.Intent.EXTRA_TEXT, message);
+            share.putExtra(Intent.EXTRA_TEXT, message);
             activity.activity.startActivity(Intent.createChooser(share, "Sharing " + productname + " via " + activity.activity.getString(R.string.app_name)));
         } catch (Exception e) {
-            new ErrorReportTask(activity.activity, e, activity.activity.getResources().getString(R.string.app_id), activity.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(activity.activity, e, activity.activity.getResources().getString(R.string.app_id), activity.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity {
 		bindShopifyService();
 		logoView = (ImageView) findViewById(R.id.imageView);
 
-		errorLayout = (View) findViewById(R.id.error_Splash);
+		errorLayout = findViewById(R.id.error_Splash);
 		retryButton = (Button) findViewById(R.id.error_screen_retry_btn);
 		errorTextView = (TextView) findViewById(R.id.error_screen_description);
 		progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
@@ -236,8 +236,8 @@ public class SplashActivity extends BaseActivity {
 			if (!userStore.isDeviceRegistered()) {
 				if (!TextUtils.isEmpty(registrationId) && !TextUtils.isEmpty(userTag)) {
 					if (!TextUtils.isEmpty(registrationId)) {
-						DeviceRegisterTask registr = new DeviceRegisterTask(this, registrationId, userTag);
-						registr.execute(new String[0]);
+						DeviceRegisterTask registerTask = new DeviceRegisterTask(this, registrationId, userTag);
+						registerTask.execute(new String[0]);
 					}
 				}
 			}

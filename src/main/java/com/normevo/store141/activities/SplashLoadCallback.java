@@ -37,7 +37,7 @@ class SplashLoadCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id),
-                    activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+                    activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
@@ -48,7 +48,7 @@ class SplashLoadCallback implements ResponseCallback {
                 activity.showRetryDialog();
             }
         } catch (Exception e) {
-            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
