@@ -15,8 +15,8 @@ import plobalapps.android.baselib.helpers.AppHelper;
 import plobalapps.android.baselib.network.ConnectivityChecker;
 
 public class BaseFragment extends Fragment {
-    /** The host activity, as a Context (ak_2 is the same). */
-    public Context context, ak_2;
+    /** The host activity, as a Context. */
+    public Context context;
     public Activity activity;
     public ConnectivityChecker networkState;
     /** One analytics, theme and price helper under the names subclasses use. */
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context host) {
         super.onAttach(host);
-        context = ak_2 = host;
+        context = host;
         activity = getActivity();
         networkState = ConnectivityChecker.getInstance(host);
         appUtils = analytics = tracker = AppHelper.getInstance(host);

@@ -90,8 +90,6 @@ public class CategoriesFragment extends BaseFragment {
 				"category_broadcast"));
 		messenger = new Messenger(new ResultHandler(this));
 
-		getArguments();
-
 		View view = inflater.inflate(R.layout.categories_page,null);
 		categoryList = (ExpandableListView) view
 				.findViewById(R.id.explist_itemCategories);

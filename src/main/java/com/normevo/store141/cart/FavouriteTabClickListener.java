@@ -37,7 +37,7 @@ class FavouriteTabClickListener implements View.OnClickListener
       }
     } catch (Exception e) {
       (new plobalapps.android.baselib.tasks.ErrorReportTask(fragment.getActivity(), e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()))
-          .execute(new String[0]);
+          .execute();
     }
   }
 }

@@ -98,7 +98,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getArguments();
         View view = inflater.inflate(R.layout.home_screen_page, null);
         // attachToRoot is false because the adapter, not the inflater, adds the footer to the
         // list.
@@ -106,7 +105,7 @@ public class HomeFragment extends BaseFragment {
         popularProductsEndView = (RelativeLayout) footerView.findViewById(R.id.home_screen_collections_popular_product_end_view);
         loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.home_screen_collections_popular_product_progress);
         productsEndTextView = (TextView) footerView.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
-        noMoreProductDivider= (View) footerView.findViewById(R.id.no_more_product_divider);
+        noMoreProductDivider= footerView.findViewById(R.id.no_more_product_divider);
 
         // Two columns. GridSpanSizeLookup makes the header and footer span both.
         gridLayoutManager = new GridLayoutManager(getActivity(),2);
@@ -393,7 +392,7 @@ public class HomeFragment extends BaseFragment {
                 // Status "no_api_call" ends paging through productsEnd and shows no error text.
                 // Any other status, or none, shows the error text.
                 if(bundle.containsKey(getString(R.string.status))){
-                    if(((String)bundle.getString(getString(R.string.status))).equalsIgnoreCase("no_api_call")){
+                    if(bundle.getString(getString(R.string.status)).equalsIgnoreCase("no_api_call")){
                         productsEndTextView.setVisibility(View.GONE);
                         productsEnd = true;
                     }

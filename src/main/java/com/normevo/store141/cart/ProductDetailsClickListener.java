@@ -10,10 +10,10 @@ class ProductDetailsClickListener implements View.OnClickListener
   final WishListAdapter adapter;
   final plobalapps.android.baselib.models.Product product;
 
-  ProductDetailsClickListener(WishListAdapter wishListAdapter, plobalapps.android.baselib.models.Product product_)
+  ProductDetailsClickListener(WishListAdapter wishListAdapter, plobalapps.android.baselib.models.Product product)
   {
     adapter = wishListAdapter;
-    product = product_;
+    this.product = product;
   }
 
   @Override

@@ -16,7 +16,7 @@ class SearchSubmitClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View p1) {
+  public void onClick(View view) {
     // Uses the same check as the keyboard "Done" action, so whitespace-only input sends nothing.
     if(!TextUtils.isEmpty(fragment.couponEditText.getText().toString().trim())) {
       Bundle data = new Bundle();

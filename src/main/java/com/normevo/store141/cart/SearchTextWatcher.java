@@ -15,12 +15,12 @@ class SearchTextWatcher implements TextWatcher
   }
 
   @Override
-  public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     if (charSequence.length() == 0) {
       fragment.applyCouponTextView.setBackgroundResource(R.drawable.selected_rectangle_light_border);
       fragment.applyCouponTextView.setTextColor(fragment.getResources().getColor(R.color.title_light_background));
@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher
   }
 
   @Override
-  public void afterTextChanged(Editable p1) {
+  public void afterTextChanged(Editable s) {
 
   }
 }

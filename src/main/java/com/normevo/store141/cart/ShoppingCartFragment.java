@@ -857,9 +857,9 @@ public class ShoppingCartFragment extends BaseFragment {
                     selectedAddress = (plobalapps.android.baselib.models.AddressModel) data.getSerializableExtra
                             (getString(R.string.add));
                 } else {
-                    plobalapps.android.baselib.models.AddressModel placedAddres = DataManager.getPlacedAddress();
-                    if (placedAddres != null) {
-                        selectedAddress = placedAddres;
+                    plobalapps.android.baselib.models.AddressModel placedAddress = DataManager.getPlacedAddress();
+                    if (placedAddress != null) {
+                        selectedAddress = placedAddress;
                         DataManager.setPlacedAddress((plobalapps.android.baselib.models.AddressModel) null);
                     }
                 }

@@ -47,12 +47,12 @@ class VariantsChooserDialog extends Dialog {
   int quantity = 1;
   ProfileFragment host;
 
-  public VariantsChooserDialog(ProfileFragment cart, ProfileFragment host_, plobalapps.android.baselib.models.Product product_, int position_) {
-    super(cart.getActivity());
-    fragment = cart;
-    host = host_;
-    position = position_;
-    product = product_;
+  public VariantsChooserDialog(ProfileFragment fragment, ProfileFragment host, plobalapps.android.baselib.models.Product product, int position) {
+    super(fragment.getActivity());
+    this.fragment = fragment;
+    this.host = host;
+    this.position = position;
+    this.product = product;
   }
 
   @Override
@@ -129,9 +129,7 @@ class VariantsChooserDialog extends Dialog {
 
     if(hasOptions && optionsToBeRendered != null && optionsToBeRendered.size() > 0)
     {
-      Context c = fragment.ak_2;
-      fragment.getActivity();
-      LayoutInflater inflater = (LayoutInflater) c
+      LayoutInflater inflater = (LayoutInflater) fragment.context
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
       // Only appends to optionsContainer. Callers that re-render must clear it first.
@@ -164,7 +162,7 @@ class VariantsChooserDialog extends Dialog {
               valueTxtView.setTextColor(selectedTextColor);
             }
             valueTxtView.setText(optionValue);
-            plobalapps.android.baselib.customView.FlowLayout.LayoutParams params = new plobalapps.android.baselib.customView.FlowLayout.LayoutParams
+            FlowLayout.LayoutParams params = new FlowLayout.LayoutParams
                 (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, (int)fragment.getResources().getDimension(R.dimen.top_margin_10),
                 (int)fragment.getResources().getDimension(R.dimen.top_margin_10), 0);
@@ -319,7 +317,7 @@ class VariantsChooserDialog extends Dialog {
             }
           }
 
-          String selectedOpValue_ = "";
+          String previousOptionValue = "";
           for (int srcOpCount = 1; srcOpCount < selectedValues.length; srcOpCount++) {
             plobalapps.android.baselib.models.ProductOption opSrc = variantGroups.get(srcOpCount);
             plobalapps.android.baselib.models.ProductOption opDestn = new plobalapps.android.baselib.models.ProductOption();
@@ -338,7 +336,7 @@ class VariantsChooserDialog extends Dialog {
                 plobalapps.android.baselib.models.ProductOption tempNval = opnvalTemp.get(srcOpCount);
                 String currentVal = tempNval.getName();
                 String prevVal = opnvalTemp.get(srcOpCount - 1).getName();
-                if(TextUtils.isEmpty(selectedOpValue_) || selectedOpValue_.equalsIgnoreCase(prevVal)) {
+                if(TextUtils.isEmpty(previousOptionValue) || previousOptionValue.equalsIgnoreCase(prevVal)) {
                   // Drops duplicates and keeps the order in which values are first seen.
                   if (!opnValues.contains(currentVal))
                     opnValues.add(currentVal);
@@ -348,7 +346,7 @@ class VariantsChooserDialog extends Dialog {
             opDestn.setValues(opnValues);
             combinedOps.add(opDestn);
             // Set after the loop so that the next option is filtered by this option's selection.
-            selectedOpValue_ = selectedValues[srcOpCount];
+            previousOptionValue = selectedValues[srcOpCount];
           }
         }
       }

@@ -26,20 +26,20 @@ public class WishListAdapter extends RecyclerView.Adapter  {
   private Picasso imageLoader;
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return inflateItemView(p1,p2);
+    return inflateItemView(parent, viewType);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindItemView((WishListViewHolder)p1,p2);
+    bindItemView((WishListViewHolder) holder, position);
   }
 
-  public WishListAdapter(ProfileFragment fragment_, Context context_) {
-    fragment = fragment_;
-    context = context_;
+  public WishListAdapter(ProfileFragment fragment, Context context) {
+    this.fragment = fragment;
+    this.context = context;
     imageLoader = Picasso.with(context);
     addToCartListener = new AddToCartListener(fragment);
     Log.d(fragment.logTag, "WishListRecyclerDataAdapter created in constructor");
@@ -51,9 +51,9 @@ public class WishListAdapter extends RecyclerView.Adapter  {
     notifyDataSetChanged();
   }
 
-  public WishListViewHolder inflateItemView(ViewGroup p1, int p2) {
+  public WishListViewHolder inflateItemView(ViewGroup parent, int viewType) {
     // Inflated with a null parent, so layout params set on the row's root are not applied.
-    View view = LayoutInflater.from(fragment.ak_2)
+    View view = LayoutInflater.from(fragment.context)
                            .inflate(R.layout.wishlist_item, null);
 
     return new WishListViewHolder(this, view);
@@ -177,8 +177,8 @@ public class WishListAdapter extends RecyclerView.Adapter  {
   }
 
   @Override
-  public int getItemViewType(int p1) {
-    return p1;
+  public int getItemViewType(int position) {
+    return position;
   }
 
 
